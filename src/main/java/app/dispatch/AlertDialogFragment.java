@@ -1,0 +1,135 @@
+package app.dispatch;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.SpannableString;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.h_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.dialog.AlertDialogBuilder;
+import app.ui.UiUtils;
+
+/**
+ * Dialog configured through public fields before it is shown; the instance is retained so those
+ * fields survive rotation.
+ */
+public class AlertDialogFragment extends DialogFragment {
+    public CharSequence[] items;
+    public ItemsMode choiceMode;
+
+    public enum ItemsMode {
+        ITEMS,
+        SINGLE_CHOICE_ITEMS,
+        MULTIPLE_CHOICE_ITEMS
+    }
+
+    public String title;
+    public String message;
+    public int messageRes;
+    public String positiveText;
+    public String negativeText;
+    public int positiveTextRes;
+    public int negativeTextRes;
+    public int checkedItem = -1;
+    public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
+    public DialogInterface.OnClickListener itemsListener;
+    public DialogInterface.OnDismissListener dismissListener;
+    public ActivityCancelListener cancelListener;
+    public AlertDialog dialog;
+    public boolean canceledOnTouchOutside;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        SpannableString text = null;
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+        h_2 params = (h_2) builder.params;
+        // Text fields take priority over resource ids; a resource id of 0 means unset.
+        if (title != null) {
+            params.d = title;
+        }
+        if (message != null || messageRes != 0) {
+            if (message != null) {
+                text = UiUtils.createLinkedText(getActivity(), message);
+            }
+            // Without an activity the message is left null rather than resolving the resource.
+            if (message == null) {
+                Context context = getActivity();
+                text = context == null ? null : UiUtils.createLinkedText(context, context.getString(messageRes));
+            }
+            params.f = text;
+        }
+        if (positiveText != null || positiveTextRes != 0) {
+            CharSequence text2 = positiveText;
+            if (text2 == null) {
+                text2 = getString(positiveTextRes);
+            }
+            builder.setPositiveButton(text2, positiveListener);
+        }
+        if (negativeText != null || negativeTextRes != 0) {
+            CharSequence text3 = negativeText;
+            if (text3 == null) {
+                text3 = getString(negativeTextRes);
+            }
+            builder.setNegativeButton(text3, negativeListener);
+        }
+        // Items are shown only when both items and a listener are set; every mode other than
+        // SINGLE_CHOICE_ITEMS uses a plain list, so checkedItem is used only in single-choice
+        // mode.
+        if (itemsListener != null && items != null) {
+            if (choiceMode == ItemsMode.SINGLE_CHOICE_ITEMS) {
+                builder.setSingleChoiceItems(items, checkedItem, itemsListener);
+            } else {
+                params.m = items;
+                params.o = itemsListener;
+            }
+        }
+        dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        // Mode 1 of DialogShowListener is passed this fragment when the dialog is shown.
+        dialog.setOnShowListener(new DialogShowListener(this, 1));
+        if (cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
+
+    /**
+     * Empty by default; it does nothing unless a subclass overrides it.
+     */
+    public void onDialogReady() {
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
+    }
+
+    /**
+     * For a retained dialog, clearing the dismiss message stops the dialog from being dismissed
+     * when its view is torn down on rotation.
+     */
+    @Override
+    public final void onDestroyView() {
+        Dialog dialog = getDialog();
+        if (dialog != null && getRetainInstance()) {
+            dialog.setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
+}

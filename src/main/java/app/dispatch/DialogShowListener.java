@@ -1,0 +1,121 @@
+package app.dispatch;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.q_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.res.BoolResources;
+import app.stocktaking.InsertItemBarcodeDialogFragment;
+import app.stocktaking.StocktakingCountDialogFragment;
+
+/**
+ * kind fixes the type of owner: 0 ActionBottomSheetFragment, 1 AlertDialogFragment, 2
+ * InsertItemBarcodeDialogFragment, anything else StocktakingCountDialogFragment.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener
+{
+	final public int kind;
+	final public q_2 owner;
+	
+	public DialogShowListener(q_2 f, int kind)
+	{
+		this.kind = kind;
+		owner = f;
+	}
+	
+	@Override
+	public void onShow(DialogInterface dialog)
+	{
+		switch(kind)
+		{
+			case 0:
+			{
+				ActionBottomSheetFragment f = (ActionBottomSheetFragment) owner;
+				h6.d_2 d = (h6.d_2) dialog;
+				FrameLayout sheet = d.findViewById(c6.g_2.design_bottom_sheet);
+				if (sheet != null)
+				{
+					BottomSheetBehavior behavior = BottomSheetBehavior.C(sheet);
+					// Half the display height: 1920 px gives 960.
+					int heightPixels = f.getResources().getDisplayMetrics().heightPixels / 2;
+					
+					int peekHeight;
+					// When expanded, a list that fits within half the screen shows the whole
+					// content; otherwise the content is capped at half the screen.
+					if (f.expanded)
+					{
+						if (f.actionList.getHeight() <= heightPixels)
+						{
+							peekHeight = f.contentView.getHeight();
+						}
+						else
+						{
+							peekHeight = Math.min(heightPixels, f.contentView.getHeight());
+						}
+					}
+					else
+					{
+						// Collapsed: list height capped at half the screen, plus the header. A
+						// 1200 px list, 960 cap and 60 px header give 1020.
+						peekHeight = Math.min(f.actionList.getHeight(), heightPixels) + f.headerText.getHeight();
+					}
+					
+					behavior.J(peekHeight);
+				}
+				
+				if (f.getResources().getBoolean(BoolResources.device_is_tablet) && f.getResources().getBoolean(BoolResources.app_is_landscape) && d.getWindow() != null)
+				{
+					// -2 is WRAP_CONTENT, so on landscape tablets the sheet does not stretch to
+					// full width.
+					d.getWindow().setLayout(-2, -2);
+				}
+				return;
+			}
+			case 1:
+			{
+				AlertDialogFragment fragment = (AlertDialogFragment) owner;
+				TextView textView;
+				if ((textView = fragment.dialog.findViewById(e.f.alertTitle)) != null)
+				{
+					// Unit 2 is COMPLEX_UNIT_SP.
+					textView.setTextSize(2, 16.0F);
+				}
+				
+				if ((textView = fragment.dialog.findViewById(android.R.id.message)) != null)
+				{
+					textView.setTextSize(2, 14.0F);
+					// 4 and 3 are View.TEXT_DIRECTION_RTL and TEXT_DIRECTION_LTR.
+					textView.setTextDirection(fragment.getResources().getBoolean(BoolResources.locale_is_rtl) ? 4 : 3);
+				}
+				
+				fragment.onDialogReady();
+				return;
+			}
+			case 2:
+			{
+				InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = (InsertItemBarcodeDialogFragment) owner;
+				// Skipped once the fragment is no longer attached to an activity.
+				if (insertItemBarcodeDialogFragment.getActivity() != null)
+				{
+					insertItemBarcodeDialogFragment.dialog.f(-1).setOnClickListener(new ClickDispatchListener(8, insertItemBarcodeDialogFragment));
+				}
+				return;
+			}
+			default:
+			{
+				StocktakingCountDialogFragment countDialogFragment = (StocktakingCountDialogFragment) owner;
+				countDialogFragment.dialog.f(-1).setOnClickListener(new ClickDispatchListener(9, countDialogFragment));
+				countDialogFragment.countEditText.requestFocus();
+				// Posted rather than run inline, so it runs only after onShow has returned.
+				new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(18, countDialogFragment));
+				return;
+			}
+		}
+	}
+}

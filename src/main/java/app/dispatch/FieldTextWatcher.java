@@ -1,0 +1,242 @@
+package app.dispatch;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.stocktaking.StocktakingCountDialogFragment;
+import app.stocktaking.StocktakingFragment;
+
+/**
+ * kind fixes the type of target: 0 BarcodeFragment2, 1 appcompat SearchView, 2 material
+ * SearchView, 3 StocktakingCountDialogFragment, anything else StocktakingFragment.
+ */
+final public class FieldTextWatcher implements TextWatcher
+{
+	final public int kind;
+	final public Object target;
+	
+	public FieldTextWatcher(int kind, Object object)
+	{
+		this.kind = kind;
+		this.target = object;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int before, int count)
+	{
+		switch(kind)
+		{
+			case 0:
+			{
+				return;
+			}
+			case 1:
+			{
+				return;
+			}
+			case 2:
+			{
+				return;
+			}
+			case 3:
+			{
+				return;
+			}
+			default:
+			{
+				StocktakingFragment f = (StocktakingFragment) target;
+				// Stores the fourth argument, the length of the text about to be inserted, for the
+				// trim done in afterTextChanged.
+				f.unusedIndex = count;
+				return;
+			}
+		}
+	}
+	
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+		switch(kind)
+		{
+			case 0:
+			{
+				return;
+			}
+			case 1:
+			{
+				SearchView f = (SearchView) target;
+				f.o0 = f.D.getText();
+				boolean hasText = !TextUtils.isEmpty(f.o0);
+				f.v(hasText);
+				int v = 8;
+				if (f.m0 && !f.f0 && !hasText)
+				{
+					f.I.setVisibility(8);
+					v = 0;
+				}
+				f.K.setVisibility(v);
+				f.r();
+				f.u();
+				// n0 is compared before it is overwritten, so setting the same text again does not
+				// reach b0.
+				if (f.b0 != null && !TextUtils.equals(s, f.n0))
+				{
+					f.b0.m(s.toString());
+				}
+				f.n0 = s.toString();
+				
+				return;
+			}
+			case 2:
+			{
+				com.google.android.material.search.SearchView f = (com.google.android.material.search.SearchView) target;
+				// 0 and 8 are View.VISIBLE and View.GONE: visible only while the text is
+				// non-empty.
+				f.z.setVisibility(s.length() > 0 ? 0 : 8);
+				return;
+			}
+			case 3:
+			{
+				return;
+			}
+		}
+	}
+	
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+		switch(kind)
+		{
+			case 0:
+			{
+				BarcodeFragment2 f = (BarcodeFragment2) target;
+				f.textLayout.setError(null);
+				return;
+			}
+			case 1:
+			{
+				return;
+			}
+			case 2:
+			{
+				return;
+			}
+			case 3:
+			{
+				StocktakingCountDialogFragment f = (StocktakingCountDialogFragment) target;
+				f.errorView.setVisibility(4);
+				// Detached while the text is rewritten, or setText would re-enter this method; it
+				// is attached again below.
+				f.countEditText.removeTextChangedListener(this);
+				String s = f.countEditText.getText().toString();
+				// At most 7 integer and 3 fraction digits are kept: "12345678.12345" becomes
+				// "1234567.123". Text with two or more dots, or only dots, passes through
+				// unchanged.
+				String[] split = s.split("\\.");
+				if(split.length == 2)
+				{
+					if (split[0].length() > 7)
+					{
+						split[0] = split[0].substring(0, 7);
+					}
+					if(split[1].length() > 3)
+					{
+						split[1] = split[1].substring(0, 3);
+					}
+					s = split[0] + "." + split[1];
+				}
+				else if (split.length == 1)
+				{
+					if (s.startsWith(".") && split[0].length() > 3)
+					{
+						s = "." + split[0].substring(0, 3);
+					}
+					else if(split[0].length() > 7)
+					{
+						s = split[0].substring(0, 7);
+					}
+				}
+				
+				f.countEditText.setText(s);
+				// setText resets the selection, so the cursor goes back to the end.
+				f.countEditText.setSelection(s.length());
+				f.countEditText.addTextChangedListener(this);
+				return;
+			}
+			default:
+			{
+				StocktakingFragment f = (StocktakingFragment) target;
+				// The flag is consumed by a single edit and then cleared.
+				if (f.stateFlag)
+				{
+					if (editable.length() > 0)
+					{
+						f.barcodeEditText.removeTextChangedListener(this);
+						// Keeps only the last unusedIndex characters: "123" plus "4567" typed at
+						// the end gives length 7, so 0..3 is dropped, leaving "4567".
+						editable.replace(0, editable.length() - f.unusedIndex, "");
+						f.barcodeEditText.addTextChangedListener(this);
+					}
+					f.stateFlag = false;
+				}
+				String s = editable.toString();
+				if (!TextUtils.isEmpty(s))
+				{
+					// Each non-empty change posts its own task holding that text snapshot, to run
+					// 200 ms later.
+					f.barcodeEditText.postDelayed(new androidx.appcompat.app.t_2(16, f, s), 200L);
+				}
+				return;
+			}
+		}
+	}
+	
+	
+	private void onBeforeChangeEvent(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventD(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventE(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventF(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventG(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventH(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onChangeEventI(int start, int before, int count, CharSequence s)
+	{
+	
+	}
+	
+	private void onEditableEvent(Editable editable)
+	{
+	
+	}
+	
+	private void onEditableEventAlt(Editable editable)
+	{
+	
+	}
+}

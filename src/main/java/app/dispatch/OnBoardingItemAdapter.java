@@ -1,0 +1,193 @@
+package app.dispatch;
+
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.p1_2;
+
+import app.databinding.OnBoardingItemBindingImpl;
+import app.res.IdResources;
+import app.res.LayoutResources;
+import app.ui.UiUtils;
+import app.warehouse.WarehouseSelectable;
+import app.warehouse.WarehouseViewHolder;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItemData;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItemViewHolder;
+import com.jaltetec.didgah.inventory.R;
+import com.jaltetec.didgah.inventory.warehouse.SelectWarehouseFragment;
+
+import java.util.List;
+
+/**
+ * type fixes the source: 0 ActionBottomSheetFragment, 1 a list of OnBoardingItemData, anything
+ * else SelectWarehouseFragment. The list constructor always uses 1; the fragment constructor must
+ * get a kind that matches its fragment.
+ */
+final public class OnBoardingItemAdapter extends l0_2
+{
+	final public int type;
+	final public Object source;
+	
+	public OnBoardingItemAdapter(final List onBoardingItems)
+	{
+		this.type = 1;
+		source = onBoardingItems;
+	}
+	
+	public OnBoardingItemAdapter(Fragment f, int kind)
+	{
+		this.type = kind;
+		source = f;
+	}
+	
+	@Override
+	public int b()
+	{
+		List actions;
+		switch (type)
+		{
+			// Type 0 always reports zero items, so no position is ever bound for it.
+			case 0:
+			{
+				return 0;
+			}
+			case 1:
+			{
+				final List<OnBoardingItemData> onBoardingItems = (List<OnBoardingItemData>) source;
+				// A null or empty list counts as zero items.
+				return UiUtils.isNullOrEmpty(onBoardingItems) ? 0 : onBoardingItems.size();
+			}
+			default:
+			{
+				// A null warehouse list counts as zero items, so the bind branch below always
+				// finds a non-null list.
+				actions = ((SelectWarehouseFragment) source).warehouses;
+				if (actions == null)
+				{
+					return 0;
+				}
+				else
+				{
+					return actions.size();
+				}
+			}
+		}
+	}
+	
+	@Override
+	public p1_2 h(final ViewGroup parent, int viewType)
+	{
+		switch (type)
+		{
+			case 0:
+			{
+				ActionBottomSheetFragment fragment = (ActionBottomSheetFragment) source;
+				// The list-or-grid choice uses the same spanCount rule as the layout manager in
+				// ActionBottomSheetFragment.
+				int layoutResId = fragment.spanCount <= 1 ? LayoutResources.list_item_action_list : LayoutResources.list_item_action_grid;
+				final View view = LayoutInflater.from(fragment.getContext()).inflate(layoutResId, parent, false);
+				ActionViewHolder actionViewHolder = new ActionViewHolder(view);
+				ImageView imageViewIcon = view.findViewById(IdResources.list_item_action__image_view_icon);
+				TextView textViewTitle = view.findViewById(IdResources.list_item_action__text_view_title);
+				return actionViewHolder;
+			}
+			case 1:
+			{
+				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+				int bindingConstant = OnBoardingItemBindingImpl.E;
+				DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
+				return new OnBoardingItemViewHolder((OnBoardingItemBindingImpl) androidx.databinding.c_2.a(LayoutResources.list_item_on_boarding, inflater, parent));
+			}
+			default:
+			{
+				return new WarehouseViewHolder((SelectWarehouseFragment) source, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_warehouse_item, parent, false));
+			}
+		}
+	}
+	
+	@Override
+	public void g(p1_2 viewHolder, int position)
+	{
+		switch (type)
+		{
+			case 0:
+			{
+				ActionViewHolder actionViewHolder = (ActionViewHolder) viewHolder;
+				throw new NullPointerException();
+			}
+			case 1:
+			{
+				OnBoardingItemViewHolder onBoardingItemViewHolder = (OnBoardingItemViewHolder) viewHolder;
+				List onBoardingItems = (List) source;
+				OnBoardingItemData onBoardingItem = (OnBoardingItemData) onBoardingItems.get(position);
+				OnBoardingItemBindingImpl binding = onBoardingItemViewHolder.binding;
+				// The item is assigned before its dirty bit is set under the binding's monitor, so
+				// the refresh that follows sees the new item.
+				binding.mOnBoardingItem = onBoardingItem;
+				synchronized (binding)
+				{
+					binding.mDirtyFlags |= 1;
+				}
+				binding.M();
+				binding.r0();
+				TextView titleText = onBoardingItemViewHolder.binding.titleLabel;
+				MovementMethod method;
+				// Set on every bind because holders are recycled; null clears link handling left
+				// over from an earlier item.
+				if (onBoardingItem.hasLink)
+				{
+					method = LinkMovementMethod.getInstance();
+				}
+				else
+				{
+					method = null;
+				}
+				titleText.setMovementMethod(method);
+				onBoardingItemViewHolder.binding.o0();
+				return;
+			}
+			default:
+			{
+				WarehouseViewHolder warehouseViewHolder = (WarehouseViewHolder) viewHolder;
+				WarehouseSelectable warehouseItem = (WarehouseSelectable) ((SelectWarehouseFragment) source).warehouses.get(position);
+				View view = warehouseViewHolder.a;
+				TextView subtitleView = warehouseViewHolder.subtitleView;
+				warehouseViewHolder.titleView.setText(warehouseItem.getTitle());
+				String text = warehouseItem.getSubtitle();
+				// A null or empty subtitle hides the view, and any other text shows it again.
+				if (TextUtils.isEmpty(text))
+				{
+					subtitleView.setVisibility(8);
+				}
+				else
+				{
+					subtitleView.setVisibility(0);
+					subtitleView.setText(text);
+				}
+				
+				view.setOnClickListener(new ClickDispatchListener(12, warehouseViewHolder));
+				// A row is enabled only when its status equals selectedStatus; a null
+				// selectedStatus disables every row.
+				view.setEnabled(warehouseViewHolder.fragment.selectedStatus != null && warehouseViewHolder.fragment.selectedStatus.equals(warehouseItem.getStatus()));
+				if (view.isEnabled())
+				{
+					// Alpha is reset to full because a recycled row may still carry the dimmed
+					// 0.54.
+					view.setAlpha(1.0F);
+					return;
+				}
+				view.setAlpha(0.54F);
+				return;
+			}
+		}
+	}
+}

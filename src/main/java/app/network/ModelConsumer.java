@@ -1,0 +1,35 @@
+package app.network;
+
+import r0.a_2;
+
+/**
+ * Resends a JSON POST to the URL received in accept with the original body and response class.
+ */
+public final class ModelConsumer implements a_2 {
+    public final RequestFactory factory;
+    public final Object object;
+    public final Class clazz;
+    public final NetworkHandler callback;
+    public final NetworkHandler listener;
+
+    public ModelConsumer(Class responseClass, Object body, NetworkHandler callback, NetworkHandler listener, RequestFactory requestFactory) {
+        this.factory = requestFactory;
+        this.object = body;
+        this.clazz = responseClass;
+        this.callback = callback;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        NetworkHandler listener = this.listener;
+        // Callback and listener keep their roles from the failed call.
+        factory.postJson(
+                ((String)obj),
+                object,
+                clazz,
+                callback,
+                listener
+        );
+    }
+}

@@ -1,0 +1,150 @@
+package app.stockcontrol;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.network.AuthSession;
+import app.network.NetworkHandler;
+import app.network.ProgressPolicy;
+import app.stocktaking.SaveStocktakingCallback;
+import app.stocktaking.Stocktaking;
+import app.ui.UiUtils;
+import app.warehouse.Warehouse;
+import async.OperationException;
+import callbacks.DataCallback;
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.version.ServerUrls;
+import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlItemModel;
+import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlResultModel;
+import com.jaltetec.didgah.inventory.stocktakingitem.model.StocktakingItemModel;
+import com.google.android.gms.internal.measurement.i4_2;
+import com.google.android.gms.internal.measurement.y3_2;
+import inventory.stocktaking.InsertItemsTask;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Network step for three requests; kind decides which owner type is cast from owner, the URL
+ * fetched, the array type parsed and where results go.
+ */
+public final class StockControlLoadTask extends NetworkHandler {
+    // 0: item search, 1: item stock, otherwise stocktaking data
+    public final int kind;
+
+    public final i4_2 owner;
+
+    public final int requestId;
+
+    @Override
+    public final void processData(Object data) {
+        switch (kind) {
+            case 1:
+                StockControlStockTask owner = (StockControlStockTask) this.owner;
+                // Kind 1 is created only by StockControlStockTask, so the cast holds for instances
+                // built there.
+                owner.callback.Y(UiUtils.collectArrayResults((StockControlResultModel[]) data));
+                // The progress dialog is hidden after the results are handed on, and also on
+                // failure.
+                hideProgressDialog((FragmentActivity) owner.context);
+                break;
+            case 0:
+                StockControlTask owner2 = (StockControlTask) this.owner;
+                ((y3_2) owner2.callback).X(UiUtils.collectArrayResults((StockControlItemModel[]) data), (String) owner2.extra);
+                break;
+            default:
+                StockControlTask owner3 = (StockControlTask) this.owner;
+                Application application = ((FragmentActivity) owner3.context).getApplication();
+                // Stocktaking rows are not shown directly but written to the local database under
+                // the stocktaking's databaseId; saveCallback receives the outcome.
+                SaveStocktakingCallback saveCallback = new SaveStocktakingCallback(this, 1);
+                ArrayList items = UiUtils.collectArrayResults((StocktakingItemModel[]) data);
+                long databaseId = ((Stocktaking) owner3.extra).databaseId;
+                new InsertItemsTask((BaseApplication) application, saveCallback, requestId, application, items, databaseId, saveCallback, requestId).start();
+                break;
+        }
+    }
+
+    @Override
+    public final void fetch() {
+        String url;
+        switch (kind) {
+            case 1:
+                StockControlStockTask owner = (StockControlStockTask) this.owner;
+                String chipGuidEnc = owner.chip.guid;
+                Warehouse warehouse = owner.warehouse;
+                // With no warehouse selected the literal text "null" is sent as warehouseGuidEnc.
+                String warehouseGuid = (warehouse == null) ? null : warehouse.guid;
+
+                // The item and warehouse GUIDs are put into the URL as they are, unlike the search
+                // keyword.
+                url = ServerUrls.inventoryUrl + "/Warehouse/Warehouse/GetItemStock?itemGuidEnc=" + chipGuidEnc + "&warehouseGuidEnc=" + warehouseGuid;
+                AuthSession.getInstance(owner.context).sendGetRequest(url, StockControlResultModel[].class, this, this);
+                break;
+            case 0:
+                StockControlTask owner2 = (StockControlTask) this.owner;
+                try {
+                    // The keyword is URL-encoded because it is user text; a null query or encoding
+                    // failure is reported through the callback instead of being thrown.
+                    String encodedQuery = URLEncoder.encode((String) owner2.extra, "utf-8");
+                    url = ServerUrls.inventoryUrl + "/Common/Item/SearchItems?keyword=" + encodedQuery;
+                    AuthSession.getInstance(owner2.context).sendGetRequest(url, StockControlItemModel[].class, this, this);
+                } catch (Exception e) {
+                    ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(e));
+                }
+                break;
+            default:
+                StockControlTask owner3 = (StockControlTask) this.owner;
+                // The stocktaking GUID is inserted unencoded.
+                String stocktakingGuid = ((Stocktaking) owner3.extra).guid;
+
+                url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingData?encStocktakingGuid=" + stocktakingGuid;
+                AuthSession.getInstance((FragmentActivity) owner3.context).sendGetRequest(url, StocktakingItemModel[].class, this, this);
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        switch (kind) {
+            case 1:
+                StockControlStockTask owner = (StockControlStockTask) this.owner;
+                owner.callback.onExceptionOccurred(requestId, new OperationException(exception));
+                hideProgressDialog((FragmentActivity) owner.context);
+                break;
+            case 0:
+                StockControlTask owner2 = (StockControlTask) this.owner;
+                ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                break;
+            default:
+                StockControlTask owner3 = (StockControlTask) this.owner;
+                // Here the dialog is hidden before the error is reported, the reverse of kind 1.
+                hideProgressDialog((FragmentActivity) owner3.context);
+                ((DataCallback) owner3.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                break;
+        }
+    }
+
+    /**
+     * Search requests use this constructor: kind 0 with the base class's default progress
+     * handling.
+     */
+    public StockControlLoadTask(StockControlTask owner, Context context, int requestId) {
+        super(context);
+        this.kind = 0;
+        this.owner = owner;
+        this.requestId = requestId;
+    }
+
+    /**
+     * Kind 1 or 2 with an explicit progress policy; null is passed by both callers.
+     */
+    public StockControlLoadTask(i4_2 owner, Context context, ProgressPolicy progressPolicy, int requestId, int kind) {
+        super(context, progressPolicy, 0);
+        this.kind = kind;
+        this.owner = owner;
+        this.requestId = requestId;
+    }
+}

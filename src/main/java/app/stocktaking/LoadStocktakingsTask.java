@@ -1,0 +1,164 @@
+package app.stocktaking;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.jaltetec.didgah.common.BaseApplication;
+
+import base.BindingAdapters;
+
+import app.warehouse.Warehouse;
+
+import async.AsyncOperation;
+import async.ErrorListener;
+
+import callback.OperationCallback;
+
+import database.DatabaseColumns;
+import database.DatabaseHelper;
+
+import solrabex.select.FinancialSelection;
+
+import h8.Gson;
+
+import stocktaking.actions.FragmentCallback;
+import stocktaking.actions.WarehousesCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Reads warehouses (mode 1) or stocktakings (mode 0) from the local database; an empty result
+ * makes deliverResult fetch from the server.
+ */
+public final class LoadStocktakingsTask
+extends AsyncOperation {
+    public final int mode;
+    public final Application application;
+    public final ErrorListener listener2;
+    public ArrayList loadedItems;
+
+    public LoadStocktakingsTask(BaseApplication baseApplication, WarehousesCallback warehousesCallback, Application application, WarehousesCallback warehousesCallback2) {
+        super(baseApplication, warehousesCallback, 0);
+        // Warehouse loading uses request code 0; the stocktakings constructor below uses 1.
+        this.mode = 1;
+        this.application = application;
+        this.listener2 = warehousesCallback2;
+    }
+
+    public LoadStocktakingsTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2) {
+        super(baseApplication, fragmentCallback, 1);
+        this.mode = 0;
+        this.application = application;
+        this.listener2 = fragmentCallback2;
+    }
+
+    @Override
+    public final void performInBackground() {
+        switch (this.mode) {
+            default: {
+                Cursor cursor;
+                Application application = this.application;
+                ArrayList<Warehouse> arrayList = null;
+                // A null application or cursor leaves the list null, which deliverResult treats as
+                // empty.
+                if (application != null && (cursor = DatabaseHelper.getInstance(application).getReadableDatabase().query("ware_houses", DatabaseColumns.warehouseColumns, null, null, null, null, null)) != null) {
+                    arrayList = new ArrayList<Warehouse>(cursor.getCount());
+                    if (cursor.moveToFirst()) {
+                        do {
+                            Warehouse warehouse = new Warehouse();
+                            warehouse.warehouseId = cursor.getLong(0);
+                            warehouse.guid = cursor.getString(1);
+                            warehouse.title = cursor.getString(2);
+                            // Flags are stored as integers; only exactly 1 reads as true.
+                            warehouse.hasStocktaking = cursor.getInt(3) == 1;
+                            warehouse.hasStockControl = cursor.getInt(4) == 1;
+                            String financialSelectionJson = cursor.getString(5);
+                            // A null or empty JSON column leaves stockStatus unset.
+                            if (!TextUtils.isEmpty(financialSelectionJson)) {
+                                warehouse.stockStatus = (FinancialSelection)new Gson().c(FinancialSelection.class, financialSelectionJson);
+                            }
+                            arrayList.add(warehouse);
+                        } while (cursor.moveToNext());
+                    }
+                    cursor.close();
+                }
+                this.loadedItems = arrayList;
+                return;
+            }
+            case 0: {
+                Cursor cursor;
+                Application application = this.application;
+                ArrayList<Stocktaking> arrayList = null;
+                if (application != null && (cursor = DatabaseHelper.getInstance(application).getReadableDatabase().query("stocktakings", DatabaseColumns.stocktakingColumns, null, null, null, null, null)) != null) {
+                    arrayList = new ArrayList<Stocktaking>(cursor.getCount());
+                    if (cursor.moveToFirst()) {
+                        do {
+                            Stocktaking stocktaking = new Stocktaking();
+                            // Column indexes follow DatabaseColumns.stocktakingColumns; reordering
+                            // that array changes what each getter reads.
+                            stocktaking.databaseId = cursor.getLong(0);
+                            stocktaking.guid = cursor.getString(1);
+                            stocktaking.title = cursor.getString(2);
+                            stocktaking.warehouseGuid = cursor.getString(3);
+                            stocktaking.warehouseTitle = cursor.getString(4);
+                            int itemCount = cursor.getInt(5);
+                            stocktaking.itemCount = itemCount;
+                            stocktaking.templateTitle = cursor.getString(6);
+                            stocktaking.count = cursor.getInt(7);
+                            stocktaking.status = cursor.getString(8);
+                            String string = cursor.getString(9);
+                            if (!TextUtils.isEmpty(string)) {
+                                stocktaking.solraBex = (FinancialSelection)new Gson().c(FinancialSelection.class, string);
+                            }
+                            // The state column holds an enum ordinal; an out-of-range value throws
+                            // here and fails the whole load.
+                            StocktakingStatus stocktakingStatus = StocktakingStatus.values()[cursor.getInt(10)];
+                            stocktaking.state = stocktakingStatus;
+                            if (stocktakingStatus == StocktakingStatus.EXPORTED) {
+                                // The count is stored on the shared enum constant, so each
+                                // EXPORTED row overwrites the value left by the one before.
+                                stocktakingStatus.setCountedItemsCount(itemCount);
+                            }
+                            arrayList.add(stocktaking);
+                        } while (cursor.moveToNext());
+                    }
+                    cursor.close();
+                }
+                this.loadedItems = arrayList;
+                return;
+            }
+        }
+    }
+
+    // Falls back to the server when nothing is stored locally.
+    @Override
+    public final void deliverResult() {
+        switch (this.mode) {
+            default: {
+                // Warehouse mode: listener2 must be a BindingAdapters.
+                BindingAdapters bindingAdapters = (BindingAdapters)this.listener2;
+                if (this.loadedItems == null || this.loadedItems.isEmpty()) {
+                    Application application = this.application;
+                    ServerListTask serverListTask = new ServerListTask(application, 0, application, bindingAdapters, 1);
+                    serverListTask.execute();
+                    return;
+                }
+                bindingAdapters.onListLoaded(0, this.loadedItems);
+                return;
+            }
+            case 0: {
+                // Stocktaking mode: listener2 must be an OperationCallback.
+                OperationCallback operationCallback = (OperationCallback)this.listener2;
+                if (this.loadedItems == null || this.loadedItems.isEmpty()) {
+                    Application application = this.application;
+                    ServerListTask serverListTask = new ServerListTask(application, 1, application, operationCallback, 0);
+                    serverListTask.execute();
+                    return;
+                }
+                operationCallback.onStocktakingsLoaded(1, this.loadedItems);
+                return;
+            }
+        }
+    }
+}

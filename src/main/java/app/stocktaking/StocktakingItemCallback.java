@@ -1,0 +1,188 @@
+package app.stocktaking;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.jaltetec.didgah.inventory.R;
+
+import app.callback.BindingAdapters;
+import app.compat.AppCompatBase;
+import app.dispatch.AlertDialogFragment;
+import app.dispatch.ConfirmClickListener;
+import app.logging.AppLogger;
+import app.source.BarcodeItemSource;
+import app.ui.UiUtils;
+import async.OperationException;
+import inventory.stocktaking.ItemAndDetail;
+import inventory.stocktaking.ItemBarcode;
+import inventory.stocktaking.StocktakingFilterMode;
+import inventory.stocktaking.StocktakingItem;
+
+import java.util.ArrayList;
+
+public final class StocktakingItemCallback extends BindingAdapters {
+
+
+    public final StocktakingFragment fragment;
+
+    public StocktakingItemCallback(StocktakingFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onItemsLoaded(int taskId, ArrayList items) {
+        // Results from an older load are dropped, so only the response matching the fragment's
+        // current load counter repopulates the list.
+        if (taskId != StocktakingFragment.spareCounter)
+            return;
+
+        StocktakingFragment _fragment = this.fragment;
+
+        if (_fragment.searchItem != null)
+            _fragment.searchItem.setEnabled(true);
+
+        // A null result is treated as an empty list so the adapter still clears its old rows and
+        // the tab titles still update.
+        if (items == null)
+            items = new ArrayList();
+
+        // The empty view is only refreshed in list mode.
+        _fragment.itemAdapter.setItems(
+                items,
+                _fragment.readerMode == StocktakingFragment.ReaderMode.LIST
+        );
+
+        StocktakingFragment.updateTabTitles(fragment);
+    }
+
+    @Override
+    public final void onItemRemoved() {
+        StocktakingFragment _fragment = this.fragment;
+        StocktakingListAdapter adapter = _fragment.itemAdapter;
+
+        final int selectedIndex = _fragment.selectedIndex;
+
+        // A negative selected index means nothing is selected, so the lists are left alone and
+        // only the tab titles are refreshed.
+        if (selectedIndex >= 0) {
+            final StocktakingFilterMode filterMode = adapter.filterMode;
+
+            if (filterMode == StocktakingFilterMode.MODE_ALL) {
+                // Both derived lists are cleared so that partitioning rebuilds them from allItems
+                // after the selected row is removed.
+                adapter.uncountedItems = adapter.countedItems = null;
+                adapter.f(selectedIndex);
+                adapter.partitionItems(true);
+            } else if (filterMode == StocktakingFilterMode.MODE_UNCOUNTED) {
+                // Only the counted list is discarded; the uncounted list is edited in place and
+                // the counted list is rebuilt by partitionItems(false).
+                adapter.countedItems = null;
+
+                // The bounds check guards against a selection that no longer fits a list already
+                // changed by a reload or search.
+                if (adapter.uncountedItems != null && selectedIndex < adapter.uncountedItems.size()) {
+                    adapter.uncountedItems.remove(selectedIndex);
+                    adapter.o.e(selectedIndex, 1);
+                    adapter.partitionItems(false);
+                    adapter.updateEmptyView();
+                }
+            } else if (filterMode == StocktakingFilterMode.MODE_COUNTED) {
+                if (adapter.countedItems != null && selectedIndex < adapter.countedItems.size()) {
+                    adapter.f(selectedIndex);
+                }
+            }
+        }
+
+        StocktakingFragment.updateTabTitles(fragment);
+    }
+
+    @Override
+    public final void onBarcodeScanned(int taskId, String _barcode, final ArrayList items) {
+        StocktakingFragment _fragment = this.fragment;
+
+        // A scan is ignored once the fragment has no activity or when the result answers an older
+        // request than the latest one.
+        if (_fragment.getActivity() == null
+                || taskId != StocktakingFragment.requestCounter)
+            return;
+
+        if (_fragment.readerMode == StocktakingFragment.ReaderMode.BARCODE_READER)
+            _fragment.stateFlag = true;
+
+        // An unknown barcode of digits only, from a BarcodeItemSource, opens the insert dialog;
+        // any other miss only shows a toast.
+        if (UiUtils.isNullOrEmpty(items)) {
+            AppCompatBase itemSource = _fragment.itemSource;
+            if (itemSource instanceof BarcodeItemSource) {
+                // An unknown numeric barcode can be inserted through a dialog
+                if (!TextUtils.isEmpty(_barcode)
+                        && _barcode.matches("[0-9]+")) {
+                    if (_fragment.getActivity() != null) {
+                        if (_fragment.barcodeFragment != null) {
+                            // Scan delivery is paused while the insert dialog is open, so further
+                            // scans do not stack dialogs on top of it.
+                            _fragment.barcodeFragment.setResultDeliveryPaused(true);
+                        }
+
+                        final long itemId = _fragment.stocktaking.id;
+                        InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = new InsertItemBarcodeDialogFragment();
+                        insertItemBarcodeDialogFragment.message = _barcode;
+                        insertItemBarcodeDialogFragment.itemId = itemId;
+                        insertItemBarcodeDialogFragment.scannerHost = _fragment;
+                        insertItemBarcodeDialogFragment.l(_fragment.getActivity().q(), "tag_dialog_insert_item_barcode");
+                    }
+                    return;
+                }
+            }
+
+
+            Toast toast = Toast.makeText(_fragment.getActivity(), R.string.fragment_stocktaking__error_barcode_not_found, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } else if (items.size() == 1) {
+            // Exactly one match goes straight to the count dialog; several matches first ask the
+            // user to choose one.
+            _fragment.showCountDialog((ItemAndDetail) items.get(0));
+        } else if (items.size() > 1 && _fragment.getActivity() != null) {
+            if (UiUtils.isNullOrEmpty(items))
+                return;
+
+            CharSequence[] sequence = new CharSequence[items.size()];
+
+            for (int i = 0; i < items.size(); i++) {
+                StocktakingItem item = ((ItemAndDetail) items.get(i)).item;
+                ItemBarcode itemDetail = ((ItemAndDetail) items.get(i)).detail;
+                String itemTitle = item.itemTitle;
+                StringBuilder text = new StringBuilder(itemTitle);
+
+                // Each choice label notes whether the scanned text matched the item's barcode or
+                // its full code, which tells apart items with the same title.
+                if (TextUtils.equals(_barcode, itemDetail.barcode)) {
+                    text.append(_fragment.getString(R.string.fragment_stocktaking__label_barcode, _barcode));
+                } else if (TextUtils.equals(_barcode, itemDetail.fullCode)) {
+                    text.append(_fragment.getString(R.string.fragment_stocktaking__label_full_code, _barcode));
+                }
+
+                sequence[i] = text.toString();
+            }
+
+            ConfirmClickListener listener = new ConfirmClickListener(2, _fragment, items);
+            AlertDialogFragment dialog = new AlertDialogFragment();
+            dialog.items = sequence;
+            dialog.itemsListener = listener;
+            dialog.choiceMode = AlertDialogFragment.ItemsMode.ITEMS;
+            dialog.l(_fragment.getActivity().q(), "tag_select_item_dialog");
+        }
+    }
+
+    @Override
+    public final void onExceptionOccurred(int taskId, OperationException e) {
+        AppLogger.getInstance().logException("StocktakingFragment.$StocktakingItemCallback.onExceptionOccurred():" + taskId, e);
+        StocktakingFragment fragment = this.fragment;
+        // Progress is stopped on any failure, so the spinner does not keep running after an error.
+        fragment.progressBar.b();
+    }
+}

@@ -1,0 +1,8 @@
+package async;
+
+/**
+ * Receives the requestCode the failed operation was built with.
+ */
+public abstract interface ErrorListener {
+    public abstract void onExceptionOccurred(int requestCode, OperationException exception);
+}

@@ -1,0 +1,58 @@
+package com.jaltetec.didgah.chipsview;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltetec.didgah.inventory.MainActivity;
+
+/**
+ * Long-press handler whose target depends on kind: 0 is a select-token row holder, 1 an item row
+ * holder, anything else the main activity.
+ */
+public final class ChipLongClickListener implements View.OnLongClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ChipLongClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The adapter argument is not stored; only the holder is kept.
+     */
+    public ChipLongClickListener(items.ItemViewHolder holder, items.ItemAdapter adapter) {
+        this.kind = 1;
+        this.target = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        switch (kind) {
+            case 0: {
+                SelectTokenViewHolder holder = (SelectTokenViewHolder) this.target;
+
+                com.jaltetec.didgah.chipsview.SelectTokenAdapter adapter = holder.adapter;
+                SelectedItemWrapper item = adapter.visibleItems.get(holder.c());
+                // Shows the full title, which the row may truncate.
+                Toast.makeText(adapter.context, item.item.getTitle(), Toast.LENGTH_SHORT).show();
+                return true;
+            }
+            case 1: {
+                items.ItemViewHolder holder = (items.ItemViewHolder) this.target;
+                // Details open only for rows whose state is not locked.
+                if (!holder.state.locked) {
+                    holder.showDetails();
+                    throw new NullPointerException();
+                }
+                return true;
+            }
+            default: {
+                MainActivity activity = (MainActivity) this.target;
+                Toast.makeText(activity, activity.userTitleView.getText(), Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        }
+    }
+}

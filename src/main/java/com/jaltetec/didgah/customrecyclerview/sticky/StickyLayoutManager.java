@@ -1,0 +1,142 @@
+package com.jaltetec.didgah.customrecyclerview.sticky;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.s_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.x0_2;
+
+import recycler.ItemViewHolder;
+import recycler.ListItem;
+
+import stickyheader.ListState;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Layout manager that tracks positions whose item view type is 1 and passes the visible ones to a
+ * ListState, which draws the sticky header.
+ */
+public class StickyLayoutManager extends LinearLayoutManager {
+
+    public ListState stickyHelper;
+    public c0_2 stickyState;
+    public ItemViewHolder adapterInfo;
+    public int initialStickyPosition;
+    public ArrayList stickyPositions;
+
+
+    public StickyLayoutManager(int orientation, boolean reverseLayout) {
+        super(orientation, reverseLayout);
+    }
+
+    @Override
+    public final void S(RecyclerView view) {
+        View root = (View) view.getParent();
+
+        // The sticky view is placed in the RecyclerView's parent, so only a FrameLayout or
+        // CoordinatorLayout parent is accepted; any other parent throws at attach time.
+        if (!(root instanceof FrameLayout) && !(root instanceof CoordinatorLayout)) {
+            throw new IllegalArgumentException("RecyclerView parent must be either a FrameLayout or CoordinatorLayout");
+        }
+
+        c0_2 state = new c0_2();
+        state.b = view;
+        state.a_3 = -1;
+        stickyState = state;
+
+        stickyHelper = new ListState(view);
+        // An initialStickyPosition of -1 means none was given, so both position and offset are
+        // reset to -1.
+        if (initialStickyPosition != -1) {
+            stickyHelper.stickyPosition = initialStickyPosition;
+        } else {
+            stickyHelper.stickyPosition = -1;
+            stickyHelper.stickyOffset = -1;
+        }
+    }
+
+    @Override
+    public final void e0(e1_2 recycler, l1_2 state) {
+        // Any exception during layout is swallowed, so the list still lays out even when the
+        // sticky update fails.
+        try {
+            super.e0(recycler, state);
+            // Positions are rebuilt after every layout pass because the adapter's items may have
+            // changed since the last one.
+            updateStickyPositions();
+            ListState helper = stickyHelper;
+            int orientation = this.p;
+            int firstVisible = Q0();
+            helper.orientation = orientation;
+            // When the sticky position changed, reset it and refresh after the next global layout
+            if (helper.findStickyPosition(firstVisible, null) != helper.lastStickyPosition) {
+                helper.layoutPending = true;
+                helper.getParentView().getViewTreeObserver().addOnGlobalLayoutListener(new s_2(4, helper));
+                helper.lastStickyPosition = -1;
+            }
+            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Collects the indices of items whose view type is 1. A null item list leaves the set empty.
+     */
+    public final void updateStickyPositions() {
+        stickyPositions.clear();
+        if (adapterInfo.items != null) {
+            for (int i = 0; i < adapterInfo.items.size(); i++) {
+                if (((ListItem) adapterInfo.items.get(i)).getViewType() == 1) {
+                    stickyPositions.add(i);
+                }
+            }
+        }
+        stickyHelper.stickyPositions = stickyPositions;
+    }
+
+    /**
+     * Maps adapter position to the attached child view, but only for sticky positions. The map
+     * keeps child order.
+     */
+    public final LinkedHashMap getStickyViewMap() {
+        LinkedHashMap stickyViewMap = new LinkedHashMap();
+        for (int i = 0; i < w(); i++) {
+            View currentView = v(i);
+            if (currentView != null) {
+                int position = x0_2.H(currentView);
+                if (stickyPositions.contains(position)) {
+                    stickyViewMap.put(position, currentView);
+                }
+            }
+        }
+        return stickyViewMap;
+    }
+
+    @Override
+    public final int s0(int delta, e1_2 recycler, l1_2 state) {
+        int consumed = super.s0(delta, recycler, state);
+        // The sticky view is refreshed only when the scroll actually moved the content; a
+        // zero-length scroll is skipped.
+        if (Math.abs(consumed) > 0) {
+            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+        }
+        return consumed;
+    }
+
+    @Override
+    public final int u0(int delta, e1_2 recycler, l1_2 state) {
+        int consumed = super.u0(delta, recycler, state);
+        if (Math.abs(consumed) > 0) {
+            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+        }
+        return consumed;
+    }
+}

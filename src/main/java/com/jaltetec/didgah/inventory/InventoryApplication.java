@@ -1,0 +1,63 @@
+package com.jaltetec.didgah.inventory;
+
+import androidx.activity.d_2;
+
+import com.jaltetec.didgah.common.BaseApplication;
+import com.jaltetec.didgah.common.version.MobileModuleId;
+import com.jaltetec.didgah.common.version.Versions;
+
+import config.ConfigStore;
+import core.AppModule;
+import database.DatabaseHelper;
+
+import java.util.ArrayList;
+
+public class InventoryApplication extends BaseApplication {
+
+    static {
+        // Set in a static block so the version lists are in place before any application instance
+        // is created.
+        String[] inventoryVersions = new String[]{"V20181001", "V20230509"};
+        Versions versions = BaseApplication.versions;
+        versions.inventoryVersions = inventoryVersions;
+        versions.logisticsCommonVersions = new String[]{"V20230502"};
+
+        ArrayList moduleIds = new ArrayList();
+        moduleIds.add(MobileModuleId.INVENTORY);
+        moduleIds.add(MobileModuleId.LOGISTICS_COMMON);
+    }
+
+    @Override
+    public final AppModule createDataStore() {
+        return AppModule.INVENTORY;
+    }
+
+    @Override
+    public final ConfigStore createConfig() {
+        return ConfigStore.INVENTORY;
+    }
+
+    @Override
+    public final Versions getVersions() {
+        return versions;
+    }
+
+    @Override
+    public final void clearState() {
+        // This resets the session key to its fixed value rather than clearing it.
+        sessionKey = "Inventory";
+    }
+
+    @Override
+    public final void clearAllData(boolean callToServer) {
+        clearData(true, callToServer);
+        // Further cleanup runs on a new thread so the caller is not blocked.
+        new Thread(new d_2(13, this)).start();
+    }
+
+    @Override
+    public final void onTerminate() {
+        super.onTerminate();
+        DatabaseHelper.getInstance(this).close();
+    }
+}

@@ -1,0 +1,10 @@
+package date.format;
+
+/**
+ * Calendar system choice for date formatting.
+ */
+public enum CalendarType
+{
+	JALALI,
+	GREGORIAN
+}
