@@ -21,8 +21,7 @@ public final class JalaliDate
 		// March.
 		int monthShift = (month - 14) / 12;
 		int yearDays = (year + 4800 + monthShift) * 1461 / 4;
-		return (month - 2 - monthShift * 12) * 367 / 12 + yearDays - (year + 4900 + monthShift) / 100 * 3 / 4 + day - 32075
-				- ((month - 8) / 6 + (year + 100100)) / 100 * 3 / 4 + 752;
+		return (month - 2 - monthShift * 12) * 367 / 12 + yearDays - (year + 4900 + monthShift) / 100 * 3 / 4 + day - 32075;
 	}
 
 	@Override
