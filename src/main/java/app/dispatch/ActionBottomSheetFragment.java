@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdResources;
-import app.res.LayoutResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 
 public class ActionBottomSheetFragment extends h6.e_2
 {
@@ -69,7 +69,7 @@ public class ActionBottomSheetFragment extends h6.e_2
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		this.contentView = View.inflate(this.getContext(), LayoutResources.dialog_action_bottom_sheet, null);
+		this.contentView = View.inflate(this.getContext(), LayoutIds.dialog_action_bottom_sheet, null);
 		this.headerText = this.contentView.findViewById(IdResources.dialog_action_bottom_sheet__text_view_header);
 		this.actionList = this.contentView.findViewById(IdResources.dialog_action_bottom_sheet__recycler_view_actions);
 		this.updateHeader();

@@ -10,9 +10,9 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.IdResources;
-import app.res.LayoutResources;
-import app.res.StringResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.StringResources;
 import app.stocktaking.StocktakingNavigationListener;
 
 public class BarcodeFragment2 extends AlertDialogFragment
@@ -69,7 +69,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 		// The base dialog is built first; the inflated content is attached to it below.
 		this.dialog = (androidx.appcompat.app.m_2) super.j(savedInstanceState);
 		
-		View content = View.inflate(this.getActivity(), LayoutResources.dialog_input, null);
+		View content = View.inflate(this.getActivity(), LayoutIds.dialog_input, null);
 		this.textLayout = content.findViewById(IdResources.dialog_input__text_input_layout);
 		this.editText = content.findViewById(IdResources.dialog_input__edit_text_input);
 		

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.network.ProgressPolicy;
-import app.resources.DrawableIds;
-import app.resources.StringResources;
+import res.DrawableIds;
+import res.StringResources;
 import app.stocktaking.InsertItemBarcodeDialogFragment;
 import app.stocktaking.StocktakingCountDialogFragment;
 import app.stocktaking.StocktakingFragment;

@@ -10,7 +10,7 @@ import androidx.fragment.app.q_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.res.BoolResources;
+import res.BoolResources;
 import app.stocktaking.InsertItemBarcodeDialogFragment;
 import app.stocktaking.StocktakingCountDialogFragment;
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.l0_2;
 import androidx.recyclerview.widget.p1_2;
 
 import app.databinding.OnBoardingItemBindingImpl;
-import app.res.IdResources;
-import app.res.LayoutResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 import app.ui.UiUtils;
 import app.warehouse.WarehouseSelectable;
 import app.warehouse.WarehouseViewHolder;
@@ -93,7 +93,7 @@ final public class OnBoardingItemAdapter extends l0_2
 				ActionBottomSheetFragment fragment = (ActionBottomSheetFragment) source;
 				// The list-or-grid choice uses the same spanCount rule as the layout manager in
 				// ActionBottomSheetFragment.
-				int layoutResId = fragment.spanCount <= 1 ? LayoutResources.list_item_action_list : LayoutResources.list_item_action_grid;
+				int layoutResId = fragment.spanCount <= 1 ? LayoutIds.list_item_action_list : LayoutIds.list_item_action_grid;
 				final View view = LayoutInflater.from(fragment.getContext()).inflate(layoutResId, parent, false);
 				ActionViewHolder actionViewHolder = new ActionViewHolder(view);
 				ImageView imageViewIcon = view.findViewById(IdResources.list_item_action__image_view_icon);
@@ -105,7 +105,7 @@ final public class OnBoardingItemAdapter extends l0_2
 				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 				int bindingConstant = OnBoardingItemBindingImpl.E;
 				DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-				return new OnBoardingItemViewHolder((OnBoardingItemBindingImpl) androidx.databinding.c_2.a(LayoutResources.list_item_on_boarding, inflater, parent));
+				return new OnBoardingItemViewHolder((OnBoardingItemBindingImpl) androidx.databinding.c_2.a(LayoutIds.list_item_on_boarding, inflater, parent));
 			}
 			default:
 			{

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import com.jaltetec.didgah.chipsview.AttrRes;
-import com.jaltetec.didgah.chipsview.DimenIds;
+import ui.dimens.DimenIds;
 
 import app.content.DrawableLoader;
 import app.graphics.drawable.DrawableTint;

@@ -22,7 +22,7 @@ import app.ui.UiUtils;
 
 import widget.SnackbarHelper;
 
-import common.R;
+import com.jaltetec.didgah.inventory.R;
 
 import async.OperationException;
 

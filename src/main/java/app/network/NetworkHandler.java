@@ -28,7 +28,7 @@ import i3.s_2;
 
 import provider.ClientCacheStore;
 
-import resources.StringResources;
+import res.StringResources;
 
 import app.ui.UiUtils;
 

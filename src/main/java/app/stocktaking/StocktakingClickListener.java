@@ -5,7 +5,7 @@ import app.dispatch.AlertDialogFragment;
 import app.dispatch.CancelClickListener;
 import app.dispatch.PermissionDialogClickListener;
 import app.network.ProgressPolicy;
-import app.res.StringResources;
+import res.StringResources;
 import app.stockcontrol.StockControlTask;
 import app.ui.UiUtils;
 import async.OperationException;

@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
-import app.resources.StringResources;
+import res.StringResources;
 
 /**
  * Static helpers for views, theming, digits and dialogs; every method tolerates a null context or

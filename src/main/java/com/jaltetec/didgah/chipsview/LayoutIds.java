@@ -1,5 +1,7 @@
 package com.jaltetec.didgah.chipsview;
 
+import com.jaltetec.didgah.inventory.R;
+
 /**
  * Layout resource ids gathered under one class so code refers to them by name instead of through
  * R.layout directly.
@@ -21,6 +23,52 @@ public abstract class LayoutIds {
     public static final int person_layout = R.layout.person_layout;
 
     public static final int list_item_single_select_token = R.layout.list_item_single_select_token;
+
+    public static final int activity_changes_history = R.layout.activity_changes_history;
+
+    public static final int activity_didgah_help = R.layout.activity_didgah_help;
+
+    public static final int activity_onboarding = R.layout.activity_onboarding;
+
+    public static final int activity_settings = R.layout.activity_settings;
+
+    public static final int activity_trial_onboarding = R.layout.activity_trial_onboarding;
+
+    public static final int activity_voice_recorder = R.layout.activity_voice_recorder;
+
+    public static final int dialog_action_bottom_sheet = R.layout.dialog_action_bottom_sheet;
+
+    public static final int dialog_input = R.layout.dialog_input;
+
+    public static final int fragment_changes_history = R.layout.fragment_changes_history;
+
+    public static final int fragment_ckeditor = R.layout.fragment_ckeditor;
+
+    public static final int fragment_didgah_help = R.layout.fragment_didgah_help;
+
+    public static final int fragment_on_boarding = R.layout.fragment_on_boarding;
+
+    public static final int fragment_trial_on_boarding = R.layout.fragment_trial_on_boarding;
+
+    public static final int fragment_voice_recorder = R.layout.fragment_voice_recorder;
+
+    public static final int list_item_action_grid = R.layout.list_item_action_grid;
+
+    public static final int list_item_action_list = R.layout.list_item_action_list;
+
+    public static final int list_item_on_boarding = R.layout.list_item_on_boarding;
+
+    public static final int list_item_trial_on_boarding = R.layout.list_item_trial_on_boarding;
+
+    public static final int list_item_trial_on_boarding_header = R.layout.list_item_trial_on_boarding_header;
+
+    public static final int list_item_trial_on_boarding_subscription_type = R.layout.list_item_trial_on_boarding_subscription_type;
+
+    public static final int navigation_drawer_header = R.layout.navigation_drawer_header;
+
+    public static final int navigation_view = R.layout.navigation_view;
+
+    public static final int sliding_pane_divider_view = R.layout.sliding_pane_divider_view;
 
     /**
      * From here on the ids are fixed integers, not R.layout references, so they stay correct only

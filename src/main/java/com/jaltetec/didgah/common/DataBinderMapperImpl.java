@@ -13,7 +13,7 @@ import com.jaltetec.didgah.common.ui.ContentTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import appmodule.LayoutResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 
 import app.databinding.OnBoardingItemBindingImpl;
 import app.databinding.ContentTextBindingImpl;
@@ -34,11 +34,11 @@ public class DataBinderMapperImpl extends b_2 {
         // ids, and these are then rejected below.
         layoutIds = new SparseIntArray(5);
 
-        layoutIds.put(LayoutResources.fragment_on_boarding, 1);
-        layoutIds.put(LayoutResources.list_item_on_boarding, 2);
-        layoutIds.put(LayoutResources.list_item_trial_on_boarding, 3);
-        layoutIds.put(LayoutResources.list_item_trial_on_boarding_header, 4);
-        layoutIds.put(LayoutResources.list_item_trial_on_boarding_subscription_type, 5);
+        layoutIds.put(LayoutIds.fragment_on_boarding, 1);
+        layoutIds.put(LayoutIds.list_item_on_boarding, 2);
+        layoutIds.put(LayoutIds.list_item_trial_on_boarding, 3);
+        layoutIds.put(LayoutIds.list_item_trial_on_boarding_header, 4);
+        layoutIds.put(LayoutIds.list_item_trial_on_boarding_subscription_type, 5);
     }
 
     @Override

@@ -31,18 +31,18 @@ import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 
 import d4.Attrs;
 import d4.Dimens;
-import d4.Ids;
+import res.IdResources;
 import d4.ItemState;
 import d4.ItemViewHolder;
 import d4.ListItem;
 import d4.PageState;
 import d4.ProgressItem;
-import d4.Styleables;
+import res.Styleables;
 import d4.SwipeCallback;
 
 import e4.ActionModeCallback;
 
-import m3.StringResources;
+import res.StringResources;
 
 import s3.ContextHolder;
 
@@ -316,8 +316,8 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         recyclerView.setAdapter(adapter);
         // A leftover header view from an earlier adapter is removed so it does not show over the
         // new list.
-        if (findViewById(Ids.header_view) != null && emptyRecyclerView != null) {
-            emptyRecyclerView.removeView(findViewById(Ids.header_view));
+        if (findViewById(IdResources.header_view) != null && emptyRecyclerView != null) {
+            emptyRecyclerView.removeView(findViewById(IdResources.header_view));
         }
 
         if (stickyEnabled) {
@@ -471,9 +471,9 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
 
             // remove header view in case of empty items list
             if (adapter.items == null || adapter.items.isEmpty()) {
-                if (customRecyclerViewInstance.findViewById(Ids.header_view) != null
+                if (customRecyclerViewInstance.findViewById(IdResources.header_view) != null
                         && customRecyclerViewInstance.emptyRecyclerView != null) {
-                    customRecyclerViewInstance.emptyRecyclerView.removeView(customRecyclerViewInstance.findViewById(Ids.header_view));
+                    customRecyclerViewInstance.emptyRecyclerView.removeView(customRecyclerViewInstance.findViewById(IdResources.header_view));
                 }
             }
 

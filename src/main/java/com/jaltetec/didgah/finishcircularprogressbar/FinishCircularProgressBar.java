@@ -22,7 +22,7 @@ import progressbar.DimenRes;
 import progressbar.DrawableRes;
 import progressbar.LayoutRes;
 import progressbar.StringRes;
-import progressbar.Styleables;
+import res.Styleables;
 
 /**
  * Circular progress wheel with a centered percentage label. When the show_finished_state attribute

@@ -25,9 +25,9 @@ import com.google.android.material.navigation.q_2;
 import navigation.DrawerNavigationHelper;
 import navigation.NavigationHelper;
 
-import core.DimenIds;
-import core.DrawableIds;
-import core.IdResources;
+import ui.dimens.DimenIds;
+import res.DrawableIds;
+import res.IdResources;
 
 import accounts.AccountHelper;
 

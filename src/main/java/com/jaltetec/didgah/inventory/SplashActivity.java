@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 import splash.DraftRequestParams;
 
-import core.StringResources;
+import res.StringResources;
 
 import accounts.AccountHelper;
 import accounts.SubscriptionType;

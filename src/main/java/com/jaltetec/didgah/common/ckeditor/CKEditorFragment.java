@@ -14,11 +14,11 @@ import app.errors.ServerErrorHandler;
 import logging.AppLogger;
 import app.network.ProgressPolicy;
 import requests.DraftRequestParams;
-import resources.DrawableIds;
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.MenuIds;
-import resources.StringResources;
+import res.DrawableIds;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import com.jaltetec.didgah.chipsview.MenuIds;
+import res.StringResources;
 import inventory.stocktaking.ServerRequestTask;
 import app.ui.UiUtils;
 import views.ViewBindingUtils;
@@ -72,7 +72,7 @@ public class CKEditorFragment extends BaseFragment {
      */
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResources.fragment_ckeditor, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_ckeditor, container, false);
         // The id of the view being bound is kept so a missing one can be reported
         int id = IdResources.ckeditor_fragment__button_info;
         AppCompatImageButton buttonInfo = (AppCompatImageButton) ViewBindingUtils.findChildViewById(id, view);

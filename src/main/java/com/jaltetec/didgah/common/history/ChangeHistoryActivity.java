@@ -15,7 +15,7 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import res.DrawableIds;
 import res.IdResources;
-import res.LayoutResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 
 public class ChangeHistoryActivity extends BaseActivity {
@@ -23,7 +23,7 @@ public class ChangeHistoryActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutResources.activity_changes_history);
+        this.setContentView(LayoutIds.activity_changes_history);
 
         // The localized context is rebuilt only above API 25.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)

@@ -26,8 +26,8 @@ import sticky.ListState;
 import java.util.ArrayList;
 
 import res.IdResources;
-import res.LayoutResources;
-import res.MenuIds;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import com.jaltetec.didgah.chipsview.MenuIds;
 
 import changelog.ContextHolder;
 import changelog.ReleaseHeader;
@@ -63,7 +63,7 @@ public class ChangesHistoryFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused, since the instance is retained.
         if (rootView == null)
-            rootView = inflater.inflate(LayoutResources.fragment_changes_history, container, false);
+            rootView = inflater.inflate(LayoutIds.fragment_changes_history, container, false);
         return rootView;
     }
 

@@ -14,8 +14,8 @@ import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 
-import resources.IdResources;
-import resources.LayoutResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 
 import views.HandlerFactory;
 
@@ -38,7 +38,7 @@ public class OnBoardingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflate the layout and make sure the fragment container is present.
-        View view = getLayoutInflater().inflate(LayoutResources.activity_onboarding, null, false);
+        View view = getLayoutInflater().inflate(LayoutIds.activity_onboarding, null, false);
         int fragmentContainerId = IdResources.activity_on_boarding__fragment_container;
         // Fails fast at creation if the layout lacks the fragment container, instead of failing
         // later in the transaction.

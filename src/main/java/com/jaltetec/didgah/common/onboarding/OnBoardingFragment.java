@@ -19,8 +19,8 @@ import com.jaltetec.didgah.common.ui.BaseFragment;
 
 import java.util.List;
 
-import resources.LayoutResources;
-import resources.StringResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.StringResources;
 
 /**
  * Shows a header with the app name, the list of onboarding items and a continue button.
@@ -37,7 +37,7 @@ public class OnBoardingFragment extends BaseFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         this.binding
-                = (FragmentOnBoardingBinding) DataBindingUtil.inflate(inflater, LayoutResources.fragment_on_boarding, container, false);
+                = (FragmentOnBoardingBinding) DataBindingUtil.inflate(inflater, LayoutIds.fragment_on_boarding, container, false);
 
         if (getArguments() != null) {
             // Items stay null when no arguments are given; the list is then simply not set up.

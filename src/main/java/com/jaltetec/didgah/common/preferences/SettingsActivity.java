@@ -36,7 +36,7 @@ import app.errors.ServerErrorHandler;
 
 import res.DrawableIds;
 import res.IdResources;
-import res.LayoutResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 
 import support.SettingsPreferenceListener;
@@ -62,7 +62,7 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_settings);
+        setContentView(LayoutIds.activity_settings);
 
         Toolbar toolbar = findViewById(IdResources.toolbar);
         u(toolbar);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import core.Styleables;
+import res.Styleables;
 
 public class ActionBottomSheetFab extends FloatingActionButton {
     public ActionBottomSheetFab(Context context) {

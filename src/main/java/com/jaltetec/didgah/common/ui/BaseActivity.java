@@ -59,7 +59,7 @@ import java.util.Map;
 import log.AppLogger;
 
 import core.AppModule;
-import core.StringResources;
+import res.StringResources;
 
 import dialog.DialogBuilder;
 

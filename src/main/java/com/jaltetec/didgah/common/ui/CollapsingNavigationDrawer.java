@@ -17,10 +17,10 @@ import app.ui.UiUtils;
 import com.google.android.material.internal.v_2;
 import com.google.android.material.navigation.NavigationView;
 
-import res.DimenResources;
+import ui.dimens.DimenIds;
 import res.IdResources;
-import res.LayoutResources;
-import res.StyleableResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.Styleables;
 
 /**
  * Sliding pane whose first child is a navigation view wrapped in a frame; every other child is
@@ -41,21 +41,21 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
      */
     private View getNavigationView()
     {
-        final NavigationView view = (NavigationView) View.inflate(getContext(), LayoutResources.navigation_view, null);
+        final NavigationView view = (NavigationView) View.inflate(getContext(), LayoutIds.navigation_view, null);
         view.setBackgroundColor(UiUtils.resolveColor(getContext(), android.R.attr.colorBackground));
         view.setFitsSystemWindows(false);
         view.setId(this.navigationViewId);
 
         final Resources res = getResources();
-        this.navigationViewWidth = res.getDimensionPixelSize(DimenResources.sliding_pane_navigation_view_width);
+        this.navigationViewWidth = res.getDimensionPixelSize(DimenIds.sliding_pane_navigation_view_width);
 
-        final View headerView = View.inflate(getContext(), LayoutResources.navigation_drawer_header, null);
+        final View headerView = View.inflate(getContext(), LayoutIds.navigation_drawer_header, null);
         final View rootView = headerView.getRootView();
         final int paddingStart = rootView.getPaddingStart();
         final int paddingTop = rootView.getPaddingTop();
         final int paddingEnd = rootView.getPaddingEnd();
         final int paddingBottom = rootView.getPaddingBottom();
-        final int extraPadding = res.getDimensionPixelSize(DimenResources.sliding_pane_navigation_margin_top);
+        final int extraPadding = res.getDimensionPixelSize(DimenIds.sliding_pane_navigation_margin_top);
         // The header gets extra top padding equal to the amount the navigation view is later
         // pulled up by its negative top margin, so the header content stays in place.
         rootView.setPaddingRelative(paddingStart, paddingTop + extraPadding, paddingEnd, paddingBottom);
@@ -76,7 +76,7 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The negative top margin offsets the extra header padding added above. For example, with
         // a 24px margin dimension the view sits 24px higher and the header is padded 24px lower.
-        lp.setMargins(0, -1 * res.getDimensionPixelSize(DimenResources.sliding_pane_navigation_margin_top), 0, 0);
+        lp.setMargins(0, -1 * res.getDimensionPixelSize(DimenIds.sliding_pane_navigation_margin_top), 0, 0);
 
         final FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.addView(view, lp);
@@ -91,14 +91,14 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
      */
     public final void readAttributes(AttributeSet attrs)
     {
-        final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, StyleableResources.CollapsingNavigationDrawer, 0, 0);
+        final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.CollapsingNavigationDrawer, 0, 0);
         try
         {
-            this.navigationViewId = a.getResourceId(StyleableResources.CollapsingNavigationDrawer_navigation_view_id, 0);
+            this.navigationViewId = a.getResourceId(Styleables.CollapsingNavigationDrawer_navigation_view_id, 0);
             // The value read here is discarded.
-            a.getBoolean(StyleableResources.CollapsingNavigationDrawer_show_staff, true);
-            this.navigationMenuId = a.getResourceId(StyleableResources.CollapsingNavigationDrawer_navigation_menu_id, 0);
-            this.collapseModeWidth = a.getDimensionPixelSize(StyleableResources.CollapsingNavigationDrawer_navigation_collapse_mode_width, 0);
+            a.getBoolean(Styleables.CollapsingNavigationDrawer_show_staff, true);
+            this.navigationMenuId = a.getResourceId(Styleables.CollapsingNavigationDrawer_navigation_menu_id, 0);
+            this.collapseModeWidth = a.getDimensionPixelSize(Styleables.CollapsingNavigationDrawer_navigation_collapse_mode_width, 0);
         }
         finally
         {
@@ -152,9 +152,9 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
             final LinearLayout container = new LinearLayout(getContext());
             container.setOrientation(LinearLayout.HORIZONTAL);
 
-            final View divider = View.inflate(getContext(), LayoutResources.sliding_pane_divider_view, null);
+            final View divider = View.inflate(getContext(), LayoutIds.sliding_pane_divider_view, null);
             divider.setId(IdResources.navigation_view_divider);
-            container.addView(divider, new LayoutParams(getResources().getDimensionPixelSize(DimenResources.divider_width)));
+            container.addView(divider, new LayoutParams(getResources().getDimensionPixelSize(DimenIds.divider_width)));
 
             container.addView(child, params);
 

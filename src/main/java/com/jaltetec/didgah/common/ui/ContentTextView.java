@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.UiUtils;
 
-import res.DimenResources;
-import res.StyleableResources;
+import ui.dimens.DimenIds;
+import res.Styleables;
 
 /**
  * Text view with a default text size and theme text color, unless the attributes set their own.
@@ -55,7 +55,7 @@ public class ContentTextView extends AppCompatTextView
     public final void applyAttributes(AttributeSet attrs)
     {
         // default text size
-        final int minTextSize = getContext().getResources().getDimensionPixelOffset(DimenResources.content_text_view_default_text_size);
+        final int minTextSize = getContext().getResources().getDimensionPixelOffset(DimenIds.content_text_view_default_text_size);
 
         // use the size, if defined
         final int[] textSizeAttr = new int[]{android.R.attr.textSize};
@@ -98,12 +98,12 @@ public class ContentTextView extends AppCompatTextView
         {
             // The compound drawables are set only when inflated from XML. The no-attribute
             // constructor keeps whatever drawables the superclass gave it.
-            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, StyleableResources.ContentTextView);
+            TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, Styleables.ContentTextView);
 
-            Drawable drawableStart = styledAttributes.getDrawable(StyleableResources.ContentTextView_drawableStartCompat);
-            Drawable drawableEnd = styledAttributes.getDrawable(StyleableResources.ContentTextView_drawableEndCompat);
-            Drawable drawableTop = styledAttributes.getDrawable(StyleableResources.ContentTextView_drawableTopCompat);
-            Drawable drawableBottom = styledAttributes.getDrawable(StyleableResources.ContentTextView_drawableBottomCompat);
+            Drawable drawableStart = styledAttributes.getDrawable(Styleables.ContentTextView_drawableStartCompat);
+            Drawable drawableEnd = styledAttributes.getDrawable(Styleables.ContentTextView_drawableEndCompat);
+            Drawable drawableTop = styledAttributes.getDrawable(Styleables.ContentTextView_drawableTopCompat);
+            Drawable drawableBottom = styledAttributes.getDrawable(Styleables.ContentTextView_drawableBottomCompat);
             setCompoundDrawablesRelativeWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
 
             styledAttributes.recycle();

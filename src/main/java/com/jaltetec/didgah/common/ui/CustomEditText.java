@@ -15,10 +15,10 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import res.BooleanResources;
-import res.DimenResources;
+import res.BoolResources;
+import ui.dimens.DimenIds;
 import res.DrawableIds;
-import res.StyleableResources;
+import res.Styleables;
 
 /**
  * Edit text that can show a mic icon at the end and swallows taps on it.
@@ -59,13 +59,13 @@ public class CustomEditText extends AppCompatEditText
     {
         // A tap counts as hitting the mic when it is within top padding plus icon size from the
         // top. For example, 8px of padding and a 24px icon gives a 32px tap band.
-        final int defaultTouchHeight = getPaddingTop() + getResources().getDimensionPixelSize(DimenResources.custom_edit_text__mic_button_size);
+        final int defaultTouchHeight = getPaddingTop() + getResources().getDimensionPixelSize(DimenIds.custom_edit_text__mic_button_size);
         this.micButtonTouchHeight = defaultTouchHeight;
 
-        final TypedArray themed = getContext().getTheme().obtainStyledAttributes(attrs, StyleableResources.CustomEditText, 0, 0);
+        final TypedArray themed = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.CustomEditText, 0, 0);
         try
         {
-            this.speechToTextEnabled = themed.getBoolean(StyleableResources.CustomEditText_show_speech_to_text_button, false);
+            this.speechToTextEnabled = themed.getBoolean(Styleables.CustomEditText_show_speech_to_text_button, false);
             final Intent speechToTextIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             // Speech input is enabled only if the attribute asks for it and some activity can
             // handle speech recognition. Otherwise the icon is not added.
@@ -77,7 +77,7 @@ public class CustomEditText extends AppCompatEditText
         }
 
         // default text size
-        final int minTextSize = getContext().getResources().getDimensionPixelOffset(DimenResources.custom_edit_text_default_text_size);
+        final int minTextSize = getContext().getResources().getDimensionPixelOffset(DimenIds.custom_edit_text_default_text_size);
 
         // use the size, if defined
         final int[] textSizeAttr = new int[]{android.R.attr.textSize};
@@ -99,7 +99,7 @@ public class CustomEditText extends AppCompatEditText
 
         // use at least the current top padding for the icon
         final int minimumTopPadding = getPaddingTop();
-        int extraTopPaddingForIcon = getResources().getDimensionPixelSize(DimenResources.default_custom_edit_text_action_top_padding);
+        int extraTopPaddingForIcon = getResources().getDimensionPixelSize(DimenIds.default_custom_edit_text_action_top_padding);
         // The icon offset never falls below the current top padding.
         if (extraTopPaddingForIcon < minimumTopPadding)
             extraTopPaddingForIcon = minimumTopPadding;
@@ -126,7 +126,7 @@ public class CustomEditText extends AppCompatEditText
         final boolean check = upAction && insideDefaultHeight;
         if (check)
         {
-            final boolean rtlLocale = getContext().getResources().getBoolean(BooleanResources.locale_is_rtl);
+            final boolean rtlLocale = getContext().getResources().getBoolean(BoolResources.locale_is_rtl);
             if (rtlLocale)
             {
                 // check for the left side

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.DimenResources;
+import ui.dimens.DimenIds;
 
 /**
  * An {@link android.widget.ImageView} with default padding.
@@ -29,8 +29,8 @@ public class CustomImageView extends AppCompatImageView
 
     public final void initPadding(AttributeSet attrs)
     {
-        final int defaultHorizontalPadding = getContext().getResources().getDimensionPixelSize(DimenResources.custom_image_view__horizontal_padding);
-        final int defaultVerticalPadding = getContext().getResources().getDimensionPixelSize(DimenResources.custom_image_view__vertical_padding);
+        final int defaultHorizontalPadding = getContext().getResources().getDimensionPixelSize(DimenIds.custom_image_view__horizontal_padding);
+        final int defaultVerticalPadding = getContext().getResources().getDimensionPixelSize(DimenIds.custom_image_view__vertical_padding);
 
         int paddingStart = readPaddingAttribute(attrs, android.R.attr.paddingStart, defaultHorizontalPadding);
         int paddingEnd = readPaddingAttribute(attrs, android.R.attr.paddingEnd, defaultHorizontalPadding);

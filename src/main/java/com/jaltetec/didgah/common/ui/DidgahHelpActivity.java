@@ -10,7 +10,7 @@ import com.jaltetec.didgah.common.BaseApplication;
 
 import res.DrawableIds;
 import res.IdResources;
-import res.LayoutResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 
 public class DidgahHelpActivity extends BaseActivity
@@ -41,7 +41,7 @@ public class DidgahHelpActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_didgah_help);
+        setContentView(LayoutIds.activity_didgah_help);
 
         // Above API 25, a localized context is created for this activity. The returned context is
         // not used here.

@@ -19,8 +19,8 @@ import com.jaltetec.didgah.common.BaseApplication;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import res.IdResources;
-import res.LayoutResources;
-import res.MenuIds;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import com.jaltetec.didgah.chipsview.MenuIds;
 
 public class DidgahHelpFragment extends Fragment
 {
@@ -48,7 +48,7 @@ public class DidgahHelpFragment extends Fragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(LayoutResources.fragment_didgah_help, container, false);
+        return inflater.inflate(LayoutIds.fragment_didgah_help, container, false);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.UiUtils;
 
-import resources.DimenResources;
+import ui.dimens.DimenIds;
 
 /**
  * Text view whose size defaults to the content text size and whose color falls back to the theme's
@@ -51,7 +51,7 @@ public class LabelTextView extends AppCompatTextView {
      */
     public final void applyTextStyle(AttributeSet attributes) {
 
-        int contentTextSize = getContext().getResources().getDimensionPixelOffset(DimenResources.content_text_view_default_text_size);
+        int contentTextSize = getContext().getResources().getDimensionPixelOffset(DimenIds.content_text_view_default_text_size);
         final int TEXT_SIZE_ATTRIBUTE = android.R.attr.textSize;
         int[] attrsArray = new int[]{TEXT_SIZE_ATTRIBUTE};
         TypedArray typedArray = getContext().obtainStyledAttributes(attributes, attrsArray);

@@ -17,9 +17,9 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import resources.AttrResources;
-import resources.BoolResources;
-import resources.DrawableIds;
+import res.AttrResources;
+import res.BoolResources;
+import res.DrawableIds;
 
 /**
  * Linear layout that paints a themed background, a header drawable on tablets or a diagonal

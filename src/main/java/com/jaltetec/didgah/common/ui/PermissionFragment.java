@@ -13,7 +13,7 @@ import androidx.fragment.app.o0_2;
 
 import java.util.HashSet;
 
-import resources.StringResources;
+import res.StringResources;
 
 /**
  * This fragment helps users to grant the appropriate permissions

@@ -11,10 +11,10 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import resources.DrawableIds;
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.StringResources;
+import res.DrawableIds;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.StringResources;
 
 /**
  * Hosts the voice recorder fragment under a toolbar with a close icon in place of the up arrow.
@@ -28,7 +28,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_voice_recorder);
+        setContentView(LayoutIds.activity_voice_recorder);
 
         setSupportActionBar((Toolbar) findViewById(IdResources.toolbar));
 

@@ -24,10 +24,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import resources.FontResources;
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.StringResources;
+import res.FontResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.StringResources;
 
 /**
  * Records audio into a temporary cache file and asks for confirmation before closing while a
@@ -98,7 +98,7 @@ public class VoiceRecorderFragment extends BaseFragment {
 
         // The retained view is reused, so it is inflated only once per fragment instance.
         if (this.rootView == null)
-            this.rootView = inflater.inflate(LayoutResources.fragment_voice_recorder, container, false);
+            this.rootView = inflater.inflate(LayoutIds.fragment_voice_recorder, container, false);
 
         // The back callback is tied to the view lifecycle, so each new view registers a fresh one
         // and the old one is dropped.

@@ -20,8 +20,8 @@ import com.jaltetec.didgah.chipsview.AdapterObserver;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import recycler.RecyclerIds;
-import recycler.Styleables;
+import res.IdResources;
+import res.Styleables;
 
 public class EmptyRecyclerView extends FrameLayout {
 
@@ -55,7 +55,7 @@ public class EmptyRecyclerView extends FrameLayout {
 
         recyclerView = customRecyclerView;
         customRecyclerView.setLayoutManager(new LinearLayoutManager());
-        customRecyclerView.setId(RecyclerIds.empty_recycler_view__recycler_view);
+        customRecyclerView.setId(IdResources.empty_recycler_view__recycler_view);
         // Child order sets z-order: the list is added first, the empty text above it, and the
         // progress indicator on top.
         addView(customRecyclerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -77,7 +77,7 @@ public class EmptyRecyclerView extends FrameLayout {
 
     private TextView getEmptyView() {
         emptyView = new MaterialTextView(getContext());
-        emptyView.setId(RecyclerIds.empty_recycler_view__empty_text_view);
+        emptyView.setId(IdResources.empty_recycler_view__empty_text_view);
         emptyView.setText(emptyText);
         emptyView.setGravity(Gravity.CENTER);
         // Both overlays start INVISIBLE rather than GONE, so they keep their layout space while

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 
-import resources.IdResources;
-import resources.LayoutResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
 
 import views.HandlerFactory;
 
@@ -31,7 +31,7 @@ public class TrialOnBoardingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflate the layout and make sure the fragment container is present.
-        View view = getLayoutInflater().inflate(LayoutResources.activity_trial_onboarding, null, false);
+        View view = getLayoutInflater().inflate(LayoutIds.activity_trial_onboarding, null, false);
         int fragmentContainerId = IdResources.activity_trial_on_boarding__fragment_container;
         // Fails fast if the layout lacks the fragment container.
         if ((FrameLayout) HandlerFactory.findChildViewById(fragmentContainerId, view) == null) {

@@ -32,9 +32,9 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
-import resources.IdResources;
-import resources.LayoutResources;
-import resources.StringResources;
+import res.IdResources;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+import res.StringResources;
 
 import subscription.SubscriptionType;
 
@@ -60,7 +60,7 @@ public class TrialOnBoardingFragment extends BaseFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(
-                LayoutResources.fragment_trial_on_boarding, container, false);
+                LayoutIds.fragment_trial_on_boarding, container, false);
         int id = IdResources.fragment_trial_on_boarding__button_close;
         // Each required view is checked in turn; the first missing one is named in the exception
         // thrown below.
