@@ -26,7 +26,7 @@ public abstract class AsyncOperation {
 
     public AsyncOperation(BaseApplication application, ErrorListener errorListener, int requestCode) {
         // Takes the shared executor and handler from the application object.
-        this(errorListener, requestCode, application.executor, application.handler);
+        this(errorListener, requestCode, application.executor, application.mainHandler);
     }
 
     public abstract void deliverResult();

@@ -2,8 +2,6 @@ package async;
 
 import android.os.Handler;
 
-import androidx.appcompat.app.t_2;
-
 public final class AsyncRunner
 implements Runnable {
     public final int mode;
@@ -35,7 +33,7 @@ implements Runnable {
             return;
         }
         catch (Exception exception) {
-            handler.post(new t_2(13, asyncOperation, exception));
+            handler.post(() -> asyncOperation.listener.onExceptionOccurred(asyncOperation.requestCode, new OperationException(exception)));
             return;
         }
     }

@@ -2,13 +2,11 @@ package async;
 
 import android.util.Log;
 
-import com.jaltetec.didgah.common.async.AsyncOperationException$ServerError;
-
-import h8.Gson;
-
-import i3.NetworkResponse;
-import i3.VolleyError;
-import i3.r_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.jaltetec.didgah.common.async.AsyncOperationException.ServerError;
 
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertPathValidatorException;
@@ -19,7 +17,7 @@ import javax.net.ssl.SSLException;
 import app.network.AuthSession;
 
 public final class OperationException extends Exception {
-    public AsyncOperationException$ServerError serverError;
+    public ServerError serverError;
     public String serverMessage;
     public int errorCode;
     public boolean isConnectionError;
@@ -37,7 +35,7 @@ public final class OperationException extends Exception {
         this.serverMessage = message;
         this.exceptionType = exceptionType;
         try {
-            this.serverError = (AsyncOperationException$ServerError)new Gson().c(AsyncOperationException$ServerError.class, this.serverMessage);
+            this.serverError = new Gson().fromJson(this.serverMessage, ServerError.class);
         }
         catch (Exception exception) {
         }
@@ -47,7 +45,7 @@ public final class OperationException extends Exception {
         // The message carries the cause's text and full stack trace; type -1 keeps getMessage from
         // adding a type line.
         this(exception.getMessage() + "\n" + Log.getStackTraceString(exception), -1);
-        this.isConnectionError = exception instanceof r_2;
+        this.isConnectionError = exception instanceof TimeoutError;
         // Wrapping another OperationException copies its parsed fields instead of re-deriving
         // them, so double wrapping keeps the original server details.
         if (exception instanceof OperationException) {
@@ -85,7 +83,7 @@ public final class OperationException extends Exception {
                 this.errorCode = networkResponse.statusCode;
                 // An auth failure status stops here, so its response body is never read into
                 // serverMessage.
-                if (this.errorCode == AuthSession.authFailureStatusCode) {
+                if (this.errorCode == AuthSession.NO_INTERNET_RESPONSE_CODE) {
                     this.isAuthFailure = true;
                     return;
                 }
@@ -93,7 +91,7 @@ public final class OperationException extends Exception {
                     // The body is decoded as UTF-8 and parsed as a ServerError; any failure leaves
                     // the earlier serverMessage and serverError as they are.
                     this.serverMessage = new String(networkResponse.data, StandardCharsets.UTF_8);
-                    this.serverError = (AsyncOperationException$ServerError)new Gson().c(AsyncOperationException$ServerError.class, this.serverMessage);
+                    this.serverError = new Gson().fromJson(this.serverMessage, ServerError.class);
                     return;
                 }
                 catch (Throwable throwable2) {

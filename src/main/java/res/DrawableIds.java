@@ -26,4 +26,10 @@ public abstract class DrawableIds {
     public static final int ic_voice_record_start = R.drawable.ic_voice_record_start;
 
     public static final int ic_voice_record_stop = R.drawable.ic_voice_record_stop;
+
+    public static final int ic_arrow_down_chips = R.drawable.ic_arrow_down_chips;
+
+    public static final int ic_arrow_up_chips = R.drawable.ic_arrow_up_chips;
+
+    public static final int ic_progress_finished = R.drawable.ic_progress_finished;
 }

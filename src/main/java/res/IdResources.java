@@ -29,6 +29,8 @@ public abstract class IdResources {
 
     public static final int ckeditor_menu__done = R.id.ckeditor_menu__done;
 
+    public static final int dataBinding = R.id.dataBinding;
+
     public static final int dialog_action_bottom_sheet__recycler_view_actions = R.id.dialog_action_bottom_sheet__recycler_view_actions;
 
     public static final int dialog_action_bottom_sheet__text_view_header = R.id.dialog_action_bottom_sheet__text_view_header;
@@ -90,4 +92,28 @@ public abstract class IdResources {
     public static final int navigation_view_divider = R.id.navigation_view_divider;
 
     public static final int toolbar = R.id.toolbar;
+
+    public static final int fragment_select_token__empty_text_view = R.id.fragment_select_token__empty_text_view;
+
+    public static final int fragment_select_token__list = R.id.fragment_select_token__list;
+
+    public static final int fragment_select_token__list_container = R.id.fragment_select_token__list_container;
+
+    public static final int fragment_select_token_container__search_view = R.id.fragment_select_token_container__search_view;
+
+    public static final int fragment_select_token_container__search_view_container = R.id.fragment_select_token_container__search_view_container;
+
+    public static final int fragment_select_token_container__tab_layout = R.id.fragment_select_token_container__tab_layout;
+
+    public static final int fragment_select_token_container__view_pager = R.id.fragment_select_token_container__view_pager;
+
+    public static final int list_item_select_token__checkbox = R.id.list_item_select_token__checkbox;
+
+    public static final int list_item_select_token__expand_collapse_indicator = R.id.list_item_select_token__expand_collapse_indicator;
+
+    public static final int list_item_select_token__icon = R.id.list_item_select_token__icon;
+
+    public static final int list_item_select_token__receiver_name = R.id.list_item_select_token__receiver_name;
+
+    public static final int menu_fragment_multi_select_token__item_done = R.id.menu_fragment_multi_select_token__item_done;
 }

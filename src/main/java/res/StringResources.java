@@ -17,6 +17,8 @@ public abstract class StringResources {
 
     public static final int activity_voice_recorder__title = R.string.activity_voice_recorder__title;
 
+    public static final int dialog__message_confirm = R.string.dialog__message_confirm;
+
     public static final int dialog__negative_button_title_no = R.string.dialog__negative_button_title_no;
 
     public static final int dialog__negative_button_title_return = R.string.dialog__negative_button_title_return;
@@ -90,4 +92,8 @@ public abstract class StringResources {
     public static final int progress_dialog_title = R.string.progress_dialog_title;
 
     public static final int yes = R.string.yes;
+
+    public static final int finish_circular_progress_bar_text = R.string.finish_circular_progress_bar_text;
+
+    public static final int fragment_select_token__list_empty_message = R.string.fragment_select_token__list_empty_message;
 }

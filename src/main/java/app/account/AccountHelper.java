@@ -15,7 +15,7 @@ import com.jaltetec.didgah.common.account.AvailableMobileModulesHolder;
 
 import json.GsonParser;
 
-import modules.AppModule;
+import core.AppModule;
 import modules.ModuleTypes;
 
 import java.util.ArrayList;

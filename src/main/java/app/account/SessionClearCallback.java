@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import provider.ClientCacheStore;
+import cache.ClientCacheStore;
 
 import app.ui.UiUtils;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
 import adapters.BindingAdapters;
-import bindinglib.BindingTags;
+import res.IdResources;
 
 public final class ContentTextBindingImpl extends ViewDataBinding {
 
@@ -20,10 +20,10 @@ public final class ContentTextBindingImpl extends ViewDataBinding {
         super(view);
         // One slot only: the root view is itself the text view, with no other views bound.
         final Object[] bindings = new Object[1];
-        ViewDataBinding.q0(view, bindings, null, true);
+        ViewDataBinding.mapBindings(view, bindings, null, true);
         this.text = (ContentTextView) bindings[0];
         this.text.setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(IdResources.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first bind; bit 0x1 tracks changes to mText.
             mDirtyFlags = 0x2L;

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 import com.google.android.material.button.MaterialButton;
 
-import bindinglib.BindingTags;
 import res.IdResources;
 
 public final class OnBoardingFragmentBindingImpl extends OnBoardingFragmentBindingBase {
@@ -41,7 +40,7 @@ public final class OnBoardingFragmentBindingImpl extends OnBoardingFragmentBindi
         super(view, (MaterialButton) bindings[3], (RecyclerView) bindings[2],
                 (ContentTextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(IdResources.dataBinding, this);
         synchronized (this) {
             // The only flag this binding uses. executeBindings clears it, and after that
             // hasPendingBindings reports false.
@@ -54,7 +53,7 @@ public final class OnBoardingFragmentBindingImpl extends OnBoardingFragmentBindi
         SparseIntArray sparseIntArray = viewIds;
         // Four slots: the root at index 0 plus the three views mapped in viewIds.
         Object[] objects = new Object[4];
-        ViewDataBinding.q0(view, objects, sparseIntArray, true);
+        ViewDataBinding.mapBindings(view, objects, sparseIntArray, true);
         return objects;
     }
 

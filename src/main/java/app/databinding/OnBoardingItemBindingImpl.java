@@ -13,8 +13,8 @@ import com.jaltetec.didgah.common.onboarding.OnBoardingItemData;
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
 import adapters.BindingAdapters;
-import bindinglib.BindingTags;
-import text.HtmlUtils;
+import res.IdResources;
+import app.work.support.HtmlUtils;
 
 public final class OnBoardingItemBindingImpl extends ViewDataBinding {
 
@@ -28,7 +28,7 @@ public final class OnBoardingItemBindingImpl extends ViewDataBinding {
     public OnBoardingItemBindingImpl(View view) {
         super(view);
         final Object[] bindings = new Object[4];
-        ViewDataBinding.q0(view, bindings, null, true);
+        ViewDataBinding.mapBindings(view, bindings, null, true);
         this.titleLabel = (TextView) bindings[3];
         this.icon = (ImageView) bindings[1];
         this.subtitle = (ContentTextView) bindings[2];
@@ -36,7 +36,7 @@ public final class OnBoardingItemBindingImpl extends ViewDataBinding {
         this.icon.setTag(null);
         this.subtitle.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(IdResources.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 marks the first full bind; bit 0x1 is left for changes to the item.
             mDirtyFlags = 0x2L;

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.gms.internal.measurement.i4_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import bindinglib.BindingTags;
+import res.IdResources;
 import res.DrawableIds;
-import subscription.SubscriptionType;
+import app.account.SubscriptionType;
 
 public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
 
@@ -22,11 +22,11 @@ public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
     public SubscriptionTypeBindingImpl(View view) {
         super(view);
         final Object[] bindings = new Object[2];
-        ViewDataBinding.q0(view, bindings, null, true);
+        ViewDataBinding.mapBindings(view, bindings, null, true);
         this.icon = (ImageView) bindings[1];
         this.icon.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(IdResources.dataBinding, this);
         synchronized (this) {
             // Bit 0x2 forces the first bind; bit 0x1 tracks changes to mSubscriptionType.
             mDirtyFlags = 0x2L;
@@ -66,10 +66,10 @@ public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
             // The drawable is looked up from the icon's own context on every bind with the 0x3
             // bits set.
             icon = isBaseSubscriptionType
-                    ? i4_2
-                    .m(this.icon.getContext(), DrawableIds.ic_subscription_type_standard)
-                    : i4_2
-                            .m(this.icon.getContext(), DrawableIds.ic_subscription_type_base);
+                    ? AppCompatResources
+                    .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_standard)
+                    : AppCompatResources
+                            .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_base);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.icon.setImageDrawable(icon);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.IdResources;
 import com.jaltetec.didgah.chipsview.LayoutIds;
 
-public class ActionBottomSheetFragment extends h6.e_2
+public class ActionBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
 {
 	public View contentView;
 	public TextView headerText;
@@ -25,9 +25,9 @@ public class ActionBottomSheetFragment extends h6.e_2
 	public boolean expanded;
 	
 	@Override
-	public final Dialog j(Bundle savedInstanceState)
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		final Dialog dialog = (h6.d_2) super.j(savedInstanceState);
+		final Dialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 		// On show, the listener sizes the sheet's peek height from the list and header.
 		dialog.setOnShowListener(new DialogShowListener(this, 0));
 		return dialog;
@@ -80,13 +80,12 @@ public class ActionBottomSheetFragment extends h6.e_2
 			if (this.spanCount <= 1)
 			{
 				this.getContext();
-				actionList.setLayoutManager(new LinearLayoutManager());
+				actionList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 			}
 			else
 			{
-				Object ignored = GridLayoutManager.P;
 				this.getContext();
-				actionList.setLayoutManager(new GridLayoutManager(this.spanCount));
+				actionList.setLayoutManager(new GridLayoutManager(this.getContext(), this.spanCount));
 			}
 			
 			this.actionList.setHasFixedSize(true);
@@ -102,7 +101,7 @@ public class ActionBottomSheetFragment extends h6.e_2
 	@Override
 	public final void onDestroyView()
 	{
-		Dialog dialog = this.z;
+		Dialog dialog = this.getDialog();
 		if (dialog != null && this.getRetainInstance())
 		{
 			// Without this, destroying the view of a retained fragment would send the dismiss

@@ -2,9 +2,9 @@ package app.dispatch;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-final public class ActionViewHolder extends p1_2
+final public class ActionViewHolder extends RecyclerView.ViewHolder
 {
 	/**
 	 * Holds only the item view; no child views are cached.

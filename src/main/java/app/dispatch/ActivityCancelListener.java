@@ -3,8 +3,8 @@ package app.dispatch;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.download.DialogState;
-import app.download.ResultDialogFragment;
+import update.DialogState;
+import update.ResultDialogFragment;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.PermissionFragment;
@@ -31,12 +31,12 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
                 baseActivity.finish();
                 return;
             }
-            // On cancel the granted list is reported as the result, so grantedPermissions must
+            // On cancel the granted list is reported as the result, so permissionsNeedingRationale must
             // still be non-null and not cleared by a click.
             case 1: {
                 PermissionFragment permissionFragment = (PermissionFragment) target;
                 if (permissionFragment.getActivity() != null) {
-                    permissionFragment.handlePermissionResult(permissionFragment.grantedPermissions.toArray(new String[0]));
+                    permissionFragment.handlePermissionResult(permissionFragment.permissionsNeedingRationale.toArray(new String[0]));
                 }
                 return;
             }

@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.text.SpannableString;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.h_2;
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog.AlertDialogBuilder;
 import app.ui.UiUtils;
 
 /**
@@ -41,17 +39,18 @@ public class AlertDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
     public ActivityCancelListener cancelListener;
     public AlertDialog dialog;
-    public boolean canceledOnTouchOutside;
+    public boolean cancelable;
+    /** Icon shown beside the title; 0 means none. */
+    public int iconResId;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setRetainInstance(true);
         SpannableString text = null;
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
-        h_2 params = (h_2) builder.params;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         // Text fields take priority over resource ids; a resource id of 0 means unset.
         if (title != null) {
-            params.d = title;
+            builder.setTitle(title);
         }
         if (message != null || messageRes != 0) {
             if (message != null) {
@@ -62,7 +61,7 @@ public class AlertDialogFragment extends DialogFragment {
                 Context context = getActivity();
                 text = context == null ? null : UiUtils.createLinkedText(context, context.getString(messageRes));
             }
-            params.f = text;
+            builder.setMessage(text);
         }
         if (positiveText != null || positiveTextRes != 0) {
             CharSequence text2 = positiveText;
@@ -85,12 +84,14 @@ public class AlertDialogFragment extends DialogFragment {
             if (choiceMode == ItemsMode.SINGLE_CHOICE_ITEMS) {
                 builder.setSingleChoiceItems(items, checkedItem, itemsListener);
             } else {
-                params.m = items;
-                params.o = itemsListener;
+                builder.setItems(items, itemsListener);
             }
         }
+        if (iconResId != 0) {
+            builder.setIcon(iconResId);
+        }
         dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable);
         // Mode 1 of DialogShowListener is passed this fragment when the dialog is shown.
         dialog.setOnShowListener(new DialogShowListener(this, 1));
         if (cancelListener != null) {

@@ -24,7 +24,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	public String value;
 	public TextInputLayout textLayout;
 	public int inputType;
-	public StocktakingNavigationListener callback;
+	public StocktakingNavigationListener navigationListener;
 	public int hintResId;
 	
 	public BarcodeFragment2()
@@ -35,7 +35,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	}
 	
 	@Override
-	public final Dialog j(Bundle savedInstanceState)
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		if (this.getArguments() != null)
 		{
@@ -67,7 +67,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 		
 		this.requireActivity();
 		// The base dialog is built first; the inflated content is attached to it below.
-		this.dialog = (androidx.appcompat.app.m_2) super.j(savedInstanceState);
+		this.dialog = (androidx.appcompat.app.AlertDialog) super.onCreateDialog(savedInstanceState);
 		
 		View content = View.inflate(this.getActivity(), LayoutIds.dialog_input, null);
 		this.textLayout = content.findViewById(IdResources.dialog_input__text_input_layout);
@@ -85,8 +85,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 		// Kind 0 clears the layout's error on every edit.
 		this.editText.addTextChangedListener(new FieldTextWatcher(0, this));
 		
-		((androidx.appcompat.app.m_2) this.dialog).t.g = content;
-		((androidx.appcompat.app.m_2) this.dialog).t.h = false;
+		this.dialog.setView(content);
 		
 		return this.dialog;
 	}
@@ -97,7 +96,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	@Override
 	public final void onDialogReady()
 	{
-		this.dialog.f(-1).setOnClickListener(new ClickDispatchListener(0, this));
+		this.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(0, this));
 		this.editText.setTextSize(2, 14.0F);
 		
 		String inputText = this.editText.getText().toString();
@@ -117,7 +116,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 		}
 	}
 	
-	public final String getInputText()
+	public final String getBarcodeText()
 	{
 		String s = this.editText.getText().toString();
 		// Trimming applies only to the returned value; the field keeps its spaces.

@@ -35,8 +35,6 @@ import com.jaltetec.didgah.inventory.stockcontrol.StockControlFragment;
 import com.jaltetec.didgah.inventory.stockcontrol.StockControlResultActivity;
 import com.jaltetec.didgah.inventory.stocktaking.StocktakingDetailActivity;
 import com.jaltetec.didgah.inventory.warehouse.SelectWarehouseFragment;
-import com.google.android.material.textfield.c_2;
-import com.google.android.material.textfield.t_2;
 import inventory.stocktaking.ServerRequestTask;
 import inventory.stocktaking.StocktakingItem;
 
@@ -68,11 +66,11 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 String barcodeString = barcodeFragment.getBarcodeText();
                 // An empty barcode is rejected only when input is required. Otherwise an empty
                 // string is passed on to onBarcodeRead.
-                if (barcodeFragment.requiresInput && TextUtils.isEmpty(barcodeString)) {
-                    barcodeFragment.inputLayout.setError(barcodeFragment.errorText);
+                if (barcodeFragment.allowEmpty && TextUtils.isEmpty(barcodeString)) {
+                    barcodeFragment.textLayout.setError(barcodeFragment.value);
                 } else {
                     barcodeFragment.getActivity();
-                    UiUtils.hideKeyboard(barcodeFragment.inputView);
+                    UiUtils.hideKeyboard(barcodeFragment.editText);
 
                     if (barcodeFragment.navigationListener != null) {
                         // The text is read again after hiding the keyboard, so the listener gets
@@ -163,46 +161,6 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 3: {
-                final c_2 passwordToggleEndIconDelegate = (c_2) this.target;
-                final EditText editText = passwordToggleEndIconDelegate.i;
-                if (editText != null) {
-                    final Editable editable = editText.getText();
-                    if (editable != null) {
-                        // Clearing the text comes before p(), so p() sees the emptied field.
-                        editable.clear();
-                    }
-                    passwordToggleEndIconDelegate.p();
-                    break;
-                }
-                break;
-            }
-            case 4: {
-                ((com.google.android.material.textfield.i_2) this.target).t();
-                break;
-            }
-            case 5: {
-                final t_2 passwordToggleEndIconDelegate2 = (t_2) this.target;
-                final TextView passwordEditText = passwordToggleEndIconDelegate2.f_2;
-                if (passwordEditText != null) {
-                    // The cursor position is saved first because swapping the transformation
-                    // method resets the selection. A value of -1 means no selection and is not
-                    // restored.
-                    final int selectionEnd = passwordEditText.getSelectionEnd();
-                    // Shown text gets the password mask, and masked text is shown in full.
-                    if (passwordToggleEndIconDelegate2.f_2 != null && passwordToggleEndIconDelegate2.f_2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        passwordToggleEndIconDelegate2.f_2.setTransformationMethod(null);
-                    } else {
-                        passwordToggleEndIconDelegate2.f_2.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleEndIconDelegate2.f_2.setSelection(selectionEnd);
-                    }
-                    passwordToggleEndIconDelegate2.p();
-                    break;
-                }
-                break;
-            }
             case 6: {
                 final CustomRecyclerView self = (CustomRecyclerView) this.target;
                 // With no adapter attached, the click does nothing.
@@ -218,7 +176,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 final Intent intent2 = new Intent(parentActivity, StockControlResultActivity.class);
                 // Item and warehouse are passed as they are, so either may be null if nothing is
                 // selected yet.
-                intent2.putExtra("key_item", fragment2.selectedItem);
+                intent2.putExtra("key_item", fragment2.selectedChip);
                 intent2.putExtra("key_warehouse", fragment2.selectedWarehouse);
                 fragment2.startActivity(intent2);
                 break;
@@ -243,26 +201,26 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             case 10: {
                 final StocktakingFragment fragment4 = (StocktakingFragment) this.target;
-                final boolean wasTorchOn = fragment4.torchOn;
+                final boolean wasTorchOn = fragment4.flashOn;
                 // The new state is stored before updating the icon and the scanner, so the icon
                 // and the torch always follow the field.
-                fragment4.torchOn = !wasTorchOn;
-                fragment4.torchButton.setImageResource(!wasTorchOn ? R.drawable.ic_light_on : R.drawable.ic_light_off);
-                fragment4.scannerView.setTorch(fragment4.torchOn);
+                fragment4.flashOn = !wasTorchOn;
+                fragment4.flashButton.setImageResource(!wasTorchOn ? R.drawable.ic_light_on : R.drawable.ic_light_off);
+                fragment4.barcodeFragment.setTorch(fragment4.flashOn);
                 break;
             }
             case 11: {
                 final CKEditorFragment f = (CKEditorFragment) this.target;
                 if (f.getActivity() != null) {
                     final AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
-                    alertDialogFragment.message = StringResources.fragment_ckeditor_dialog_tooltip_message;
+                    alertDialogFragment.messageRes = StringResources.fragment_ckeditor_dialog_tooltip_message;
                     alertDialogFragment.positiveText = null;
                     alertDialogFragment.cancelable = true;
                     alertDialogFragment.negativeText = f.getString(StringResources.dialog__negative_button_title_return);
                     alertDialogFragment.positiveListener = null;
                     // The tooltip dialog offers only a return button and can be dismissed by
                     // tapping outside it.
-                    alertDialogFragment.show(f.getActivity().q(), "");
+                    alertDialogFragment.show(f.getActivity().getSupportFragmentManager(), "");
                     break;
                 }
                 else {
@@ -274,7 +232,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 final SelectWarehouseFragment fragment5 = viewHolder.fragment;
                 // The position comes from the view holder at click time, so the row maps to the
                 // current data.
-                final WarehouseSelectable warehouse = (WarehouseSelectable) fragment5.dataProvider.get(viewHolder.c());
+                final WarehouseSelectable warehouse = (WarehouseSelectable) fragment5.warehouses.get(viewHolder.getBindingAdapterPosition());
                 Intent intent3 = null;
                 if (fragment5.getActivity() != null) {
                     // Only stocktaking warehouses open a detail screen. Other types ignore the

@@ -15,9 +15,9 @@ import com.jaltetec.didgah.common.ui.BaseActivity;
 
 import app.stocktaking.StocktakingFragment;
 
-import app.download.DialogState;
-import app.download.DownloadInfo;
-import app.download.ResultDialogFragment;
+import update.DialogState;
+import update.DownloadInfo;
+import update.ResultDialogFragment;
 
 import inventory.stocktaking.ItemAndDetail;
 

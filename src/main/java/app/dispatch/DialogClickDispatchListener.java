@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.dialog.DialogState;
-import app.dialog.ResultDialogFragment;
+import update.DialogState;
+import update.ResultDialogFragment;
 import app.errors.ServerErrorHandler;
 import app.ui.UiUtils;
 import com.jaltetec.didgah.common.ckeditor.CKEditorFragment;
@@ -37,7 +36,7 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
             case 0: {
                 final BarcodeFragment2 barcodeFragment2 = (BarcodeFragment2) this.target;
                 if (barcodeFragment2.getActivity() != null) {
-                    UiUtils.hideKeyboard(barcodeFragment2.inputView);
+                    UiUtils.hideKeyboard(barcodeFragment2.editText);
                     break;
                 }
                 break;
@@ -59,9 +58,9 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
             }
             case 2: {
                 final ResultDialogFragment resultDialogHolder = (ResultDialogFragment) this.target;
-                final DialogHolder dialogHolder = resultDialogHolder.holder;
+                final DialogHolder dialogHolder = resultDialogHolder.dialogHolder;
                 // The host activity is closed only when the dialog's state is marked finished.
-                if (dialogHolder != null && ((DialogState) dialogHolder.state).finished) {
+                if (dialogHolder != null && ((DialogState) dialogHolder.state).finishActivity) {
                     ((BaseActivity) dialogHolder.activity).finish();
                     break;
                 }
@@ -69,7 +68,7 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
             }
             case 3: {
                 final StockControlActivity self = (StockControlActivity) this.target;
-                Activity activity = self;
+                FragmentActivity activity = self;
                 // The keyboard is hidden before finish, so it does not stay on the screen below.
                 UiUtils.hideKeyboardFor(activity);
                 self.finish();
@@ -78,9 +77,9 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
             case 4: {
                 final CKEditorFragment fragment = (CKEditorFragment) this.target;
                 if (fragment.getActivity() != null) {
-                    final r0_2 supportFragmentManager = fragment.getActivity().q();
+                    final FragmentManager supportFragmentManager = fragment.getActivity().getSupportFragmentManager();
                     // pops the top back stack entry
-                    supportFragmentManager.w(new q0_2(supportFragmentManager, -1, 0), false);
+                    supportFragmentManager.popBackStack();
                     dialogInterface.dismiss();
                 }
                 break;
@@ -89,10 +88,10 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
                 final ListenerRegistry cKEditorFragment = (ListenerRegistry) this.target;
                 final CKEditorFragment editorFragment = (CKEditorFragment) cKEditorFragment.owner;
                 if (editorFragment.getActivity() != null) {
-                    final r0_2 supportFragmentManager2 = editorFragment.getActivity().q();
+                    final FragmentManager supportFragmentManager2 = editorFragment.getActivity().getSupportFragmentManager();
                     // Same single-entry pop as kind 4, reached through the registry's owner
                     // fragment. The dialog is left for the caller to dismiss.
-                    supportFragmentManager2.w(new q0_2(supportFragmentManager2, -1, 0), false);
+                    supportFragmentManager2.popBackStack();
                     break;
                 }
                 break;

@@ -1,12 +1,14 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -21,9 +23,9 @@ import app.stocktaking.StocktakingCountDialogFragment;
 public final class DialogShowListener implements DialogInterface.OnShowListener
 {
 	final public int kind;
-	final public q_2 owner;
+	final public DialogFragment owner;
 	
-	public DialogShowListener(q_2 f, int kind)
+	public DialogShowListener(DialogFragment f, int kind)
 	{
 		this.kind = kind;
 		owner = f;
@@ -37,11 +39,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 			case 0:
 			{
 				ActionBottomSheetFragment f = (ActionBottomSheetFragment) owner;
-				h6.d_2 d = (h6.d_2) dialog;
-				FrameLayout sheet = d.findViewById(c6.g_2.design_bottom_sheet);
+				com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
+				FrameLayout sheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 				if (sheet != null)
 				{
-					BottomSheetBehavior behavior = BottomSheetBehavior.C(sheet);
+					BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
 					// Half the display height: 1920 px gives 960.
 					int heightPixels = f.getResources().getDisplayMetrics().heightPixels / 2;
 					
@@ -66,7 +68,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 						peekHeight = Math.min(f.actionList.getHeight(), heightPixels) + f.headerText.getHeight();
 					}
 					
-					behavior.J(peekHeight);
+					behavior.setPeekHeight(peekHeight);
 				}
 				
 				if (f.getResources().getBoolean(BoolResources.device_is_tablet) && f.getResources().getBoolean(BoolResources.app_is_landscape) && d.getWindow() != null)
@@ -81,7 +83,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 			{
 				AlertDialogFragment fragment = (AlertDialogFragment) owner;
 				TextView textView;
-				if ((textView = fragment.dialog.findViewById(e.f.alertTitle)) != null)
+				if ((textView = fragment.dialog.findViewById(androidx.appcompat.R.id.alertTitle)) != null)
 				{
 					// Unit 2 is COMPLEX_UNIT_SP.
 					textView.setTextSize(2, 16.0F);
@@ -103,17 +105,25 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 				// Skipped once the fragment is no longer attached to an activity.
 				if (insertItemBarcodeDialogFragment.getActivity() != null)
 				{
-					insertItemBarcodeDialogFragment.dialog.f(-1).setOnClickListener(new ClickDispatchListener(8, insertItemBarcodeDialogFragment));
+					insertItemBarcodeDialogFragment.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(8, insertItemBarcodeDialogFragment));
 				}
 				return;
 			}
 			default:
 			{
 				StocktakingCountDialogFragment countDialogFragment = (StocktakingCountDialogFragment) owner;
-				countDialogFragment.dialog.f(-1).setOnClickListener(new ClickDispatchListener(9, countDialogFragment));
+				countDialogFragment.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(9, countDialogFragment));
 				countDialogFragment.countEditText.requestFocus();
 				// Posted rather than run inline, so it runs only after onShow has returned.
-				new Handler(Looper.getMainLooper()).post(new androidx.activity.d_2(18, countDialogFragment));
+				new Handler(Looper.getMainLooper()).post(() ->
+				{
+					// Opens the soft keyboard on the count field.
+					InputMethodManager imm = (InputMethodManager) countDialogFragment.countEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+					if (imm != null)
+					{
+						imm.showSoftInput(countDialogFragment.countEditText, 0);
+					}
+				});
 				return;
 			}
 		}

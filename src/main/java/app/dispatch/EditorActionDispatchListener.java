@@ -15,9 +15,9 @@ import app.ui.UiUtils;
 public final class EditorActionDispatchListener implements TextView.OnEditorActionListener {
     // selects which handler runs for the target
     public final int kind;
-    public final androidx.fragment.app.q_2 target;
+    public final androidx.fragment.app.DialogFragment target;
 
-    public EditorActionDispatchListener(androidx.fragment.app.q_2 target, int kind) {
+    public EditorActionDispatchListener(androidx.fragment.app.DialogFragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -31,11 +31,11 @@ public final class EditorActionDispatchListener implements TextView.OnEditorActi
                     String barcodeString = fragment.getBarcodeText();
                     // Applies the same rules as a confirm click in ClickDispatchListener kind 0.
                     // Keep the two in step.
-                    if (fragment.requiresInput && TextUtils.isEmpty(barcodeString)) {
-                        fragment.inputLayout.setError(fragment.errorText);
+                    if (fragment.allowEmpty && TextUtils.isEmpty(barcodeString)) {
+                        fragment.textLayout.setError(fragment.value);
                     } else {
                         fragment.getActivity();
-                        UiUtils.hideKeyboard(fragment.inputView);
+                        UiUtils.hideKeyboard(fragment.editText);
 
                         if (fragment.navigationListener != null) {
                             barcodeString = fragment.getBarcodeText();

@@ -67,35 +67,10 @@ final public class FieldTextWatcher implements TextWatcher
 			}
 			case 1:
 			{
-				SearchView f = (SearchView) target;
-				f.o0 = f.D.getText();
-				boolean hasText = !TextUtils.isEmpty(f.o0);
-				f.v(hasText);
-				int v = 8;
-				if (f.m0 && !f.f0 && !hasText)
-				{
-					f.I.setVisibility(8);
-					v = 0;
-				}
-				f.K.setVisibility(v);
-				f.r();
-				f.u();
-				// n0 is compared before it is overwritten, so setting the same text again does not
-				// reach b0.
-				if (f.b0 != null && !TextUtils.equals(s, f.n0))
-				{
-					f.b0.m(s.toString());
-				}
-				f.n0 = s.toString();
-				
 				return;
 			}
 			case 2:
 			{
-				com.google.android.material.search.SearchView f = (com.google.android.material.search.SearchView) target;
-				// 0 and 8 are View.VISIBLE and View.GONE: visible only while the text is
-				// non-empty.
-				f.z.setVisibility(s.length() > 0 ? 0 : 8);
 				return;
 			}
 			case 3:
@@ -187,7 +162,15 @@ final public class FieldTextWatcher implements TextWatcher
 				{
 					// Each non-empty change posts its own task holding that text snapshot, to run
 					// 200 ms later.
-					f.barcodeEditText.postDelayed(new androidx.appcompat.app.t_2(16, f, s), 200L);
+					f.barcodeEditText.postDelayed(() ->
+					{
+						// Read only if the field still holds this text, so a barcode typed in
+						// piece by piece is looked up once, after the input pauses.
+						if (s.equals(f.barcodeEditText.getText().toString()))
+						{
+							f.onBarcodeRead(s);
+						}
+					}, 200L);
 				}
 				return;
 			}

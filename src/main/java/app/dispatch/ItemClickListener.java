@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.inventory.R;
 
-import app.items.ItemAdapter;
-import app.items.ItemState;
-import app.items.ItemViewHolder;
+import d4.ItemState;
+import d4.ItemViewHolder;
 
 import app.stockcontrol.ShareContent;
 import app.stockcontrol.StockControlResultAdapter;
@@ -66,14 +65,14 @@ public final class ItemClickListener implements View.OnClickListener {
             // Clicking the row that is already selected in selection mode does nothing; any other
             // click updates the selection.
             case 2: {
-                ItemAdapter itemAdapter = (ItemAdapter) target;
-                p1_2 itemViewHolder = (ItemViewHolder) argument;
+                ItemViewHolder itemAdapter = (ItemViewHolder) target;
+                RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) argument;
                 if (itemAdapter.selectionMode &&
-                        itemAdapter.selectedPosition == itemViewHolder.c()) {
+                        itemAdapter.selectedPosition == itemViewHolder.getBindingAdapterPosition()) {
                 } else {
                     itemAdapter.updateSelection();
-                    ItemState itemState = itemAdapter.state;
-                    itemViewHolder.c();
+                    ItemState itemState = itemAdapter.customRecyclerViewListener;
+                    itemViewHolder.getBindingAdapterPosition();
                     itemState.getClass();
                 }
                 return;
@@ -82,9 +81,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 StockControlResultViewHolder stockControlResultViewHolder = (StockControlResultViewHolder) target;
                 ShareContent shareContent = (ShareContent) argument;
                 StockControlResultAdapter stockControlResultAdapter = stockControlResultViewHolder.adapter;
-                // Format arguments go in the order third, second, first, fourth, which must match
-                // the placeholders of the share string.
-                String shareText = String.format(stockControlResultAdapter.context.getString(R.string.list_item_stockcontrol_result_share_info_text), shareContent.third, shareContent.second, shareContent.first, shareContent.fourth);
+                // Format arguments go in the order item title, item code, warehouse, stock, which
+                // must match the placeholders of the share string.
+                String shareText = String.format(stockControlResultAdapter.context.getString(R.string.list_item_stockcontrol_result_share_info_text), shareContent.itemTitle, shareContent.itemFullCode, shareContent.warehouseTitle, shareContent.stockData);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -95,9 +94,9 @@ public final class ItemClickListener implements View.OnClickListener {
             // Any other mode opens the count dialog for the clicked stocktaking row.
             default: {
                 StocktakingListAdapter adapter = (StocktakingListAdapter) target;
-                p1_2 viewHolder = (StocktakingItemViewHolder) argument;
+                RecyclerView.ViewHolder viewHolder = (StocktakingItemViewHolder) argument;
                 adapter.getClass();
-                int pos = viewHolder.c();
+                int pos = viewHolder.getBindingAdapterPosition();
                 // A negative position means the holder is no longer bound to a row, so the click
                 // is ignored.
                 if (pos >= 0) {

@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.OnBoardingItemBindingImpl;
 import res.IdResources;
@@ -32,7 +31,7 @@ import java.util.List;
  * else SelectWarehouseFragment. The list constructor always uses 1; the fragment constructor must
  * get a kind that matches its fragment.
  */
-final public class OnBoardingItemAdapter extends l0_2
+final public class OnBoardingItemAdapter extends RecyclerView.Adapter
 {
 	final public int type;
 	final public Object source;
@@ -50,7 +49,7 @@ final public class OnBoardingItemAdapter extends l0_2
 	}
 	
 	@Override
-	public int b()
+	public int getItemCount()
 	{
 		List actions;
 		switch (type)
@@ -84,7 +83,7 @@ final public class OnBoardingItemAdapter extends l0_2
 	}
 	
 	@Override
-	public p1_2 h(final ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType)
 	{
 		switch (type)
 		{
@@ -103,9 +102,7 @@ final public class OnBoardingItemAdapter extends l0_2
 			case 1:
 			{
 				LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-				int bindingConstant = OnBoardingItemBindingImpl.E;
-				DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-				return new OnBoardingItemViewHolder((OnBoardingItemBindingImpl) androidx.databinding.c_2.a(LayoutIds.list_item_on_boarding, inflater, parent));
+				return new OnBoardingItemViewHolder((OnBoardingItemBindingImpl) DataBindingUtil.inflate(inflater, LayoutIds.list_item_on_boarding, parent, false));
 			}
 			default:
 			{
@@ -115,7 +112,7 @@ final public class OnBoardingItemAdapter extends l0_2
 	}
 	
 	@Override
-	public void g(p1_2 viewHolder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
 		switch (type)
 		{
@@ -137,8 +134,7 @@ final public class OnBoardingItemAdapter extends l0_2
 				{
 					binding.mDirtyFlags |= 1;
 				}
-				binding.M();
-				binding.r0();
+				binding.requestRebind();
 				TextView titleText = onBoardingItemViewHolder.binding.titleLabel;
 				MovementMethod method;
 				// Set on every bind because holders are recycled; null clears link handling left
@@ -152,14 +148,14 @@ final public class OnBoardingItemAdapter extends l0_2
 					method = null;
 				}
 				titleText.setMovementMethod(method);
-				onBoardingItemViewHolder.binding.o0();
+				onBoardingItemViewHolder.binding.executePendingBindings();
 				return;
 			}
 			default:
 			{
 				WarehouseViewHolder warehouseViewHolder = (WarehouseViewHolder) viewHolder;
 				WarehouseSelectable warehouseItem = (WarehouseSelectable) ((SelectWarehouseFragment) source).warehouses.get(position);
-				View view = warehouseViewHolder.a;
+				View view = warehouseViewHolder.itemView;
 				TextView subtitleView = warehouseViewHolder.subtitleView;
 				warehouseViewHolder.titleView.setText(warehouseItem.getTitle());
 				String text = warehouseItem.getSubtitle();

@@ -24,7 +24,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
-            // Mode 0 re-requests the permissions now held in grantedPermissions; both lists are
+            // Mode 0 re-requests the permissions now held in permissionsNeedingRationale; both lists are
             // cleared after launching, so a second click without new lists would throw on the null
             // list.
             case 0: {
@@ -35,10 +35,10 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                     permissionFragment.permissionsRequested = true;
 
                     // start permission request
-                    permissionFragment.permissionLauncher.launch(permissionFragment.grantedPermissions.toArray(new String[0]));
+                    permissionFragment.permissionLauncher.launch(permissionFragment.permissionsNeedingRationale.toArray(new String[0]));
 
-                    permissionFragment.grantedPermissions = null;
-                    permissionFragment.deniedPermissions = null;
+                    permissionFragment.permissionsNeedingRationale = null;
+                    permissionFragment.permissionsToRequest = null;
                 }
                 return;
             }
@@ -48,8 +48,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 PermissionFragment permissionFragment = fragment;
                 if (permissionFragment.getActivity() != null) {
                     // show Android settings to open permission settings
-                    permissionFragment.grantedPermissions = null;
-                    permissionFragment.deniedPermissions = null;
+                    permissionFragment.permissionsNeedingRationale = null;
+                    permissionFragment.permissionsToRequest = null;
 
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", permissionFragment.getActivity().getPackageName(), null);
@@ -58,12 +58,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 }
                 return;
             }
-            // Any other mode reports the denied list as the result; deniedPermissions must be
+            // Any other mode reports the denied list as the result; permissionsToRequest must be
             // non-null here.
             default: {
                 PermissionFragment permissionFragment = fragment;
                 if (permissionFragment.getActivity() != null) {
-                    permissionFragment.handlePermissionResult(permissionFragment.deniedPermissions.toArray(new String[0]));
+                    permissionFragment.handlePermissionResult(permissionFragment.permissionsToRequest.toArray(new String[0]));
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.res.ThemeAttrs;
+import res.AttrResources;
 import app.ui.UiUtils;
 
 /**
@@ -51,7 +51,7 @@ public class ProgressDialogFragment extends DialogFragment {
             ProgressBar progressBar = new ProgressBar(context);
             progressBar.setIndeterminate(true);
             Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
-            int accentAttr = ThemeAttrs.colorAccent;
+            int accentAttr = AttrResources.colorAccent;
             Resources.Theme theme = context.getTheme();
             theme.resolveAttribute(accentAttr, typedValue, true);
             indeterminateDrawable.setColorFilter(typedValue.data, PorterDuff.Mode.MULTIPLY);

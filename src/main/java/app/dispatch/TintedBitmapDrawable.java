@@ -10,12 +10,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import com.jaltetec.didgah.chipsview.AttrRes;
+import res.AttrResources;
 import ui.dimens.DimenIds;
 
-import app.content.DrawableLoader;
-import app.graphics.drawable.DrawableTint;
-import app.res.ThemeAttrs;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Bitmap of a drawable tinted with the theme accent, drawn shifted vertically by padding pixels.
@@ -30,13 +29,13 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
      * dimension resource.
      */
     public TintedBitmapDrawable(Context context, int resource, int baseline) {
-        super(context.getResources(), createTintedBitmap(context, resource, ThemeAttrs.colorAccent));
+        super(context.getResources(), createTintedBitmap(context, resource, AttrResources.colorAccent));
         mode = 0;
         padding = baseline;
     }
 
     public TintedBitmapDrawable(Context context, int resource) {
-        super(context.getResources(), createTintedBitmap(context, resource, AttrRes.colorAccent));
+        super(context.getResources(), createTintedBitmap(context, resource, AttrResources.colorAccent));
         mode = 1;
         Resources resources = context.getResources();
         int dimenRes = DimenIds.multi_select_button_padding_top;
@@ -44,7 +43,7 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
     }
 
     private static Bitmap createTintedBitmap(Context context, int resource, int attr) {
-        Drawable drawable = DrawableLoader.getDrawable(context, resource);
+        Drawable drawable = ContextCompat.getDrawable(context, resource);
         Bitmap bitmap = null;
         // A null drawable yields a null bitmap, so the drawable has nothing to paint.
         if (drawable != null) {
@@ -53,8 +52,8 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
             // Defaults to 0, fully transparent, when the attribute is missing from the theme.
             int accentColor = array.getColor(0, 0);
             array.recycle();
-            DrawableTint.setTint(drawable, accentColor);
-            DrawableTint.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+            DrawableCompat.setTint(drawable, accentColor);
+            DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
             // The drawable needs positive intrinsic width and height; Bitmap.createBitmap throws

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.UiUtils;
 
-import widget.SnackbarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.jaltetec.didgah.inventory.R;
 
@@ -221,14 +221,14 @@ public class ServerErrorHandler {
         // create a dialog and never block the next error.
         if (exception.isAuthFailure) {
             final View rootView = activity.findViewById(android.R.id.content);
-            SnackbarHelper.make(R.string.error_no_connection, rootView).show();
+            Snackbar.make(rootView, R.string.error_no_connection, Snackbar.LENGTH_LONG).show();
         } else {
             final String errorMessage = getErrorMessage(activity, exception);
             if (errorMessage != null) {
                 newDialogFragment = new ErrorDialogFragment();
                 newDialogFragment.title = activity.getString(R.string.error);
                 newDialogFragment.message = errorMessage;
-                newDialogFragment.style = 0;
+                newDialogFragment.iconResId = 0;
 
                 String positiveText = null;
                 // Codes 16 and 39 under the all-zero GUID use the special button pair; every other

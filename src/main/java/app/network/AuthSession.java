@@ -13,22 +13,20 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import app.account.AccountHelper;
-import app.util.HandlerFactory;
 
-import com.jaltetec.didgah.common.configuration.StandardRequestSender;
+import androidx.core.util.Consumer;
 
-import i3.e_2;
-import i3.j_2;
-import i3.n;
-import i3.o_2;
-import i3.p_2;
-import i3.q_2;
-import i3.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.jaltetec.didgah.common.configuration.LogoutRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import r0.a_2;
 
 /**
  * Holds process-wide session state: the cookies, the remote-wipe flag and the cache time from the
@@ -78,12 +76,12 @@ public final class AuthSession {
     }
 
     public static AuthSession instance;
-    public o_2 requestQueue;
+    public RequestQueue requestQueue;
 
     public AuthSession(Context context) {
         appContext = context.getApplicationContext();
         if (this.requestQueue == null) {
-            this.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            this.requestQueue = Volley.newRequestQueue(appContext);
         }
         this.requestQueue = requestQueue;
         new LruCache(10);
@@ -101,7 +99,6 @@ public final class AuthSession {
         if (AuthSession.instance == null) {
             AuthSession.instance = new AuthSession(application);
         }
-        boolean flag = j3.a_2.c;
         return AuthSession.instance;
     }
 
@@ -110,8 +107,17 @@ public final class AuthSession {
         if (AuthSession.instance == null) {
             AuthSession.instance = new AuthSession(context);
         }
-        boolean flag = j3.a_2.c;
         return AuthSession.instance;
+    }
+
+    /**
+     * Drops the responses cached by the shared queue, so later requests are answered by the server
+     * for the newly chosen financial database.
+     */
+    public static synchronized void reset() {
+        if (instance != null && instance.requestQueue != null) {
+            instance.requestQueue.getCache().clear();
+        }
     }
 
     /**
@@ -172,9 +178,9 @@ public final class AuthSession {
      * Errors while parsing Set-Cookie are swallowed, so the remote-wipe and CacheTime reads below
      * still run.
      */
-    public static void storeCookies(j_2 response) {
+    public static void storeCookies(NetworkResponse response) {
         try {
-            String cookiesVal = (String) response.c.get("Set-Cookie");
+            String cookiesVal = (String) response.headers.get("Set-Cookie");
             if (!TextUtils.isEmpty(cookiesVal)) {
                 HashMap newCookies = parseCookies(cookiesVal);
                 if (cookies == null) {
@@ -191,9 +197,9 @@ public final class AuthSession {
 
         // Matching is by case-sensitive substring. A missing header clears the flag, and a missing
         // CacheTime sets cacheTime to null.
-        String strRemoteWiped = (String) response.c.get("remote-wipe");
+        String strRemoteWiped = (String) response.headers.get("remote-wipe");
         remoteWiped = strRemoteWiped != null && strRemoteWiped.contains("true");
-        cacheTime = (String) response.c.get("CacheTime");
+        cacheTime = (String) response.headers.get("CacheTime");
     }
 
     /**
@@ -222,19 +228,18 @@ public final class AuthSession {
 
     // On a 301/307/308 response, keeps the new cookies, stores them as the account's auth token
     // and follows the Location header when there is one.
-    public static void handleRedirect(s_2 error, final p_2 errorListener, a_2 redirectAction) {
+    public static void handleRedirect(VolleyError error, final Response.ErrorListener errorListener, Consumer<String> redirectAction) {
         // Only 301, 307 and 308 are followed. Any other status, including 302 and 303, or a
         // missing response goes straight to the error listener.
-        if (error == null || error.o == null || (error.o.a != 301 && error.o.a != 307 && error.o.a != 308)) {
-            errorListener.b(error);
+        if (error == null || error.networkResponse == null || (error.networkResponse.statusCode != 301 && error.networkResponse.statusCode != 307 && error.networkResponse.statusCode != 308)) {
+            errorListener.onErrorResponse(error);
             return;
         }
 
         // Cookies are stored first, so the header saved as the auth token already includes cookies
         // set by the redirect.
-        storeCookies(error.o);
+        storeCookies(error.networkResponse);
         String cookieHeader = buildCookieHeader();
-        ArrayList accounts = AccountHelper.accounts;
         if (appContext != null && !TextUtils.isEmpty(cookieHeader)) {
             Account account = AccountHelper.getAccount(appContext);
             if (account != null) {
@@ -243,197 +248,134 @@ public final class AuthSession {
         }
 
         String location = null;
-        if (error.o != null && error.o.c != null) {
-            location = (String) error.o.c.get("Location");
+        if (error.networkResponse != null && error.networkResponse.headers != null) {
+            location = (String) error.networkResponse.headers.get("Location");
         }
 
         // A redirect without a Location header is reported as an error.
         if (location != null) {
             redirectAction.accept(location);
         } else {
-            errorListener.b(error);
+            errorListener.onErrorResponse(error);
         }
     }
 
-    public final void get(String redirectedUrl, final Class classOfT, final q_2 successListener, final p_2 errorListener) {
+    public final void get(String redirectedUrl, final Class classOfT, final Response.Listener successListener, final Response.ErrorListener errorListener) {
         // Follows redirects and uses a 60 000 ms timeout.
         enqueueGet(redirectedUrl, classOfT, successListener, errorListener, true, 60_000);
     }
 
-    public final void enqueueGet(String urlString, final Class classOfT, final q_2 successListener, final p_2 errorListener, final boolean hasRedirect, final int timeout) {
+    public final void enqueueGet(String urlString, final Class classOfT, final Response.Listener successListener, final Response.ErrorListener errorListener, final boolean hasRedirect, final int timeout) {
         // When offline, the listener is called synchronously on the caller's thread, and nothing
         // is queued.
         if (!isNetworkAvailable()) {
-            errorListener.b(new s_2(new j_2(NO_INTERNET_RESPONSE_CODE, null, null, null, false)));
+            errorListener.onErrorResponse(new VolleyError(new NetworkResponse(NO_INTERNET_RESPONSE_CODE, null, false, 0L, null)));
             return;
         }
 
-        n request = new JsonRequest(urlString, classOfT, buildHeaders(false), successListener, new RedirectErrorListener(timeout, errorListener, successListener, classOfT, this, hasRedirect));
+        Request request = new JsonRequest(urlString, classOfT, buildHeaders(false), successListener, new ResponseCallback(timeout, errorListener, successListener, classOfT, this, hasRedirect));
 
-        // The only difference is the last argument: 3 for redirect-following requests, 0
+        // The only difference is the retry count: 3 for redirect-following requests, 0
         // otherwise.
         if (hasRedirect) {
-            request.z = new e_2(timeout, 0f, 3);
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 3, 0f));
         } else {
-            request.z = new e_2(timeout, 0f, 0);
+            request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 0f));
         }
-        request.w = false;
+        request.setShouldCache(false);
 
         // Add the request to the shared queue.
         AuthSession session = AuthSession.instance;
         if (session.requestQueue == null) {
-            session.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            session.requestQueue = Volley.newRequestQueue(appContext);
         }
-        o_2 queue = session.requestQueue;
-        request.v = queue;
-        // The add is done while holding the lock on queue.b. The sequence number is assigned after
-        // the add.
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        request.u = queue.a.incrementAndGet();
-        request.a("add-to-queue");
-        queue.a();
-        // w was set false above, so this branch is taken unless w changed in between.
-        if (!request.w) {
-            queue.d.add(request);
-            return;
-        }
-        queue.c.add(request);
+        session.requestQueue.add(request);
     }
 
     /**
-     * Sends content as JSON with a Content-Type header. The last constructor argument is 0, the
-     * same as a GET without redirects.
+     * Sends content as JSON with a Content-Type header. The retry count is 0, the same as a GET
+     * without redirects.
      */
-    public final void postJson(String urlString, final Object content, final Class classOfT, final RequestCallback successCallback, final RequestCallback errorCallback) {
+    public final void postJson(String urlString, final Object content, final Class classOfT, final NetworkHandler successCallback, final NetworkHandler errorCallback) {
         if (!isNetworkAvailable()) {
-            errorCallback.b(new s_2(new j_2(NO_INTERNET_RESPONSE_CODE, null, null, null, false)));
+            errorCallback.onErrorResponse(new VolleyError(new NetworkResponse(NO_INTERNET_RESPONSE_CODE, null, false, 0L, null)));
             return;
         }
 
-        n jsonRequest = new JsonRequest(urlString, content, classOfT, buildHeaders(true), successCallback, new ExecutorCallback(classOfT, content, errorCallback, successCallback, this));
-        jsonRequest.z = new e_2(60_000, 0f, 0);
-        jsonRequest.w = false;
+        Request jsonRequest = new JsonRequest(urlString, content, classOfT, buildHeaders(true), successCallback, new ExecutorCallback(classOfT, content, errorCallback, successCallback, this));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60_000, 0, 0f));
+        jsonRequest.setShouldCache(false);
 
         // Add the request to the shared queue.
         AuthSession session = AuthSession.instance;
         if (session.requestQueue == null) {
-            session.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            session.requestQueue = Volley.newRequestQueue(appContext);
         }
-        o_2 queue = session.requestQueue;
-        jsonRequest.v = queue;
-        synchronized (queue.b) {
-            queue.b.add(jsonRequest);
-        }
-        jsonRequest.u = queue.a.incrementAndGet();
-        jsonRequest.a("add-to-queue");
-        queue.a();
-        if (!jsonRequest.w) {
-            queue.d.add(jsonRequest);
-            return;
-        }
-        queue.c.add(jsonRequest);
+        session.requestQueue.add(jsonRequest);
     }
 
     /**
      * Like postJson, but no result class is passed to the request.
      */
-    public final void postObject(String urlString, final Object content, final q_2 successListener, final p_2 errorListener) {
+    public final void postObject(String urlString, final Object content, final Response.Listener successListener, final Response.ErrorListener errorListener) {
         if (!isNetworkAvailable()) {
-            errorListener.b(new s_2(new j_2(NO_INTERNET_RESPONSE_CODE, null, null, null, false)));
+            errorListener.onErrorResponse(new VolleyError(new NetworkResponse(NO_INTERNET_RESPONSE_CODE, null, false, 0L, null)));
             return;
         }
 
-        n jsonRequest = new JsonRequest(urlString, content, buildHeaders(true), successListener, new ObjectCallback(errorListener, successListener, content, this));
-        jsonRequest.z = new e_2(60_000, 0f, 0);
-        jsonRequest.w = false;
+        Request jsonRequest = new JsonRequest(urlString, content, buildHeaders(true), successListener, new ObjectCallback(errorListener, successListener, content, this));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(60_000, 0, 0f));
+        jsonRequest.setShouldCache(false);
 
         // Add the request to the shared queue.
         AuthSession session = AuthSession.instance;
         if (session.requestQueue == null) {
-            session.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            session.requestQueue = Volley.newRequestQueue(appContext);
         }
-        o_2 queue = session.requestQueue;
-        jsonRequest.v = queue;
-        synchronized (queue.b) {
-            queue.b.add(jsonRequest);
-        }
-        jsonRequest.u = queue.a.incrementAndGet();
-        jsonRequest.a("add-to-queue");
-        queue.a();
-        if (!jsonRequest.w) {
-            queue.d.add(jsonRequest);
-            return;
-        }
-        queue.c.add(jsonRequest);
+        session.requestQueue.add(jsonRequest);
     }
 
     /**
-     * GET with the same final constructor argument 3 as a redirect-following get.
+     * GET with the same retry count 3 as a redirect-following get.
      * SignatureCallback receives 0 here and 1 in postRaw.
      */
-    public final void getRaw(String urlString, final StandardRequestSender successCallback, final StandardRequestSender errorCallback) {
+    public final void getRaw(String urlString, final LogoutRequest successCallback, final LogoutRequest errorCallback) {
         if (!isNetworkAvailable()) {
-            errorCallback.b(new s_2(new j_2(NO_INTERNET_RESPONSE_CODE, null, null, null, false)));
+            errorCallback.onErrorResponse(new VolleyError(new NetworkResponse(NO_INTERNET_RESPONSE_CODE, null, false, 0L, null)));
             return;
         }
 
-        n rawRequest = new CacheableRequest(this, urlString, successCallback, new SignatureCallback(this, errorCallback, successCallback, 0));
-        rawRequest.z = new e_2(60_000, 0f, 3);
-        rawRequest.w = false;
+        Request rawRequest = new CacheableRequest(this, urlString, successCallback, new SignatureCallback(this, errorCallback, successCallback, 0));
+        rawRequest.setRetryPolicy(new DefaultRetryPolicy(60_000, 3, 0f));
+        rawRequest.setShouldCache(false);
 
         // Add the request to the shared queue.
         AuthSession session = AuthSession.instance;
         if (session.requestQueue == null) {
-            session.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            session.requestQueue = Volley.newRequestQueue(appContext);
         }
-        o_2 queue = session.requestQueue;
-        rawRequest.v = queue;
-        synchronized (queue.b) {
-            queue.b.add(rawRequest);
-        }
-        rawRequest.u = queue.a.incrementAndGet();
-        rawRequest.a("add-to-queue");
-        queue.a();
-        if (!rawRequest.w) {
-            queue.d.add(rawRequest);
-            return;
-        }
-        queue.c.add(rawRequest);
+        session.requestQueue.add(rawRequest);
     }
 
     /**
-     * POST without a body from this side. Its final constructor argument is 0.
+     * POST without a body from this side. Its retry count is 0.
      */
-    public final void postRaw(String urlString, final RequestCallback successCallback, final RequestCallback errorCallback) {
+    public final void postRaw(String urlString, final NetworkHandler successCallback, final NetworkHandler errorCallback) {
         if (!isNetworkAvailable()) {
-            errorCallback.b(new s_2(new j_2(NO_INTERNET_RESPONSE_CODE, null, null, null, false)));
+            errorCallback.onErrorResponse(new VolleyError(new NetworkResponse(NO_INTERNET_RESPONSE_CODE, null, false, 0L, null)));
             return;
         }
 
-        n rawRequest = new CacheableRequest(this, urlString, successCallback, new SignatureCallback(this, errorCallback, successCallback, 1));
-        rawRequest.z = new e_2(60_000, 0f, 0);
-        rawRequest.w = false;
+        Request rawRequest = new CacheableRequest(this, urlString, successCallback, new SignatureCallback(this, errorCallback, successCallback, 1));
+        rawRequest.setRetryPolicy(new DefaultRetryPolicy(60_000, 0, 0f));
+        rawRequest.setShouldCache(false);
 
         // Add the request to the shared queue.
         AuthSession session = AuthSession.instance;
         if (session.requestQueue == null) {
-            session.requestQueue = HandlerFactory.createRequestQueue(appContext);
+            session.requestQueue = Volley.newRequestQueue(appContext);
         }
-        o_2 queue = session.requestQueue;
-        rawRequest.v = queue;
-        synchronized (queue.b) {
-            queue.b.add(rawRequest);
-        }
-        rawRequest.u = queue.a.incrementAndGet();
-        rawRequest.a("add-to-queue");
-        queue.a();
-        if (!rawRequest.w) {
-            queue.d.add(rawRequest);
-            return;
-        }
-        queue.c.add(rawRequest);
+        session.requestQueue.add(rawRequest);
     }
 
 }

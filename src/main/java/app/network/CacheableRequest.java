@@ -1,19 +1,21 @@
 package app.network;
 
-import b2.q_2;
-
-import com.jaltetec.didgah.common.configuration.StandardRequestSender;
-
-import i3.p_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.jaltetec.didgah.common.configuration.LogoutRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
  * String request whose mode picks its behaviour: 1 is a bodyless POST for a NetworkHandler, 0 a
- * GET for a StandardRequestSender.
+ * GET for a LogoutRequest.
  */
-public final class CacheableRequest extends i3.n {
+public final class CacheableRequest extends Request {
 
     public final NetworkHandler handler;
     /**
@@ -21,52 +23,52 @@ public final class CacheableRequest extends i3.n {
      */
     public final Object lock = new Object();
     public int mode;
-    public RequestFactory factory;
+    public AuthSession factory;
 
-    public CacheableRequest(int method, String url, NetworkHandler result, p_2 errorListener) {
+    public CacheableRequest(int method, String url, NetworkHandler result, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.handler = result;
     }
 
-    public CacheableRequest(RequestFactory factory, String url, NetworkHandler result, SignatureCallback request) {
+    public CacheableRequest(AuthSession factory, String url, NetworkHandler result, SignatureCallback request) {
         this(1, url, result, request);
         this.mode = 1;
         this.factory = factory;
     }
 
-    public CacheableRequest(RequestFactory factory, String url, StandardRequestSender result, SignatureCallback request) {
+    public CacheableRequest(AuthSession factory, String url, LogoutRequest result, SignatureCallback request) {
         this(0, url, result, request);
         this.mode = 0;
         this.factory = factory;
     }
 
     @Override
-    public final void b(Object data) {
+    public final void deliverResponse(Object data) {
         String response = (String)data;
         NetworkHandler handler;
         synchronized (this.lock) {
             handler = this.handler;
         }
         if (handler != null) {
-            // Delivery goes through a(), which unregisters the handler and applies the progress
+            // Delivery goes through onResponse(), which unregisters the handler and applies the progress
             // policy.
-            handler.a(response);
+            handler.onResponse(response);
         }
     }
 
     @Override
-    public byte[] e() {
+    public byte[] getBody() throws AuthFailureError {
         switch (this.mode) {
             case 1:
                 // Mode 1 posts with no body, whatever the base class would send.
                 return null;
             default:
-                return super.e();
+                return super.getBody();
         }
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         Map headers;
         switch (this.mode) {
             case 0:
@@ -80,49 +82,49 @@ public final class CacheableRequest extends i3.n {
     }
 
     @Override
-    public final q_2 n(i3.j_2 networkResponse) {
-        i3.j_2 parsedResponse;
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
+        NetworkResponse parsedResponse;
         switch (this.mode) {
             case 0:
                 // Every response is inspected first, so remote wipe and cache headers are seen
                 // before parsing.
-                RequestFactory.inspectResponse(networkResponse);
+                AuthSession.storeCookies(networkResponse);
                 return this.parse(networkResponse);
             default:
                 // An empty successful response is rebuilt with an explicitly empty body
-                String dataString = new String(networkResponse.b);
-                if (networkResponse.a == 200 && dataString.isEmpty()) {
-                    parsedResponse = new i3.j_2(
-                            networkResponse.a,
+                String dataString = new String(networkResponse.data);
+                if (networkResponse.statusCode == 200 && dataString.isEmpty()) {
+                    parsedResponse = new NetworkResponse(
+                            networkResponse.statusCode,
                             "".getBytes(),
-                            networkResponse.c,
-                            networkResponse.e
+                            networkResponse.headers,
+                            networkResponse.notModified
                     );
                 } else {
                     parsedResponse = networkResponse;
                 }
-                RequestFactory.inspectResponse(parsedResponse);
+                AuthSession.storeCookies(parsedResponse);
                 return this.parse(parsedResponse);
         }
     }
 
-    public final q_2 parse(i3.j_2 networkResponse) {
-        byte[] data = networkResponse.b;
-        Map headers = networkResponse.c;
+    public final Response parse(NetworkResponse networkResponse) {
+        byte[] data = networkResponse.data;
+        Map headers = networkResponse.headers;
         String parsed;
-        i3.b_2 cacheEntry;
+        Cache.Entry cacheEntry;
         try {
             // Decodes with the charset from the headers and falls back to the platform default if
             // it is unsupported.
-            String string = new String(data, o7.b_2.F((Map)headers));
-            cacheEntry = o7.b_2.E(networkResponse);
-            return new q_2(string, cacheEntry);
+            String string = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+            cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+            return Response.success(string, cacheEntry);
         }
         catch (UnsupportedEncodingException ignored) {
         }
 
         parsed = new String(data);
-        cacheEntry = o7.b_2.E(networkResponse);
-        return new q_2(parsed, cacheEntry);
+        cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+        return Response.success(parsed, cacheEntry);
     }
 }

@@ -1,20 +1,20 @@
 package app.network;
 
-import com.jaltetec.didgah.common.configuration.StandardRequestSender;
+import androidx.core.util.Consumer;
 
-import r0.a_2;
+import com.jaltetec.didgah.common.configuration.LogoutRequest;
 
 /**
  * Resends a request to the URL handed to accept; kind 0 posts for NetworkHandlers, other kinds GET
- * a string for StandardRequestSender.
+ * a string for LogoutRequest.
  */
-public final class ConfigConsumer implements a_2 {
+public final class ConfigConsumer implements Consumer {
     public final int kind;
-    public final RequestFactory factory;
+    public final AuthSession factory;
     public final NetworkHandler listener;
     public final NetworkHandler errorListener;
 
-    public ConfigConsumer(RequestFactory requestFactory, NetworkHandler listener, NetworkHandler errorListener, int kind) {
+    public ConfigConsumer(AuthSession requestFactory, NetworkHandler listener, NetworkHandler errorListener, int kind) {
         this.kind = kind;
         this.factory = requestFactory;
         this.listener = listener;
@@ -23,14 +23,14 @@ public final class ConfigConsumer implements a_2 {
 
     @Override
     public final void accept(Object obj) {
-        // Any kind other than 0 requires both listeners to be StandardRequestSender, or the cast
+        // Any kind other than 0 requires both listeners to be LogoutRequest, or the cast
         // fails.
         switch(this.kind) {
             case 0:
-                this.factory.post(((String)obj), this.listener, this.errorListener);
+                this.factory.postRaw(((String)obj), this.listener, this.errorListener);
                 return;
             default:
-                this.factory.getString(((String)obj), ((StandardRequestSender)this.listener), ((StandardRequestSender)this.errorListener));
+                this.factory.getRaw(((String)obj), ((LogoutRequest)this.listener), ((LogoutRequest)this.errorListener));
         }
     }
 }

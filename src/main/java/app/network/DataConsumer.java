@@ -1,20 +1,19 @@
 package app.network;
 
-import i3.p_2;
-import i3.q_2;
+import androidx.core.util.Consumer;
 
-import r0.a_2;
+import com.android.volley.Response;
 
 /**
  * Resends a string-returning POST to the URL received in accept with the original body.
  */
-public final class DataConsumer implements a_2 {
-    public final RequestFactory factory;
+public final class DataConsumer implements Consumer {
+    public final AuthSession factory;
     public final Object object;
-    public final q_2 callback;
-    public final p_2 listener;
+    public final Response.Listener callback;
+    public final Response.ErrorListener listener;
 
-    public DataConsumer(p_2 errorListener, q_2 resultCallback, Object object, RequestFactory factory) {
+    public DataConsumer(Response.ErrorListener errorListener, Response.Listener resultCallback, Object object, AuthSession factory) {
         this.factory = factory;
         this.object = object;
         this.callback = resultCallback;
@@ -23,9 +22,9 @@ public final class DataConsumer implements a_2 {
 
     @Override
     public final void accept(Object obj) {
-        p_2 listenerCopy = this.listener;
+        Response.ErrorListener listenerCopy = this.listener;
         // The retry uses the same body and listeners as the failed call.
-        factory.postForString(
+        factory.postObject(
             ((String)obj),
             object,
              callback,

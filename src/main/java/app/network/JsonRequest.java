@@ -1,6 +1,13 @@
 package app.network;
 
-import i3.q_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
@@ -12,23 +19,23 @@ import java.util.Map;
  * JSON request in three modes: 1 GET parsed to a class, 0 POST parsed to a class, 2 POST returning
  * the raw string.
  */
-public final class JsonRequest extends i3.n {
+public final class JsonRequest extends Request {
 
     public final HashMap headers;
     public final Class responseClass;
-    public final q_2 callback;
-    public final h8.f parser;
+    public final Response.Listener callback;
+    public final Gson parser;
     public String body;
-    public q_2 listener;
+    public Response.Listener listener;
     public final int mode;
 
-    public JsonRequest(String url, Class responseClass, HashMap headers, q_2 result, ResponseCallback request) {
+    public JsonRequest(String url, Class responseClass, HashMap headers, Response.Listener result, ResponseCallback request) {
         super(0, url, request);
         this.mode = 1;
         this.responseClass = responseClass;
         this.headers = headers;
         this.callback = result;
-        this.parser = new h8.f();
+        this.parser = new Gson();
     }
 
     public JsonRequest(String url, Object requestObject, Class responseClass, HashMap headers, NetworkHandler result, ExecutorCallback request) {
@@ -37,40 +44,40 @@ public final class JsonRequest extends i3.n {
         this.responseClass = responseClass;
         this.headers = headers;
         this.callback = result;
-        this.parser = new h8.f();
+        this.parser = new Gson();
         // The body is serialized once here; later changes to the request object are not sent.
-        this.body = this.parser.f(requestObject);
+        this.body = this.parser.toJson(requestObject);
     }
 
-    public JsonRequest(String url, Object requestObject, HashMap headers, q_2 result, ObjectCallback errorListener) {
+    public JsonRequest(String url, Object requestObject, HashMap headers, Response.Listener result, ObjectCallback errorListener) {
         super(1, url, errorListener);
         this.mode = 2;
         this.responseClass = null;
         this.headers = headers;
         this.listener = result;
         this.callback = null;
-        this.parser = new h8.f();
-        this.body = this.parser.f(requestObject);
+        this.parser = new Gson();
+        this.body = this.parser.toJson(requestObject);
     }
 
     @Override
-    public final void b(Object response) {
+    public final void deliverResponse(Object response) {
         // A string result goes to listener when set (mode 2); everything else goes to callback.
         if (response instanceof String) {
-            q_2 listener = this.listener;
+            Response.Listener listener = this.listener;
             if (listener != null) {
-                listener.a(((String)response));
+                listener.onResponse(((String)response));
                 return;
             }
         }
-        q_2 callback = this.callback;
+        Response.Listener callback = this.callback;
         if (callback != null) {
-            callback.a(response);
+            callback.onResponse(response);
         }
     }
 
     @Override
-    public final byte[] e() {
+    public final byte[] getBody() {
         String body = this.body;
         if (body == null) {
             return null;
@@ -80,12 +87,12 @@ public final class JsonRequest extends i3.n {
     }
 
     @Override
-    public final String f() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final Map h() {
+    public final Map getHeaders() {
         HashMap headers = this.headers;
         if (headers != null) {
             return headers;
@@ -96,51 +103,51 @@ public final class JsonRequest extends i3.n {
     }
 
     @Override
-    public final b2.q_2 n(i3.j_2 networkResponse) {
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         // All modes parse the same way; mode only changes constructor setup.
         switch (this.mode) {
             case 0:
-                RequestFactory.inspectResponse(networkResponse);
+                AuthSession.storeCookies(networkResponse);
                 return this.parse(networkResponse);
             case 1:
-                RequestFactory.inspectResponse(networkResponse);
+                AuthSession.storeCookies(networkResponse);
                 return this.parse(networkResponse);
             default:
-                RequestFactory.inspectResponse(networkResponse);
+                AuthSession.storeCookies(networkResponse);
                 return this.parse(networkResponse);
         }
     }
 
-    public final b2.q_2 parse(i3.j_2 networkResponse) {
-        i3.b_2 cache;
-        b2.q_2 response;
-        Map headers = networkResponse.c;
-        byte[] data = networkResponse.b;
+    public final Response parse(NetworkResponse networkResponse) {
+        Cache.Entry cache;
+        Response response;
+        Map headers = networkResponse.headers;
+        byte[] data = networkResponse.data;
         Class responseClass = this.responseClass;
         // With a response class, bad charset or malformed JSON becomes an error response instead
         // of throwing.
         if (responseClass != null) {
             try {
-                String string = new String(data, o7.b_2.F((Map)headers));
-                Object object = this.parser.c(responseClass, string);
-                cache = o7.b_2.E(networkResponse);
-                response = new b2.q_2(object, cache);
+                String string = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+                Object object = this.parser.fromJson(string, responseClass);
+                cache = HttpHeaderParser.parseCacheHeaders(networkResponse);
+                response = Response.success(object, cache);
             }
-            catch (UnsupportedEncodingException | h8.n exception) {
-                i3.a_2 error = new i3.a_2(exception);
-                response = new b2.q_2(error);
+            catch (UnsupportedEncodingException | JsonSyntaxException exception) {
+                ParseError error = new ParseError(exception);
+                response = Response.error(error);
             }
         } else {
             String dataString;
             try {
-                dataString = new String(data, o7.b_2.F((Map)headers));
+                dataString = new String(data, HttpHeaderParser.parseCharset((Map)headers));
             }
             catch (UnsupportedEncodingException unusedException) {
                 // Without a class, an unsupported charset falls back to the platform default.
                 dataString = new String(data);
             }
-            cache = o7.b_2.E(networkResponse);
-            response = new b2.q_2(dataString, cache);
+            cache = HttpHeaderParser.parseCacheHeaders(networkResponse);
+            response = Response.success(dataString, cache);
         }
         return response;
     }

@@ -1,18 +1,18 @@
 package app.network;
 
-import r0.a_2;
+import androidx.core.util.Consumer;
 
 /**
  * Resends a JSON POST to the URL received in accept with the original body and response class.
  */
-public final class ModelConsumer implements a_2 {
-    public final RequestFactory factory;
+public final class ModelConsumer implements Consumer {
+    public final AuthSession factory;
     public final Object object;
     public final Class clazz;
     public final NetworkHandler callback;
     public final NetworkHandler listener;
 
-    public ModelConsumer(Class responseClass, Object body, NetworkHandler callback, NetworkHandler listener, RequestFactory requestFactory) {
+    public ModelConsumer(Class responseClass, Object body, NetworkHandler callback, NetworkHandler listener, AuthSession requestFactory) {
         this.factory = requestFactory;
         this.object = body;
         this.clazz = responseClass;

@@ -1,7 +1,7 @@
 package app.network;
 
-import account.AccountCallback;
-import account.AccountHelper;
+import app.account.AccountHelper;
+import app.account.SessionClearCallback;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.t_2;
+import androidx.collection.SparseArrayCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -23,10 +23,10 @@ import com.jaltetec.didgah.common.version.ServerUrls;
 
 import app.dispatch.ProgressDialogFragment;
 
-import i3.q_2;
-import i3.s_2;
+import cache.ClientCacheStore;
 
-import provider.ClientCacheStore;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import res.StringResources;
 
@@ -39,12 +39,18 @@ import java.util.Map;
  * Base for one network call: shows or hides progress per its policy, handles remote wipe, cache
  * clears, expiry, timeouts and 401 relogin before handing results to processData.
  */
-public abstract class NetworkHandler extends androidx.datastore.preferences.protobuf.j_2 implements q_2 {
+public abstract class NetworkHandler<T> implements Response.Listener<T>, Response.ErrorListener {
+
+    /**
+     * The context given to the constructor, and this handler's id in requestMap.
+     */
+    public Object p;
+    public int o;
 
     /**
      * Live handlers keyed by instance id; an entry is removed when a success or error arrives.
      */
-    public static final q.n requestMap = new q.n();
+    public static final SparseArrayCompat requestMap = new SparseArrayCompat();
     public ProgressDialogFragment progressDialog;
     public final boolean clearCacheOnRequest;
     public final boolean reloginOnUnauthorized;
@@ -73,7 +79,35 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             this.progressPolicy = ProgressPolicy.DO_NOTHING;
         }
 
-        requestMap.a(this.o, this);
+        requestMap.put(this.o, this);
+    }
+
+    /**
+     * Builds the URL and sends the request, with this handler as both listeners.
+     */
+    public abstract void fetch();
+
+    /**
+     * Receives every failure that is not handled here (redirect, wipe, cache clear, 408, 401).
+     */
+    public abstract void onFailure(Exception exception);
+
+    public final Application d() {
+        Context context = (Context)this.p;
+        return context != null ? (Application)context.getApplicationContext() : null;
+    }
+
+    /**
+     * True when the server's CacheTime differs from the one the account had at start; a missing
+     * value on either side counts as unchanged.
+     */
+    public final boolean f(String serverCacheTime) {
+        Application application = this.d();
+        if (serverCacheTime == null || !(application instanceof BaseApplication)) {
+            return false;
+        }
+        String cacheTime = ((BaseApplication)application).cacheTime;
+        return cacheTime != null && !cacheTime.equals(serverCacheTime);
     }
 
     /**
@@ -82,12 +116,12 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
      */
     public static void hideProgressDialog(/* @Nullable */ FragmentActivity activity) {
         if(activity != null) {
-            ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment)activity.q().C("tag_network_handler_progress_dialog");
+            ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment)activity.getSupportFragmentManager().findFragmentByTag("tag_network_handler_progress_dialog");
             if(progressDialogFragment != null) {
                 try {
                     // Dismissal errors are swallowed, for example when the activity state is
                     // already saved.
-                    progressDialogFragment.i(false, false);
+                    progressDialogFragment.dismiss();
                 }
                 catch(Exception ignored) {
                 }
@@ -102,7 +136,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         ProgressDialogFragment dialogFragment = this.progressDialog;
         if (dialogFragment != null) {
             try {
-                dialogFragment.i(false, false);
+                dialogFragment.dismiss();
             } catch (Exception ignored) { }
         } else {
             Context context = (Context)this.p;
@@ -122,8 +156,8 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             return null;
         }
 
-        ProgressDialogFragment progressDialog = (ProgressDialogFragment) ((FragmentActivity) context).q()
-                .C("tag_network_handler_progress_dialog");
+        ProgressDialogFragment progressDialog = (ProgressDialogFragment) ((FragmentActivity) context).getSupportFragmentManager()
+                .findFragmentByTag("tag_network_handler_progress_dialog");
 
         // Reuse the dialog only while it is actually showing
         if (progressDialog != null) {
@@ -144,7 +178,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         }
 
         try {
-            newProgressDialog.l(((FragmentActivity) context).q(), "tag_network_handler_progress_dialog");
+            newProgressDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "tag_network_handler_progress_dialog");
         } catch (Exception ignored) {
         }
 
@@ -152,7 +186,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
     }
 
     /**
-     * Shows progress, prepares the session, then sends the request through h().
+     * Shows progress, prepares the session, then sends the request through fetch().
      */
     public final void execute() {
         Context context = (Context)this.p;
@@ -172,7 +206,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             ServerUrls.updateServerUrls(((Application)context.getApplicationContext()));
         }
 
-        this.h();
+        this.fetch();
     }
 
     public final void forceLogout() {
@@ -186,7 +220,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         // Data is cleared before the force_logout marker is written, so the marker survives the
         // clear.
         baseApplication.clearAllData(true);
-        AccountHelper.setAccountData(application, "force_logout", baseApplication.createDataStore());
+        AccountHelper.excludeModules(application, "force_logout", baseApplication.createDataStore());
         if(context != null) {
             context.startActivity(UiUtils.createSelectInitialDataIntent(context));
         }
@@ -201,16 +235,16 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         if (this.progressPolicy.shouldHideProgressOnError()) {
             this.hideProgress();
         }
-        this.i(exception);
+        this.onFailure(exception);
     }
 
-    public abstract void processData(Object result);
+    public abstract void processData(T result);
 
-    public final void handleResult(Object result) {
+    public final void handleResult(T result) {
         // Remote wipe wins over expiry; processData runs only when neither applies.
-        if (this.allowRemoteWipe && RequestFactory.remoteWipe) {
+        if (this.allowRemoteWipe && AuthSession.remoteWiped) {
             this.clearAccount(1);
-        } else if (this.f(RequestFactory.cacheTime)) {
+        } else if (this.f(AuthSession.cacheTime)) {
             this.forceLogout();
         } else {
             this.processData(result);
@@ -227,40 +261,26 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             return;
         }
         if (action == 2) {
-            Uri contentUri = ClientCacheStore.contentUri;
             context.getContentResolver().insert(ClientCacheStore.resetUri, new ContentValues());
         }
-        ArrayList accounts = AccountHelper.accounts;
         AccountManager accountManager = AccountManager.get(context);
         Account account = AccountHelper.getAccount(context);
         // Without an account nothing is removed and no callback fires.
         if (account != null) {
-            Uri contentUri = ClientCacheStore.contentUri;
             ContentValues values = new ContentValues();
             values.put("account", Integer.valueOf(1));
             context.getContentResolver().insert(ClientCacheStore.accountUri, values);
-            accountManager.removeAccount(account, new AccountCallback(context, action), null);
+            accountManager.removeAccount(account, new SessionClearCallback(context, action), null);
         }
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(T result) {
         // Unregister this handler before delivering the result
         int id = this.o;
-        q.n buffer = requestMap;
-        int index = r.a_2.a(buffer.r_3, id, buffer.p);
-        if (index >= 0) {
-            Object[] valueArray = buffer.q_3;
-            Object value = valueArray[index];
-            Object removed = q.j_2.c;
-            // Entries are marked with a shared deleted sentinel and the map flagged for compaction
-            // rather than shifted.
-            if (value != removed) {
-                valueArray[index] = removed;
-                buffer.o = true;
-            }
-        }
-        ArrayList pendingRequests = RequestFactory.pendingRequests;
+        // Entries are marked with a shared deleted sentinel and the map flagged for compaction
+        // rather than shifted.
+        requestMap.remove(id);
         Context context = (Context)this.p;
         if (context == null) {
             return;
@@ -268,28 +288,17 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         if (this.progressPolicy.shouldHideProgressOnOk()) {
             // Results are delivered 500 ms later on the main thread, giving the dialog time to
             // close first.
-            new Handler(Looper.getMainLooper()).postDelayed(new t_2(21, this, result), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> this.handleResult(result), 500L);
         } else {
             this.handleResult(result);
         }
     }
 
     @Override
-    public final void b(s_2 errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         // Unregister this handler before handling the error
         int id = this.o;
-        q.n buffer = requestMap;
-        int index = r.a_2.a(buffer.r_3, id, buffer.p);
-        if (index >= 0) {
-            Object[] valueArray = buffer.q_3;
-            Object value = valueArray[index];
-            Object removed = q.j_2.c;
-            if (value != removed) {
-                valueArray[index] = removed;
-                buffer.o = true;
-            }
-        }
-        ArrayList pendingRequests = RequestFactory.pendingRequests;
+        requestMap.remove(id);
 
         Context context = (Context)this.p;
         if (context == null) {
@@ -297,8 +306,8 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         }
         
         // Response headers may request a remote wipe, a cache reset or a forced logout
-        if (this.allowRemoteWipe && errorResponse != null && errorResponse.o != null && errorResponse.o.c != null) {
-            String value = (String)errorResponse.o.c.get("remote-wipe");
+        if (this.allowRemoteWipe && errorResponse != null && errorResponse.networkResponse != null && errorResponse.networkResponse.headers != null) {
+            String value = (String)errorResponse.networkResponse.headers.get("remote-wipe");
             // Header values are matched with contains, so any value containing "true" triggers.
             if (value != null && value.contains("true")) {
                 this.hideProgress();
@@ -307,8 +316,8 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
             }
         }
 
-        if (this.clearCacheOnRequest && errorResponse != null && errorResponse.o != null && errorResponse.o.c != null) {
-            String value = (String)errorResponse.o.c.get("ClearCache");
+        if (this.clearCacheOnRequest && errorResponse != null && errorResponse.networkResponse != null && errorResponse.networkResponse.headers != null) {
+            String value = (String)errorResponse.networkResponse.headers.get("ClearCache");
             if (value != null && value.contains("true")) {
                 this.hideProgress();
                 Application application = this.d();
@@ -317,7 +326,7 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
                 }
                 BaseApplication baseApplication = (BaseApplication)application;
                 baseApplication.clearData(false, true);
-                AccountHelper.setAccountData(application, "config_changed", baseApplication.createDataStore());
+                AccountHelper.excludeModules(application, "config_changed", baseApplication.createDataStore());
                 // After clearing data, the session abandon flag is cleared and the original
                 // request replayed by that handler.
                 new ConfigurationHandler(this, context).execute();
@@ -326,8 +335,8 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         }
 
         Map map = null;
-        if (errorResponse != null && errorResponse.o != null) {
-            map = errorResponse.o.c;
+        if (errorResponse != null && errorResponse.networkResponse != null) {
+            map = errorResponse.networkResponse.headers;
         }
 
         boolean isExpired = false;
@@ -338,18 +347,18 @@ public abstract class NetworkHandler extends androidx.datastore.preferences.prot
         if (isExpired) {
             this.hideProgress();
             this.forceLogout();
-        } else if (errorResponse != null && errorResponse.o != null) {
-            int statusCode = errorResponse.o.a;
+        } else if (errorResponse != null && errorResponse.networkResponse != null) {
+            int statusCode = errorResponse.networkResponse.statusCode;
             
             // A 408 resends the same request, with no retry limit.
             if (statusCode == 408) {
-                this.h();
+                this.fetch();
             } else if (this.reloginOnUnauthorized && statusCode == 401) {
                 String accountName = AccountHelper.getAccountName(context);
                 if (accountName != null) {
                     // On 401 the saved account logs in again; the login callback owns what happens
                     // next.
-                    AccountHelper.login(context, accountName, new LoginCallback(0, this));
+                    AccountHelper.refreshAuthToken(context, accountName, new LoginCallback(0, this));
                 } else {
                     this.handleError(new IllegalStateException("There is no account name. Cannot login."));
                 }

@@ -1,19 +1,18 @@
 package app.network;
 
-import i3.p_2;
-import i3.q_2;
-import i3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for string-returning POSTs that keeps the body so the request can be resent.
  */
-public final class ObjectCallback implements p_2 {
-    public final RequestFactory factory;
-    public final p_2 listener;
+public final class ObjectCallback implements Response.ErrorListener {
+    public final AuthSession factory;
+    public final Response.ErrorListener listener;
     public final Object object;
-    public final q_2 callback;
+    public final Response.Listener callback;
 
-    public ObjectCallback(p_2 errorListener, q_2 resultCallback, Object object, RequestFactory factory) {
+    public ObjectCallback(Response.ErrorListener errorListener, Response.Listener resultCallback, Object object, AuthSession factory) {
         this.factory = factory;
         this.listener = errorListener;
         this.object = object;
@@ -21,7 +20,7 @@ public final class ObjectCallback implements p_2 {
     }
 
     @Override 
-    public final void b(s_2 errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         // The retry consumer gets the same listeners and body as the failed call.
         DataConsumer dataConsumer = new DataConsumer(
                 listener,
@@ -29,7 +28,7 @@ public final class ObjectCallback implements p_2 {
                 object,
                 factory
         );
-        RequestFactory.onRequestError(
+        AuthSession.handleRedirect(
                 errorResponse,
                 listener,
                 dataConsumer

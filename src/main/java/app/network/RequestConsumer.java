@@ -1,23 +1,22 @@
 package app.network;
 
-import i3.p_2;
-import i3.q_2;
+import androidx.core.util.Consumer;
 
-import r0.a_2;
+import com.android.volley.Response;
 
 /**
  * Resends a GET to the URL received in accept with the original response class, callbacks, cache
  * flag and method.
  */
-public final class RequestConsumer implements a_2 {
-    public final RequestFactory factory;
+public final class RequestConsumer implements Consumer {
+    public final AuthSession factory;
     public final Class responseClass;
-    public final q_2 callback;
-    public final p_2 listener;
+    public final Response.Listener callback;
+    public final Response.ErrorListener listener;
     public final boolean shouldCache;
     public final int method;
 
-    public RequestConsumer(int method, p_2 listener, q_2 callback, Class responseClass, RequestFactory requestFactory, boolean shouldCache) {
+    public RequestConsumer(int method, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession requestFactory, boolean shouldCache) {
         this.factory = requestFactory;
         this.responseClass = responseClass;
         this.callback = callback;
@@ -29,7 +28,7 @@ public final class RequestConsumer implements a_2 {
     @Override
     public final void accept(Object obj) {
         // The argument order differs from the constructor: callback precedes listener.
-        factory.sendGet(
+        factory.enqueueGet(
                 ((String)obj),
                 responseClass,
                 callback,

@@ -1,21 +1,20 @@
 package app.network;
 
-import i3.p_2;
-import i3.q_2;
-import i3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for GET requests that keeps everything needed to resend the same request.
  */
-public final class ResponseCallback implements p_2 {
-    public final RequestFactory factory;
+public final class ResponseCallback implements Response.ErrorListener {
+    public final AuthSession factory;
     public final int method;
-    public final p_2 listener;
+    public final Response.ErrorListener listener;
     public final Class responseClass;
-    public final q_2 callback;
+    public final Response.Listener callback;
     public final boolean shouldCache;
 
-    public ResponseCallback(int method, p_2 listener, q_2 callback, Class responseClass, RequestFactory factory, boolean shouldCache) {
+    public ResponseCallback(int method, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession factory, boolean shouldCache) {
         super();
         this.factory = factory;
         this.listener = listener;
@@ -30,14 +29,14 @@ public final class ResponseCallback implements p_2 {
      * flag.
      */
     @Override
-    public final void b(s_2 errorResponse) {
+    public final void onErrorResponse(VolleyError errorResponse) {
         int method = this.method;
-        p_2 listener = this.listener;
-        q_2 callback = this.callback;
+        Response.ErrorListener listener = this.listener;
+        Response.Listener callback = this.callback;
         Class responseClass = this.responseClass;
-        RequestFactory factory = this.factory;
+        AuthSession factory = this.factory;
         boolean shouldCache = this.shouldCache;
         RequestConsumer consumer = new RequestConsumer(method, listener, callback, responseClass, factory, shouldCache);
-        RequestFactory.onRequestError(errorResponse, listener, consumer);
+        AuthSession.handleRedirect(errorResponse, listener, consumer);
     }
 }

@@ -24,7 +24,7 @@ public final class StockControlCallback extends y3_2 {
         switch (kind) {
             case 0:
                 StockControlFragment fragment = (StockControlFragment) this.fragment;
-                fragment.itemChips.setSuggestions(query, chips);
+                fragment.itemChips.showItems(query, chips);
                 break;
         }
     }
@@ -48,13 +48,13 @@ public final class StockControlCallback extends y3_2 {
             case 0:
                 StockControlFragment fragment = (StockControlFragment) this.fragment;
                 // The tag string identifies where the failure was reported.
-                fragment.presenter.handleException(fragment.getActivity(), exception, "StockControlFragment$StockControlCallback.onExceptionOccurred():");
+                fragment.presenter.handle(fragment.getActivity(), exception, "StockControlFragment$StockControlCallback.onExceptionOccurred():");
                 break;
             // Any kind other than 0 is treated as the result fragment, so the cast fails if kind 0
             // holds another fragment type.
             default:
                 StockControlResultFragment fragment1 = (StockControlResultFragment) this.fragment;
-                fragment1.presenter.handleException(fragment1.getActivity(), exception, "StockControlResultFragment$StockControlCallback.onExceptionOccurred():");
+                fragment1.presenter.handle(fragment1.getActivity(), exception, "StockControlResultFragment$StockControlCallback.onExceptionOccurred():");
                 break;
         }
     }

@@ -5,10 +5,10 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.AppCompatBase;
 import app.stocktaking.InsertItemBarcodeDialogFragment;
 import app.warehouse.Warehouse;
 import com.jaltetec.didgah.chipsview.ChipItem;
+import com.jaltetec.didgah.chipsview.TokenListener;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.inventory.stockcontrol.StockControlFragment;
 import solrabex.select.FinancialSelection;
@@ -19,14 +19,14 @@ import inventory.stocktaking.ItemDatabaseTask;
  * branch casts fragment to the type that kind implies, so a mismatched pair throws
  * ClassCastException.
  */
-public final class StockControlChipCallback extends AppCompatBase {
+public final class StockControlChipCallback implements TokenListener<ChipItem> {
     // 0: warehouse chips and 1: item chips of StockControlFragment, 2: InsertItemBarcodeDialogFragment
     public final int kind;
 
     public final Fragment fragment;
 
     @Override
-    public final void onStop() {
+    public final void onTokenRemoved() {
         switch (kind) {
             case 1:
                 StockControlFragment fragment = (StockControlFragment) this.fragment;
@@ -64,7 +64,7 @@ public final class StockControlChipCallback extends AppCompatBase {
     }
 
     @Override
-    public final void onPanelOpened(ChipItem chip) {
+    public final void onTokenAdded(ChipItem chip) {
         switch (kind) {
             // Selecting an item chip enables the show button; selecting a warehouse only records
             // it.

@@ -13,15 +13,16 @@ import app.stocktaking.Stocktaking;
 import app.ui.UiUtils;
 import app.warehouse.Warehouse;
 import async.OperationException;
-import callbacks.DataCallback;
+import callbacks.InventoryCallback;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.ServerUrls;
 import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlItemModel;
 import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlResultModel;
 import com.jaltetec.didgah.inventory.stocktakingitem.model.StocktakingItemModel;
-import com.google.android.gms.internal.measurement.i4_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import inventory.stocktaking.InsertItemsTask;
+
+import callback.SelectionRequestCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class StockControlLoadTask extends NetworkHandler {
     // 0: item search, 1: item stock, otherwise stocktaking data
     public final int kind;
 
-    public final i4_2 owner;
+    public final SelectionRequestCallback owner;
 
     public final int requestId;
 
@@ -81,7 +82,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                 // The item and warehouse GUIDs are put into the URL as they are, unlike the search
                 // keyword.
                 url = ServerUrls.inventoryUrl + "/Warehouse/Warehouse/GetItemStock?itemGuidEnc=" + chipGuidEnc + "&warehouseGuidEnc=" + warehouseGuid;
-                AuthSession.getInstance(owner.context).sendGetRequest(url, StockControlResultModel[].class, this, this);
+                AuthSession.getInstance(owner.context).get(url, StockControlResultModel[].class, this, this);
                 break;
             case 0:
                 StockControlTask owner2 = (StockControlTask) this.owner;
@@ -90,7 +91,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                     // failure is reported through the callback instead of being thrown.
                     String encodedQuery = URLEncoder.encode((String) owner2.extra, "utf-8");
                     url = ServerUrls.inventoryUrl + "/Common/Item/SearchItems?keyword=" + encodedQuery;
-                    AuthSession.getInstance(owner2.context).sendGetRequest(url, StockControlItemModel[].class, this, this);
+                    AuthSession.getInstance(owner2.context).get(url, StockControlItemModel[].class, this, this);
                 } catch (Exception e) {
                     ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(e));
                 }
@@ -101,7 +102,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                 String stocktakingGuid = ((Stocktaking) owner3.extra).guid;
 
                 url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingData?encStocktakingGuid=" + stocktakingGuid;
-                AuthSession.getInstance((FragmentActivity) owner3.context).sendGetRequest(url, StocktakingItemModel[].class, this, this);
+                AuthSession.getInstance((FragmentActivity) owner3.context).get(url, StocktakingItemModel[].class, this, this);
                 break;
         }
     }
@@ -122,7 +123,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                 StockControlTask owner3 = (StockControlTask) this.owner;
                 // Here the dialog is hidden before the error is reported, the reverse of kind 1.
                 hideProgressDialog((FragmentActivity) owner3.context);
-                ((DataCallback) owner3.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                ((InventoryCallback) owner3.callback).onExceptionOccurred(requestId, new OperationException(exception));
                 break;
         }
     }
@@ -141,7 +142,7 @@ public final class StockControlLoadTask extends NetworkHandler {
     /**
      * Kind 1 or 2 with an explicit progress policy; null is passed by both callers.
      */
-    public StockControlLoadTask(i4_2 owner, Context context, ProgressPolicy progressPolicy, int requestId, int kind) {
+    public StockControlLoadTask(SelectionRequestCallback owner, Context context, ProgressPolicy progressPolicy, int requestId, int kind) {
         super(context, progressPolicy, 0);
         this.kind = kind;
         this.owner = owner;

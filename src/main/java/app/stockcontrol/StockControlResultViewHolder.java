@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.inventory.R;
 
 /**
  * Holds the three views of one stock result row, looked up once when the row is created.
  */
-public final class StockControlResultViewHolder extends p1_2 {
+public final class StockControlResultViewHolder extends RecyclerView.ViewHolder {
     public final StockControlResultAdapter adapter;
 
     public final TextView stockInfoText;

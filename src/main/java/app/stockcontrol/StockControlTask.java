@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.stocktaking.Stocktaking;
 import async.ErrorListener;
 import async.OperationException;
-import callbacks.DataCallback;
-import com.google.android.gms.internal.measurement.i4_2;
+import callback.SelectionRequestCallback;
+import callbacks.InventoryCallback;
 import com.google.android.gms.internal.measurement.y3_2;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import stocktaking.actions.FragmentCallback;
  * Holds the inputs of either an item search or a stocktaking load; extra is a String query for
  * kind 0 and a Stocktaking for kind 1, and callback's type follows the same split.
  */
-public final class StockControlTask extends i4_2 {
+public final class StockControlTask extends SelectionRequestCallback {
     // 0: item search by query, 1: stocktaking data load
     public final int kind;
 
@@ -44,7 +44,7 @@ public final class StockControlTask extends i4_2 {
         switch (kind) {
             // The callback is cast back to the type the matching constructor stored.
             case 1:
-                ((DataCallback) callback).onExceptionOccurred(serviceCode, exception);
+                ((InventoryCallback) callback).onExceptionOccurred(serviceCode, exception);
                 break;
             default:
                 ((y3_2) callback).onExceptionOccurred(serviceCode, exception);

@@ -8,7 +8,7 @@ import com.jaltetec.didgah.common.BaseApplication;
 
 import async.AsyncOperation;
 
-import callback.OperationCallback;
+import callbacks.InventoryCallback;
 
 import database.DatabaseHelper;
 
@@ -19,7 +19,7 @@ extends AsyncOperation {
     public String result;
     public final Application application;
     public final String guid;
-    public final OperationCallback listener4;
+    public final InventoryCallback listener4;
 
     public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String string, FragmentCallback fragmentCallback2) {
         super(baseApplication, fragmentCallback, 5);

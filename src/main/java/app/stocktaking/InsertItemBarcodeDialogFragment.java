@@ -8,22 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.dispatch.DialogShowListener;
 import app.stockcontrol.StockControlChipCallback;
 
-import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
+import com.jaltetec.didgah.barcodefragment.BarcodeFragment;
 import com.jaltetec.didgah.chipsview.ChipsAdapter;
 import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.inventory.R;
 
-import dialog.DialogBuilder;
-
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.ServerErrorHandler;
+import app.errors.ServerErrorHandler;
 
 import java.util.ArrayList;
 
@@ -34,9 +31,9 @@ import java.util.ArrayList;
 public class InsertItemBarcodeDialogFragment
 extends DialogFragment {
     public final ServerErrorHandler serverErrorHandler = new ServerErrorHandler();
-    public m_2 dialog;
+    public AlertDialog dialog;
     public TokenCompleteTextView itemsChipsView;
-    public InsertItemBarcodeListener scannerHost;
+    public StocktakingCallbacks scannerHost;
     public String message;
     public final FragmentCallback callback = new FragmentCallback(this, 2);
     public long itemId;
@@ -46,14 +43,11 @@ extends DialogFragment {
         // The layout is inflated without a parent because the builder's params take it as the
         // dialog's custom view.
         View view = View.inflate(this.getActivity(), R.layout.dialog_fragment_insert_item_barcode, null);
-        DialogBuilder builder = new DialogBuilder(this.requireActivity());
-        h_2 params = (h_2)builder.params;
-        params.p = view;
-        params.g = params.a.getText(R.string.dialog_fragment_insert_item_barcode__button_positive);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+        builder.setView(view);
         // Both buttons get no click listener here.
-        params.h = null;
-        params.i = params.a.getText(R.string.dialog__negative_button_title_return);
-        params.j = null;
+        builder.setPositiveButton(R.string.dialog_fragment_insert_item_barcode__button_positive, null);
+        builder.setNegativeButton(R.string.dialog__negative_button_title_return, null);
         this.itemsChipsView = view.findViewById(R.id.dialog_fragment_insert_item_barcode__chips_items);
         ((TextView)view.findViewById(R.id.dialog_fragment_insert_item_barcode__text_view_message)).setText(this.getString(R.string.dialog_fragment_insert_item_barcode__message, this.message));
         ChipsAdapter chipsAdapter = new ChipsAdapter(this.itemsChipsView.getContext(), new ArrayList(), true);
@@ -91,7 +85,7 @@ extends DialogFragment {
         super.onDismiss(dialogInterface);
         // scannerHost must be a StocktakingFragment or this cast throws; dismissing resumes
         // scanner result delivery, which stays paused while the dialog is open.
-        BarCodeScannerFragment barCodeScannerFragment = ((StocktakingFragment)this.scannerHost).barcodeFragment;
+        BarcodeFragment barCodeScannerFragment = ((StocktakingFragment)this.scannerHost).barcodeFragment;
         if (barCodeScannerFragment != null) {
             barCodeScannerFragment.setResultDeliveryPaused(false);
         }

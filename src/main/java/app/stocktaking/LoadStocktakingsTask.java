@@ -6,24 +6,22 @@ import android.text.TextUtils;
 
 import com.jaltetec.didgah.common.BaseApplication;
 
-import base.BindingAdapters;
+import callbacks.InventoryCallback;
 
 import app.warehouse.Warehouse;
 
 import async.AsyncOperation;
 import async.ErrorListener;
 
-import callback.OperationCallback;
-
 import database.DatabaseColumns;
 import database.DatabaseHelper;
 
 import solrabex.select.FinancialSelection;
 
-import h8.Gson;
+import com.google.gson.Gson;
 
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.WarehousesCallback;
+import stocktaking.actions.DataCallback;
 
 import java.util.ArrayList;
 
@@ -38,7 +36,7 @@ extends AsyncOperation {
     public final ErrorListener listener2;
     public ArrayList loadedItems;
 
-    public LoadStocktakingsTask(BaseApplication baseApplication, WarehousesCallback warehousesCallback, Application application, WarehousesCallback warehousesCallback2) {
+    public LoadStocktakingsTask(BaseApplication baseApplication, DataCallback warehousesCallback, Application application, DataCallback warehousesCallback2) {
         super(baseApplication, warehousesCallback, 0);
         // Warehouse loading uses request code 0; the stocktakings constructor below uses 1.
         this.mode = 1;
@@ -76,7 +74,7 @@ extends AsyncOperation {
                             String financialSelectionJson = cursor.getString(5);
                             // A null or empty JSON column leaves stockStatus unset.
                             if (!TextUtils.isEmpty(financialSelectionJson)) {
-                                warehouse.stockStatus = (FinancialSelection)new Gson().c(FinancialSelection.class, financialSelectionJson);
+                                warehouse.stockStatus = (FinancialSelection)new Gson().fromJson(financialSelectionJson, FinancialSelection.class);
                             }
                             arrayList.add(warehouse);
                         } while (cursor.moveToNext());
@@ -109,7 +107,7 @@ extends AsyncOperation {
                             stocktaking.status = cursor.getString(8);
                             String string = cursor.getString(9);
                             if (!TextUtils.isEmpty(string)) {
-                                stocktaking.solraBex = (FinancialSelection)new Gson().c(FinancialSelection.class, string);
+                                stocktaking.solraBex = (FinancialSelection)new Gson().fromJson(string, FinancialSelection.class);
                             }
                             // The state column holds an enum ordinal; an out-of-range value throws
                             // here and fails the whole load.
@@ -137,22 +135,22 @@ extends AsyncOperation {
         switch (this.mode) {
             default: {
                 // Warehouse mode: listener2 must be a BindingAdapters.
-                BindingAdapters bindingAdapters = (BindingAdapters)this.listener2;
+                InventoryCallback bindingAdapters = (InventoryCallback)this.listener2;
                 if (this.loadedItems == null || this.loadedItems.isEmpty()) {
                     Application application = this.application;
-                    ServerListTask serverListTask = new ServerListTask(application, 0, application, bindingAdapters, 1);
+                    ModelLoadTask serverListTask = new ModelLoadTask(application, 0, application, bindingAdapters, 1);
                     serverListTask.execute();
                     return;
                 }
-                bindingAdapters.onListLoaded(0, this.loadedItems);
+                bindingAdapters.onWarehousesLoaded(0, this.loadedItems);
                 return;
             }
             case 0: {
                 // Stocktaking mode: listener2 must be an OperationCallback.
-                OperationCallback operationCallback = (OperationCallback)this.listener2;
+                InventoryCallback operationCallback = (InventoryCallback)this.listener2;
                 if (this.loadedItems == null || this.loadedItems.isEmpty()) {
                     Application application = this.application;
-                    ServerListTask serverListTask = new ServerListTask(application, 1, application, operationCallback, 0);
+                    ModelLoadTask serverListTask = new ModelLoadTask(application, 1, application, operationCallback, 0);
                     serverListTask.execute();
                     return;
                 }

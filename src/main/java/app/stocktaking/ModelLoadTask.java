@@ -11,11 +11,10 @@ import java.util.ArrayList;
 
 import app.network.AuthSession;
 import app.network.NetworkHandler;
-import app.stocktakinglist.StocktakingListCallback;
+import callbacks.InventoryCallback;
 import app.ui.UiUtils;
 import async.ErrorListener;
 import async.OperationException;
-import binding.BindingAdapters;
 import stocktaking.actions.VersionBase;
 
 /**
@@ -49,7 +48,7 @@ public final class ModelLoadTask
         switch (this.mode){
             case 0: {
                 final StocktakingModel[] response = (StocktakingModel[]) data;
-                final StocktakingListCallback callback = (StocktakingListCallback) this.callback;
+                final InventoryCallback callback = (InventoryCallback) this.callback;
                 final ArrayList models = UiUtils.collectArrayResults(response);
                 // An empty or null result skips the database write and is reported straight away,
                 // so existing local rows stay untouched.
@@ -65,7 +64,7 @@ public final class ModelLoadTask
             }
             default: {
                 final WarehouseModel[] response = (WarehouseModel[]) data;
-                final BindingAdapters callback = (BindingAdapters) this.callback;
+                final InventoryCallback callback = (InventoryCallback) this.callback;
                 final ArrayList models = UiUtils.collectArrayResults(response);
                 // Warehouses are always saved, even when empty, because SaveModelsTask clears the
                 // warehouse table before inserting.
@@ -84,14 +83,14 @@ public final class ModelLoadTask
                 final int version = VersionBase.version;
                 String url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingsList";
                 AuthSession.getInstance(this.app)
-                    .sendGetRequest(url, StocktakingModel[].class, this, this);
+                    .get(url, StocktakingModel[].class, this, this);
                 break;
             }
             default: {
                 final int version = VersionBase.version;
                 final String url = ServerUrls.inventoryUrl + "/Warehouse/Warehouse/GetWarehouseActions";
                 AuthSession.getInstance(this.app)
-                    .sendGetRequest(url, WarehouseModel[].class, this, this);
+                    .get(url, WarehouseModel[].class, this, this);
                 break;
             }
         }
@@ -107,11 +106,11 @@ public final class ModelLoadTask
 
         switch (this.mode){
             case 0: {
-                ((StocktakingListCallback) this.callback).onExceptionOccurred(this.requestCode, new OperationException(e));
+                ((InventoryCallback) this.callback).onExceptionOccurred(this.requestCode, new OperationException(e));
                 break;
             }
             default: {
-                ((BindingAdapters) this.callback).onExceptionOccurred(this.requestCode, new OperationException(e));
+                ((InventoryCallback) this.callback).onExceptionOccurred(this.requestCode, new OperationException(e));
                 break;
             }
         }

@@ -11,14 +11,13 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseHelper;
-import app.solrabex.SolraBexStorage;
-import app.stocktakinglist.StocktakingListCallback;
+import database.DatabaseHelper;
+import selectionstore.SelectionStore;
+import callbacks.InventoryCallback;
 import app.warehouse.Warehouse;
 import async.AsyncOperation;
 import async.ErrorListener;
 import async.OperationException;
-import binding.BindingAdapters;
 import solrabex.select.FinancialSelection;
 
 /**
@@ -63,7 +62,7 @@ public final class SaveModelsTask
                     this.succeeded = false;
                 } else {
 
-                    final FinancialSelection database = SolraBexStorage.getSelectedDatabase(app);
+                    final FinancialSelection database = SelectionStore.load(app);
 
                     final DatabaseHelper helper = DatabaseHelper.getInstance(app);
                     final SQLiteDatabase db = helper.getWritableDatabase();
@@ -142,7 +141,7 @@ public final class SaveModelsTask
                     final List<Warehouse> warehouses = this.items;
                     // An empty list still counts as success and leaves the table empty.
                     if (warehouses != null && !warehouses.isEmpty()) {
-                        final FinancialSelection database = SolraBexStorage.getSelectedDatabase(app);
+                        final FinancialSelection database = SelectionStore.load(app);
                         final DatabaseHelper helper = DatabaseHelper.getInstance(app);
                         final SQLiteDatabase db = helper.getWritableDatabase();
                         db.beginTransaction();
@@ -181,7 +180,7 @@ public final class SaveModelsTask
         switch (this.mode){
             case 0: {
                 final ArrayList models = (ArrayList) this.items;
-                final StocktakingListCallback callback = (StocktakingListCallback) this.callback;
+                final InventoryCallback callback = (InventoryCallback) this.callback;
                 if (this.succeeded) {
                     callback.onStocktakingsLoaded(this.requestCode2,models);
                 } else {
@@ -193,7 +192,7 @@ public final class SaveModelsTask
             }
             default: {
                 final List<Warehouse> warehouses = this.items;
-                final BindingAdapters callback = (BindingAdapters) this.callback;
+                final InventoryCallback callback = (InventoryCallback) this.callback;
                 if (this.succeeded) {
                     callback.onWarehousesLoaded(this.requestCode2,warehouses);
                 } else {

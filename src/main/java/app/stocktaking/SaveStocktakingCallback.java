@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.jaltetec.didgah.common.version.ServerUrls;
 import com.jaltetec.didgah.inventory.stocktaking.model.StocktakingSaveModel;
 
-import base.BindingAdapters;
+import callbacks.InventoryCallback;
 
 import app.network.AuthSession;
-import app.network.NetworkTask;
+import app.network.NetworkHandler;
 import app.stockcontrol.StockControlLoadTask;
 import app.stockcontrol.StockControlTask;
 import app.ui.UiUtils;
@@ -17,9 +17,7 @@ import util.StringUtil;
 
 import async.OperationException;
 
-import callback.OperationCallback;
-
-import stocktaking.actions.Version;
+import stocktaking.actions.VersionBase;
 
 import java.util.ArrayList;
 
@@ -28,11 +26,11 @@ import java.util.ArrayList;
  * StockControlLoadTask and only forward errors.
  */
 public final class SaveStocktakingCallback
-extends BindingAdapters {
-    public final NetworkTask task;
+extends InventoryCallback {
+    public final NetworkHandler task;
     public final int mode;
 
-    public SaveStocktakingCallback(NetworkTask networkTask, int mode) {
+    public SaveStocktakingCallback(NetworkHandler networkTask, int mode) {
         super(0);
         this.mode = mode;
         this.task = networkTask;
@@ -47,7 +45,7 @@ extends BindingAdapters {
             }
             case 0: 
         }
-        int versionCode = Version.versionCode;
+        int versionCode = VersionBase.version;
         String url = StringUtil.concat(new StringBuilder(), ServerUrls.inventoryUrl, "/Stocktaking/Stocktaking/SaveStocktakingData");
         SolraBexTask solraBexTask = (SolraBexTask)this.task;
         AuthSession authSession = AuthSession.getInstance((FragmentActivity)solraBexTask.context);
@@ -57,7 +55,7 @@ extends BindingAdapters {
         // The counted items loaded from the database become the save model's details; the reply
         // reaches the same task through processData or onFailure.
         stocktakingSaveModel.StocktakingDetailSaveModels = UiUtils.collectListResults(arrayList);
-        authSession.sendPostRequest(url, stocktakingSaveModel, solraBexTask, solraBexTask);
+        authSession.postObject(url, stocktakingSaveModel, solraBexTask, solraBexTask);
     }
 
     @Override
@@ -67,15 +65,15 @@ extends BindingAdapters {
                 StockControlTask stockControlTask = (StockControlTask)((StockControlLoadTask)this.task).owner;
                 // The progress dialog is hidden before the error is passed on, so it does not stay
                 // on screen after a failure.
-                NetworkTask.hideProgressDialog((FragmentActivity)stockControlTask.context);
-                OperationCallback operationCallback = (OperationCallback)stockControlTask.callback;
+                NetworkHandler.hideProgressDialog((FragmentActivity)stockControlTask.context);
+                InventoryCallback operationCallback = (InventoryCallback)stockControlTask.callback;
                 operationCallback.onExceptionOccurred(requestCode, operationException);
                 return;
             }
             case 0: 
         }
         SolraBexTask solraBexTask = (SolraBexTask)this.task;
-        NetworkTask.hideProgressDialog((FragmentActivity)solraBexTask.context);
+        NetworkHandler.hideProgressDialog((FragmentActivity)solraBexTask.context);
         // Mode 0 hands the error to the export task's own listener.
         solraBexTask.listener.onExceptionOccurred(requestCode, operationException);
     }

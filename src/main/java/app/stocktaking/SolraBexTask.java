@@ -14,13 +14,13 @@ import com.jaltetec.didgah.inventory.solrabex.model.SolraBexInfoModel;
 import com.jaltetec.didgah.inventory.solrabex.model.FinancialDepartmentModel;
 
 import app.network.AuthSession;
-import app.network.NetworkTask;
+import app.network.NetworkHandler;
 import app.network.ProgressPolicy;
 import app.ui.UiUtils;
 
 import async.OperationException;
 
-import callback.OperationCallback;
+import callbacks.InventoryCallback;
 
 import database.DatabaseHelper;
 
@@ -29,14 +29,14 @@ import solrabex.select.FinancialDepartment;
 import solrabex.select.FinancialSelection;
 import solrabex.select.FiscalYear;
 
-import h8.Gson;
+import com.google.gson.Gson;
 
 import inventory.stocktaking.LoadCountedItemsTask;
 
 import com.jaltetec.didgah.common.version.ServerUrls;
 
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.Version;
+import stocktaking.actions.VersionBase;
 
 import logging.AppLogger;
 
@@ -48,10 +48,10 @@ import java.util.ArrayList;
  * and refreshes the stored selection.
  */
 public final class SolraBexTask
-extends NetworkTask {
+extends NetworkHandler {
     public final int mode;
     public final Context context;
-    public final OperationCallback listener;
+    public final InventoryCallback listener;
     public final Serializable input;
 
     public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback, String string) {
@@ -76,11 +76,11 @@ extends NetworkTask {
         switch (this.mode) {
             default: {
                 String string = (String)this.input;
-                int versionCode = Version.versionCode;
+                int versionCode = VersionBase.version;
                 // The alert id is appended to the query string as given, without encoding.
                 String string2 = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + string;
                 AuthSession authSession = AuthSession.getInstance(this.context);
-                authSession.sendGetRequest(string2, SolraBexInfoModel.class, this, this);
+                authSession.get(string2, SolraBexInfoModel.class, this, this);
                 return;
             }
             case 0: 
@@ -124,7 +124,7 @@ extends NetworkTask {
                 SolraBexInfoModel solraBexInfoModel = (SolraBexInfoModel)object;
                 Context context = this.context;
                 if (context != null) {
-                    OperationCallback listener = this.listener;
+                    InventoryCallback listener = this.listener;
                     // An empty server reply counts as an update, and the stored selection is left
                     // as it is.
                     if (solraBexInfoModel == null) {
@@ -140,14 +140,14 @@ extends NetworkTask {
                         // listener is told the database was cleared.
                         if (departmentsJson != null) {
                             try {
-                                parsedDepartments = new Gson().c(FinancialDepartmentModel[].class, departmentsJson);
-                            } catch (h8.n parseException) {
+                                parsedDepartments = new Gson().fromJson(departmentsJson, FinancialDepartmentModel[].class);
+                            } catch (com.google.gson.JsonParseException parseException) {
                                 parsedDepartments = null;
                             }
                         } else {
                             parsedDepartments = null;
                         }
-                        ArrayList departments = UiUtils.toFinancialDepartments((FinancialDepartmentModel[])parsedDepartments);
+                        ArrayList departments = UiUtils.collectArrayResults((FinancialDepartmentModel[])parsedDepartments);
                         if (departments != null) {
                             FinancialSelection selection = new FinancialSelection(solraBexInfoModel);
                             int departmentCount = departments.size();
@@ -163,7 +163,7 @@ extends NetworkTask {
                                 // Matching goes department, then activity type, then fiscal year;
                                 // a miss at any level moves on to the next department.
                                 if (department.equals(selectedDepartment)) {
-                                    selectedDepartment.title = department.title;
+                                    selectedDepartment.name = department.name;
                                     ArrayList activityTypes = department.activityTypes;
                                     if (activityTypes != null) {
                                         int activityTypeCount = activityTypes.size();
@@ -177,7 +177,7 @@ extends NetworkTask {
                                             activityTypeIndex++;
                                             activityType = (FinancialActivityType)activityTypeItem;
                                         } while (!activityType.equals(selectedActivityType));
-                                        selectedActivityType.title = activityType.title;
+                                        selectedActivityType.name = activityType.name;
                                         ArrayList fiscalYears = activityType.fiscalYears;
                                         if (fiscalYears == null) {
                                             // An activity type with no fiscal years moves on to
@@ -195,7 +195,7 @@ extends NetworkTask {
                                             fiscalYearIndex++;
                                             fiscalYear = (FiscalYear)fiscalYearItem;
                                         } while (!fiscalYear.equals(selectedFiscalYear));
-                                        selectedFiscalYear.title = fiscalYear.title;
+                                        selectedFiscalYear.name = fiscalYear.name;
                                         AuthSession.getInstance(context);
                                         // The session is reset before the new selection is saved,
                                         // so later requests use the new database.

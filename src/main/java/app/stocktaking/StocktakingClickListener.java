@@ -46,7 +46,7 @@ public final class StocktakingClickListener
                 if (fragment.getActivity() != null) {
                     final Stocktaking stocktaking = fragment.stocktaking;
                     final FragmentActivity activity = fragment.getActivity();
-                    FinancialSelection.runWithSelection(0, activity,
+                    FinancialSelection.submitSelection(0, activity,
                         new StockControlTask(stocktaking, activity, fragment.errorListener),
                         ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR);
                 }
@@ -70,7 +70,7 @@ public final class StocktakingClickListener
                             fragment.permissionRequestArgs = args;
                             if (fragment.getActivity() != null) {
                                 // Cleared so the result from this new request is handled again.
-                                fragment.permissionResultHandled = false;
+                                fragment.permissionsRequested = false;
                                 final String permission = permissions[0];
                                 if (fragment.getActivity().checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                                     // Permissions that need an explanation are collected apart
@@ -89,7 +89,7 @@ public final class StocktakingClickListener
                                 }
                             }
                             // Everything already granted
-                            if (UiUtils.isEmpty(fragment.permissionsToRequest) && UiUtils.isEmpty(fragment.permissionsNeedingRationale)) {
+                            if (UiUtils.isNullOrEmpty(fragment.permissionsToRequest) && UiUtils.isNullOrEmpty(fragment.permissionsNeedingRationale)) {
                                 fragment.permissionsNeedingRationale = null;
                                 fragment.permissionsToRequest = null;
                                 final Object[] requestArgs = fragment.permissionRequestArgs;
@@ -101,20 +101,20 @@ public final class StocktakingClickListener
                             }
                             // A direct request takes priority; the rationale dialog is shown only
                             // when nothing can be requested directly.
-                            if (!UiUtils.isEmpty(fragment.permissionsToRequest)) {
+                            if (!UiUtils.isNullOrEmpty(fragment.permissionsToRequest)) {
                                 fragment.permissionLauncher.launch((String[]) fragment.permissionsToRequest.toArray(new String[0]));
-                            } else if (!UiUtils.isEmpty(fragment.permissionsNeedingRationale)) {
+                            } else if (!UiUtils.isNullOrEmpty(fragment.permissionsNeedingRationale)) {
                                 final FragmentActivity activity = fragment.getActivity();
                                 final ArrayList<String> list = new ArrayList<>(fragment.permissionsNeedingRationale);
                                 final PermissionDialogClickListener positiveListener = fragment.rationalePositiveListener;
                                 final ActivityCancelListener cancelListener = fragment.rationaleCancelListener;
                                 if (activity != null) {
-                                    UiUtils.hideSoftKeyboard(activity);
+                                    UiUtils.hideKeyboardFor(activity);
                                     final StringBuilder builder = new StringBuilder();
                                     // Builds the dialog message with one permission title per
                                     // line.
                                     for (final String rationalePermission : list) {
-                                        builder.append(PermissionFragment.getPermissionTitle(activity, rationalePermission));
+                                        builder.append(PermissionFragment.getDeniedPermissionName(activity, rationalePermission));
                                         builder.append("\n");
                                     }
                                     final AlertDialogFragment dialog = new AlertDialogFragment();
@@ -123,13 +123,13 @@ public final class StocktakingClickListener
                                         dialog.cancelListener = cancelListener;
                                     }
                                     dialog.message = builder.toString();
-                                    dialog.dialogType = 0;
-                                    dialog.positiveButtonTitle = activity.getString(StringResources.dialog_fragment_permission_rational__button_positive_title);
-                                    dialog.positiveClickListener = positiveListener;
+                                    dialog.iconResId = 0;
+                                    dialog.positiveText = activity.getString(StringResources.dialog_fragment_permission_rational__button_positive_title);
+                                    dialog.positiveListener = positiveListener;
                                     final String negativeTitle = activity.getString(StringResources.dialog__negative_button_title_return);
                                     final CancelClickListener negativeListener = new CancelClickListener(0);
-                                    dialog.negativeButtonTitle = negativeTitle;
-                                    dialog.negativeClickListener = negativeListener;
+                                    dialog.negativeText = negativeTitle;
+                                    dialog.negativeListener = negativeListener;
                                     dialog.show(activity.getSupportFragmentManager(), "tag_dialog_show_rational_permission");
                                 }
                             }

@@ -1,9 +1,8 @@
 package app.stocktaking;
 
-import app.dialog.ThemedDialogBuilder;
-import app.dispatch.DialogShowDispatchListener;
+import app.dispatch.DialogShowListener;
 import app.dispatch.EditorActionDispatchListener;
-import app.dispatch.TextChangeDispatchWatcher;
+import app.dispatch.FieldTextWatcher;
 import inventory.stocktaking.ItemAndDetail;
 import inventory.stocktaking.ItemBarcode;
 import inventory.stocktaking.ItemCountUpdateTask;
@@ -26,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.jaltetec.didgah.barcodefragment.BarCodeScannerFragment;
+import com.jaltetec.didgah.barcodefragment.BarcodeFragment;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.inventory.R;
 
@@ -58,7 +57,7 @@ public class StocktakingCountDialogFragment
 
         // Buttons get null listeners so clicks can be handled by the show listener without always
         // closing the dialog.
-        final AlertDialog.Builder builder = new ThemedDialogBuilder(this.requireActivity())
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity())
             .setView(view)
             .setPositiveButton(R.string.fragment_stocktaking_count_dialog__button_positive, null)
             .setNegativeButton(R.string.fragment_stocktaking_count_dialog__button_negative, null);
@@ -82,11 +81,11 @@ public class StocktakingCountDialogFragment
         labelFullCode.setVisibility(
             this.stocktakingItem.detail.barcode == null ? View.VISIBLE : View.GONE);
 
-        this.countEditText.addTextChangedListener(new TextChangeDispatchWatcher(3, this));
+        this.countEditText.addTextChangedListener(new FieldTextWatcher(3, this));
         this.countEditText.setOnEditorActionListener(new EditorActionDispatchListener(this, 1));
 
-        this.itemTitleView.setText(this.stocktakingItem.item.title);
-        this.measureUnitView.setText(this.stocktakingItem.item.measureUnit);
+        this.itemTitleView.setText(this.stocktakingItem.item.itemTitle);
+        this.measureUnitView.setText(this.stocktakingItem.item.measurementUnitTitle);
 
         // A negative count means nothing has been counted yet, so the field starts empty.
         if (this.stocktakingItem.detail.count >= 0.0) {
@@ -100,7 +99,7 @@ public class StocktakingCountDialogFragment
         this.countEditText.selectAll();
 
         this.dialog = builder.create();
-        this.dialog.setOnShowListener(new DialogShowDispatchListener(this, 3));
+        this.dialog.setOnShowListener(new DialogShowListener(this, 3));
         return this.dialog;
     }
 
@@ -165,7 +164,7 @@ public class StocktakingCountDialogFragment
         super.onDismiss(dialog);
         final StocktakingFragment parentFragment = this.parentFragment;
         if (parentFragment != null) {
-            final BarCodeScannerFragment fragment = parentFragment.barcodeFragment;
+            final BarcodeFragment fragment = parentFragment.barcodeFragment;
             if (fragment != null) {
                 fragment.setResultDeliveryPaused(false);
             }

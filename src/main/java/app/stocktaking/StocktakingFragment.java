@@ -1,14 +1,14 @@
 package app.stocktaking;
 
 import app.account.AccountHelper;
-import app.compat.AppCompatBase;
+import app.logistics.LogisticsCommonVersionController;
 import app.dispatch.ClickDispatchListener;
-import app.dispatch.EditTextDialogFragment;
-import app.dispatch.OnItemSearchTextChangedListener;
+import app.dispatch.BarcodeFragment2;
+import app.dispatch.FieldTextWatcher;
 import app.dynamite.ModuleVersionReader;
 import app.logistics.BarcodeItemSource;
 import app.logistics.DefaultBarcodeItemSource;
-import app.module.AppModule;
+import core.AppModule;
 import app.ui.UiUtils;
 import app.ui.support.MultiTargetWrapper;
 import inventory.stocktaking.ItemAndDetail;
@@ -40,11 +40,13 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,12 +101,12 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean cameraAvailable;
     public boolean flashAvailable;
     public boolean initialized;
-    public boolean searchExpanded;
+    public boolean stateFlag;
 
-    public int lastTabPosition;
-    public int selectedTabPosition;
+    public int unusedIndex;
+    public int selectedIndex;
 
-    public AppCompatBase versionController;
+    public LogisticsCommonVersionController versionController;
 
     public StocktakingFragment() {
     }
@@ -173,15 +175,15 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
             if (application == null) {
                 versionController = new BarcodeItemSource();
             } else {
-                AppModule appModule = ((BaseApplication) application).getAppModule();
+                AppModule appModule = ((BaseApplication) application).createDataStore();
                 Map<?, ?> moduleIds;
                 List<?> appModuleIds = null;
-                if (appModule != null && (moduleIds = AccountHelper.getMobileModuleIds(application)) != null) {
+                if (appModule != null && (moduleIds = AccountHelper.getAvailableModules(application)) != null) {
                     appModuleIds = (List<?>) moduleIds.get(appModule);
                 }
 
                 if (appModuleIds != null && appModuleIds.contains(MobileModuleId.LOGISTICS_COMMON)) {
-                    String version = ModuleVersionReader.readVersion(application, MobileModuleId.LOGISTICS_COMMON);
+                    String version = ModuleVersionReader.getModuleVersion(application, MobileModuleId.LOGISTICS_COMMON);
                     if (version == null) {
                         versionController = new BarcodeItemSource();
                     } else {
@@ -299,7 +301,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
                 flashButton.setOnClickListener(new ClickDispatchListener(10, this));
 
                 if (getActivity() != null) {
-                    itemList.i(new androidx.recyclerview.widget.k_2(getActivity()));
+                    itemList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
                     itemList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
                     itemAdapter.progressIndicator = progressBar;
@@ -309,15 +311,17 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
 
                     itemList.setAdapter(itemAdapter);
 
-                    filterTabs.a(new TabSelectListener(2, this));
+                    filterTabs.addOnTabSelectedListener(new TabSelectListener(2, this));
                 }
 
-                bottomNavigation.post(new StocktakingRunnable(this, 1));
+                bottomNavigation.post(new StocktakingViewRunnable(this, 1));
 
                 bottomNavigation.setOnItemSelectedListener(new StocktakingNavigationListener(this));
 
-                barcodeEditText.setOnTouchListener(new com.google.android.material.search.i_2(1));
-                barcodeEditText.addTextChangedListener(new OnItemSearchTextChangedListener(4, this));
+                // Touches are consumed, so tapping the field does not bring up the soft keyboard;
+                // the text comes from the hardware reader.
+                barcodeEditText.setOnTouchListener((v, event) -> true);
+                barcodeEditText.addTextChangedListener(new FieldTextWatcher(4, this));
 
                 // ScanManager belongs to a device vendor SDK; on hardware without it, construction
                 // can fail with an Error rather than an Exception, hence Throwable, and
@@ -368,7 +372,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         // line throws.
         requireActivity().setTitle(stocktaking.title);
 
-        AppCompatBase appCompatBase = ((AppCompatActivity) requireActivity()).t();
+        ActionBar appCompatBase = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (appCompatBase != null) {
             appCompatBase.setSubtitle(UiUtils.createLinkedText(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
         }
@@ -412,6 +416,13 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
                 scanManager.aDecodeAPIDeinit();
                 getActivity().unregisterReceiver(scanReceiver);
             }
+
+            // The reader mode was read in onViewCreated but never stored, so every screen opened
+            // in the default mode; it is kept here for the next time.
+            if (readerMode != null) {
+                getActivity().getSharedPreferences("client_config", Context.MODE_PRIVATE).edit()
+                        .putString("key_last_reader_mode", String.valueOf(readerMode.ordinal())).apply();
+            }
         }
     }
 
@@ -419,11 +430,11 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_stocktaking__item_keyboard) {
             if (getActivity() != null) {
-                EditTextDialogFragment dialog = new EditTextDialogFragment();
-                dialog.prompt = R.string.fragment_stocktaking__dialog_input__edit_text_barcode_hint;
+                BarcodeFragment2 dialog = new BarcodeFragment2();
+                dialog.hintResId = R.string.fragment_stocktaking__dialog_input__edit_text_barcode_hint;
                 dialog.inputType = InputType.TYPE_CLASS_NUMBER;
-                dialog.editTextDialogListener = new StocktakingNavigationListener(this);
-                dialog.l(getActivity().q(), "tag_input_dialog");
+                dialog.navigationListener = new StocktakingNavigationListener(this);
+                dialog.show(getActivity().getSupportFragmentManager(), "tag_input_dialog");
             }
 
             return true;
@@ -455,7 +466,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
                 stocktakingId,
                 resultListener,
                 requestId
-        ).execute();
+        ).start();
     }
 
     /**
@@ -489,7 +500,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         StocktakingCountDialogFragment dialog = new StocktakingCountDialogFragment();
         dialog.parentFragment = this;
         dialog.stocktakingItem = stocktakingItem;
-        dialog.l(getActivity().q(), "tag_dialog_stocktaking_count");
+        dialog.show(getActivity().getSupportFragmentManager(), "tag_dialog_stocktaking_count");
     }
 
     public void showCameraMode(boolean animate) {
@@ -500,7 +511,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         disableMenuItemsTemporarily(R.id.menu_fragment_stocktaking_bottom_navigation__item_list, R.id.menu_fragment_stocktaking_bottom_navigation__item_barcode_reader);
 
         // -1 means no filter tab is selected while the camera view is shown.
-        selectedTabPosition = -1;
+        selectedIndex = -1;
 
         // The barcode fragment is created once and reused; without camera access none is added, so
         // camera mode shows no scanner.
@@ -518,7 +529,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
             // With an existing barcode fragment and animation requested, the StocktakingRunnable
             // is posted 500 ms later.
             if (animate)
-                new Handler(Looper.getMainLooper()).postDelayed(new StocktakingRunnable(this, 0), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new StocktakingViewRunnable(this, 0), 500);
         }
 
         filterTabs.setVisibility(View.GONE);
@@ -550,9 +561,9 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
             return;
 
         // Tabs 0, 1 and 2 are All, Counted and Uncounted; a null list is shown as a count of 0.
-        fragment.filterTabs.i(0).a(fragment.getString(R.string.fragment_stocktaking__tab_title_all, UiUtils.formatNumber(adapter.allItems != null ? adapter.allItems.size() : 0)));
-        fragment.filterTabs.i(1).a(fragment.getString(R.string.fragment_stocktaking__tab_title_counted, UiUtils.formatNumber(adapter.countedItems != null ? adapter.countedItems.size() : 0)));
-        fragment.filterTabs.i(2).a(fragment.getString(R.string.fragment_stocktaking__tab_title_uncounted, UiUtils.formatNumber(adapter.uncountedItems != null ? adapter.uncountedItems.size() : 0)));
+        fragment.filterTabs.getTabAt(0).setText(fragment.getString(R.string.fragment_stocktaking__tab_title_all, UiUtils.formatNumber(adapter.allItems != null ? adapter.allItems.size() : 0)));
+        fragment.filterTabs.getTabAt(1).setText(fragment.getString(R.string.fragment_stocktaking__tab_title_counted, UiUtils.formatNumber(adapter.countedItems != null ? adapter.countedItems.size() : 0)));
+        fragment.filterTabs.getTabAt(2).setText(fragment.getString(R.string.fragment_stocktaking__tab_title_uncounted, UiUtils.formatNumber(adapter.uncountedItems != null ? adapter.uncountedItems.size() : 0)));
     }
 
     public enum ReaderMode {

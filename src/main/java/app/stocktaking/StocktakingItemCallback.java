@@ -6,12 +6,12 @@ import android.widget.Toast;
 
 import com.jaltetec.didgah.inventory.R;
 
-import app.callback.BindingAdapters;
-import app.compat.AppCompatBase;
+import callbacks.InventoryCallback;
+import app.logistics.LogisticsCommonVersionController;
 import app.dispatch.AlertDialogFragment;
 import app.dispatch.ConfirmClickListener;
-import app.logging.AppLogger;
-import app.source.BarcodeItemSource;
+import logging.AppLogger;
+import app.logistics.DefaultBarcodeItemSource;
 import app.ui.UiUtils;
 import async.OperationException;
 import inventory.stocktaking.ItemAndDetail;
@@ -21,7 +21,7 @@ import inventory.stocktaking.StocktakingItem;
 
 import java.util.ArrayList;
 
-public final class StocktakingItemCallback extends BindingAdapters {
+public final class StocktakingItemCallback extends InventoryCallback {
 
 
     public final StocktakingFragment fragment;
@@ -59,7 +59,7 @@ public final class StocktakingItemCallback extends BindingAdapters {
     }
 
     @Override
-    public final void onItemRemoved() {
+    public final void onUpdate() {
         StocktakingFragment _fragment = this.fragment;
         StocktakingListAdapter adapter = _fragment.itemAdapter;
 
@@ -74,7 +74,7 @@ public final class StocktakingItemCallback extends BindingAdapters {
                 // Both derived lists are cleared so that partitioning rebuilds them from allItems
                 // after the selected row is removed.
                 adapter.uncountedItems = adapter.countedItems = null;
-                adapter.f(selectedIndex);
+                adapter.notifyItemChanged(selectedIndex);
                 adapter.partitionItems(true);
             } else if (filterMode == StocktakingFilterMode.MODE_UNCOUNTED) {
                 // Only the counted list is discarded; the uncounted list is edited in place and
@@ -85,13 +85,13 @@ public final class StocktakingItemCallback extends BindingAdapters {
                 // changed by a reload or search.
                 if (adapter.uncountedItems != null && selectedIndex < adapter.uncountedItems.size()) {
                     adapter.uncountedItems.remove(selectedIndex);
-                    adapter.o.e(selectedIndex, 1);
+                    adapter.notifyItemRemoved(selectedIndex);
                     adapter.partitionItems(false);
                     adapter.updateEmptyView();
                 }
             } else if (filterMode == StocktakingFilterMode.MODE_COUNTED) {
                 if (adapter.countedItems != null && selectedIndex < adapter.countedItems.size()) {
-                    adapter.f(selectedIndex);
+                    adapter.notifyItemChanged(selectedIndex);
                 }
             }
         }
@@ -115,8 +115,8 @@ public final class StocktakingItemCallback extends BindingAdapters {
         // An unknown barcode of digits only, from a BarcodeItemSource, opens the insert dialog;
         // any other miss only shows a toast.
         if (UiUtils.isNullOrEmpty(items)) {
-            AppCompatBase itemSource = _fragment.itemSource;
-            if (itemSource instanceof BarcodeItemSource) {
+            LogisticsCommonVersionController itemSource = _fragment.versionController;
+            if (itemSource instanceof DefaultBarcodeItemSource) {
                 // An unknown numeric barcode can be inserted through a dialog
                 if (!TextUtils.isEmpty(_barcode)
                         && _barcode.matches("[0-9]+")) {
@@ -127,12 +127,12 @@ public final class StocktakingItemCallback extends BindingAdapters {
                             _fragment.barcodeFragment.setResultDeliveryPaused(true);
                         }
 
-                        final long itemId = _fragment.stocktaking.id;
+                        final long itemId = _fragment.stocktaking.databaseId;
                         InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = new InsertItemBarcodeDialogFragment();
                         insertItemBarcodeDialogFragment.message = _barcode;
                         insertItemBarcodeDialogFragment.itemId = itemId;
                         insertItemBarcodeDialogFragment.scannerHost = _fragment;
-                        insertItemBarcodeDialogFragment.l(_fragment.getActivity().q(), "tag_dialog_insert_item_barcode");
+                        insertItemBarcodeDialogFragment.show(_fragment.getActivity().getSupportFragmentManager(), "tag_dialog_insert_item_barcode");
                     }
                     return;
                 }
@@ -174,7 +174,7 @@ public final class StocktakingItemCallback extends BindingAdapters {
             dialog.items = sequence;
             dialog.itemsListener = listener;
             dialog.choiceMode = AlertDialogFragment.ItemsMode.ITEMS;
-            dialog.l(_fragment.getActivity().q(), "tag_select_item_dialog");
+            dialog.show(_fragment.getActivity().getSupportFragmentManager(), "tag_select_item_dialog");
         }
     }
 
@@ -183,6 +183,6 @@ public final class StocktakingItemCallback extends BindingAdapters {
         AppLogger.getInstance().logException("StocktakingFragment.$StocktakingItemCallback.onExceptionOccurred():" + taskId, e);
         StocktakingFragment fragment = this.fragment;
         // Progress is stopped on any failure, so the spinner does not keep running after an error.
-        fragment.progressBar.b();
+        fragment.progressBar.hide();
     }
 }

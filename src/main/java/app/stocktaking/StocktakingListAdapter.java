@@ -1,13 +1,15 @@
 package app.stocktaking;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.inventory.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -21,7 +23,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StocktakingListAdapter extends l0_2 {
+public final class StocktakingListAdapter extends RecyclerView.Adapter {
 
     public final StocktakingFragment fragment;
     public StocktakingFilterMode filterMode;
@@ -39,7 +41,7 @@ public final class StocktakingListAdapter extends l0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Row count follows the active filter, and a list that is not built yet counts as zero
         // rows.
         switch (this.filterMode) {
@@ -54,7 +56,7 @@ public final class StocktakingListAdapter extends l0_2 {
     }
 
     @Override
-    public final void g(p1_2 pHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder pHolder, int position) {
         StocktakingItemViewHolder holder = (StocktakingItemViewHolder) pHolder;
 
         if (this.fragment.getActivity() == null)
@@ -78,11 +80,11 @@ public final class StocktakingListAdapter extends l0_2 {
             countView.setText("");
         }
 
-        holder.a.setOnClickListener(new ItemClickListener(4, this, holder));
+        holder.itemView.setOnClickListener(new ItemClickListener(4, this, holder));
     }
 
     @Override
-    public final p1_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from((AppCompatActivity) this.fragment.getActivity());
         View view = inflater.inflate(R.layout.list_item_stocktaking_item, parent, false);
         return new StocktakingItemViewHolder(view);
@@ -170,29 +172,58 @@ public final class StocktakingListAdapter extends l0_2 {
         partitionItems(true);
 
         if (progressIndicator != null)
-            progressIndicator.b();
+            progressIndicator.hide();
 
         if (showEmptyView) {
             updateEmptyView();
         }
 
-        this.e();
+        this.notifyDataSetChanged();
     }
 
 
-    public final void searchItems(String query) {
+    public final void filter(String query) {
         if (sourceItems == null)
             return;
 
         // The list is cleared and redrawn empty while the search runs on a background thread, and
         // progressIndicator must be set by then.
         allItems = null;
-        e();
+        notifyDataSetChanged();
 
         progressIndicator.setVisibility(View.VISIBLE);
+        final List source = sourceItems;
         Thread thread = new Thread(
-                new androidx.appcompat.app.t_2(17, this, query)
+                () -> filterInBackground(source, query)
         );
         thread.start();
+    }
+
+    /**
+     * Runs on the search thread: keeps the items whose title or full code contains the query (all
+     * of them for an empty query), then shows them on the main thread.
+     */
+    public final void filterInBackground(List source, String query) {
+        ArrayList found = new ArrayList();
+
+        for (Object object : source) {
+            StocktakingItem item = (StocktakingItem) object;
+            if (TextUtils.isEmpty(query)
+                    || (item.itemTitle != null && item.itemTitle.contains(query))
+                    || (item.itemFullCode != null && item.itemFullCode.contains(query)))
+                found.add(item);
+        }
+
+        new Handler(Looper.getMainLooper()).post(() -> {
+            allItems = found;
+            partitionItems(true);
+
+            if (progressIndicator != null)
+                progressIndicator.hide();
+
+            updateEmptyView();
+            notifyDataSetChanged();
+            StocktakingFragment.updateTabTitles(fragment);
+        });
     }
 }

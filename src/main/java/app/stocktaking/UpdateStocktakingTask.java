@@ -8,7 +8,7 @@ import com.jaltetec.didgah.common.BaseApplication;
 
 import async.AsyncOperation;
 
-import callback.OperationCallback;
+import callbacks.InventoryCallback;
 
 import database.DatabaseHelper;
 
@@ -19,7 +19,7 @@ extends AsyncOperation {
     public final int mode;
     public final Stocktaking stocktaking;
     public final Application application;
-    public final OperationCallback listener3;
+    public final InventoryCallback listener3;
 
     public UpdateStocktakingTask(Stocktaking stocktaking, BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2, int mode) {
         // Request code is 2 for mode 1 and 3 for every other mode.

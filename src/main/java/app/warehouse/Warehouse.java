@@ -27,7 +27,7 @@ public final class Warehouse extends ChipItem implements WarehouseSelectable {
     public FinancialSelection stockStatus;
 
     @Override
-    public final SelectMode getChipType() {
+    public final SelectMode getSelectMode() {
         return SelectMode.SINGLE;
     }
 
@@ -37,7 +37,7 @@ public final class Warehouse extends ChipItem implements WarehouseSelectable {
     }
 
     @Override
-    public final int getDropdownIconResId() {
+    public final int getIconResId() {
         return R.drawable.ic_chips_dropdown_warehouse;
     }
 

@@ -1,6 +1,6 @@
 package date.format;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 import android.text.TextUtils;
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import database.DatabaseHelper;
 
-import stocktaking.ui.StocktakingCallback;
+import callbacks.InventoryCallback;
 
 /**
  * Replaces every item of a stocktaking with the given list, inside one transaction.
@@ -118,7 +118,7 @@ public final class InsertItemsTask extends AsyncOperation
 		if (succeeded) {
 			StockControlTask task = (StockControlTask)((StockControlLoadTask)callback.task).owner;
 			NetworkHandler.hideProgressDialog((FragmentActivity)task.context);
-			((StocktakingCallback)task.callback).onItemsInserted();
+			((InventoryCallback)task.callback).onItemsInserted();
 			return;
 		}
 

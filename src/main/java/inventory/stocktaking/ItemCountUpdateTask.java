@@ -45,11 +45,12 @@ public final class ItemCountUpdateTask extends AsyncOperation
 			long l = item.id;
 			int i;
 			// A positive id updates that row; otherwise the item's own row is matched, the one
-			// with a full code and a null barcode.
+			// with a full code and a null barcode in this item's stocktaking. Without the
+			// stocktaking condition the same item's row in every local stocktaking took the count.
 			if (l > 0L) {
 				i = localSQLiteDatabase.update("item_barcodes", localContentValues, "_id = ?", new String[] { Long.toString(l) });
 			} else {
-				i = localSQLiteDatabase.update("item_barcodes", localContentValues, "full_code = ? AND barcode IS NULL", new String[] { item.fullCode });
+				i = localSQLiteDatabase.update("item_barcodes", localContentValues, "full_code = ? AND barcode IS NULL AND stocktaking_id = ?", new String[] { item.fullCode, Long.toString(callback.itemDetailPair.item.stocktakingId) });
 			}
 			// Memory is only updated once some row has changed, so it stays in step with the
 			// database.

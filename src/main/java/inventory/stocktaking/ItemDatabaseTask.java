@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 import database.DatabaseHelper;
 
-import stocktaking.ui.StocktakingCallback;
+import callbacks.InventoryCallback;
 
 import stocktaking.actions.FragmentCallback;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 /**
  * Background database work: mode 0 stores a scanned barcode, mode 1 searches items by title.
@@ -32,11 +32,11 @@ public final class ItemDatabaseTask extends AsyncOperation
 
 	public Object result;
 	public final String text;
-	public final StocktakingCallback callback;
+	public final InventoryCallback callback;
 	public long key;
 	public final Object target;
 
-	public ItemDatabaseTask(BaseApplication application, ErrorListener callback, FragmentActivity context, String text, StocktakingItem item, StocktakingCallback targetCallback)
+	public ItemDatabaseTask(BaseApplication application, ErrorListener callback, FragmentActivity context, String text, StocktakingItem item, InventoryCallback targetCallback)
 	{
 		super(application, callback, 2);
 		mode = 0;

@@ -1,6 +1,6 @@
 package inventory.stocktaking;
 
-import listeners.BindingAdapters;
+import callbacks.InventoryCallback;
 
 import async.OperationException;
 
@@ -8,13 +8,13 @@ import async.OperationException;
  * Wraps a callback so the item's count is set to the new value before the callback hears of the
  * update.
  */
-public final class ItemValueUpdate extends BindingAdapters
+public final class ItemValueUpdate extends InventoryCallback
 {
     public final ItemAndDetail itemDetailPair;
-    public final BindingAdapters callback;
+    public final InventoryCallback callback;
     public final double value;
 
-    public ItemValueUpdate(ItemAndDetail itemDetailPair, double value, BindingAdapters callback)
+    public ItemValueUpdate(ItemAndDetail itemDetailPair, double value, InventoryCallback callback)
     {
         super(0);
         this.itemDetailPair = itemDetailPair;

@@ -4,8 +4,6 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.stocktaking.ItemQueryCallback;
-
 import async.AsyncOperation;
 
 import app.stocktaking.StocktakingItemCallback;
@@ -28,7 +26,7 @@ public final class LoadUnmatchedItemsTask extends AsyncOperation
 	public ArrayList items;
 	public final int requestCode;
 
-	public LoadUnmatchedItemsTask(BaseApplication application, ItemQueryCallback callback, int code, Application appContext, long stocktakingId, ItemQueryCallback targetCallback, int requestCode)
+	public LoadUnmatchedItemsTask(BaseApplication application, StocktakingItemCallback callback, int code, Application appContext, long stocktakingId, StocktakingItemCallback targetCallback, int requestCode)
 	{
 		super(application, callback, code);
 		this.application = appContext;

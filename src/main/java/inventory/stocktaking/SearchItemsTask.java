@@ -4,8 +4,6 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.stocktaking.ItemQueryCallback;
-
 import async.AsyncOperation;
 
 import app.stocktaking.StocktakingItemCallback;
@@ -28,7 +26,7 @@ public final class SearchItemsTask extends AsyncOperation
 	public ArrayList items;
 	public final int requestCode;
 
-	public SearchItemsTask(BaseApplication baseApp, ItemQueryCallback queryCallback, int code, Application appContext, String barcode, long stocktakingId, ItemQueryCallback targetCallback, int requestCode)
+	public SearchItemsTask(BaseApplication baseApp, StocktakingItemCallback queryCallback, int code, Application appContext, String barcode, long stocktakingId, StocktakingItemCallback targetCallback, int requestCode)
 	{
 		super(baseApp, queryCallback, code);
 		this.application = appContext;
@@ -49,11 +47,12 @@ public final class SearchItemsTask extends AsyncOperation
 			long stocktakingId = this.stocktakingId;
 			String stocktakingIdString = Long.toString(stocktakingId);
 			String barcode = this.barcode;
-			// AND binds tighter than OR, so the full-code branch is not limited to this
-			// stocktaking.
-			String query = "SELECT stocktaking_items.*, item_barcodes._id, barcode, count FROM stocktaking_items INNER JOIN item_barcodes ON stocktaking_items._id = item_barcodes.stocktaking_item_id WHERE stocktaking_items.stocktaking_id =? AND item_barcodes.barcode =? "
+			// Both branches are bracketed under the stocktaking condition; without the brackets
+			// AND bound tighter than OR, and a full-code match from any other stocktaking came back
+			// too.
+			String query = "SELECT stocktaking_items.*, item_barcodes._id, barcode, count FROM stocktaking_items INNER JOIN item_barcodes ON stocktaking_items._id = item_barcodes.stocktaking_item_id WHERE stocktaking_items.stocktaking_id =? AND (item_barcodes.barcode =? "
 					+ " OR (item_barcodes.full_code =? "
-					+ " AND item_barcodes.barcode IS NULL )";
+					+ " AND item_barcodes.barcode IS NULL ))";
 			// The scanned code is bound twice, once for each branch.
 			String[] params = new String[]{stocktakingIdString, barcode, barcode};
 			Cursor cursor = readableDatabase.rawQuery(query, params);

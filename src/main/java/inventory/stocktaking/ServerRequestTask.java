@@ -17,14 +17,12 @@ import com.jaltetec.didgah.inventory.stocktaking.model.InsertItemBarcodeRequestM
 
 import java.io.Serializable;
 
-import smartfile.SmartFileCallback;
-
 import stocktaking.actions.FragmentCallback;
 import stocktaking.actions.VersionBase;
 
-import stocktaking.ui.StocktakingCallback;
+import callbacks.InventoryCallback;
 
-import strings.StringUtil;
+import util.StringUtil;
 
 /**
  * Network request for stocktaking; mode 0 inserts an item barcode, mode 1 posts smart file HTML
@@ -44,7 +42,7 @@ public final class ServerRequestTask extends NetworkHandler
 		this(activity, policy, owner, item, barcode, callback, 0);
 	}
 
-	public ServerRequestTask(FragmentActivity activity, ProgressPolicy policy, String barcode, FragmentActivity owner, String payload, SmartFileCallback callback)
+	public ServerRequestTask(FragmentActivity activity, ProgressPolicy policy, String barcode, FragmentActivity owner, String payload, InventoryCallback callback)
 	{
 		// Mode 1 carries the HTML as payload, and its barcode argument holds the file id that goes
 		// into the URL.
@@ -72,16 +70,16 @@ public final class ServerRequestTask extends NetworkHandler
 
 		switch (mode) {
 			case 1: {
-				String baseUrl = ServerUrls.baseUrl;
+				String baseUrl = ServerUrls.serverUrl;
 				String url = ServerUrls.commonUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + barcode;
 				// The reply is parsed as Boolean and goes to processData or onFailure on this
 				// object.
-				AuthSession.getInstance(context).post(url, (String)payload, Boolean.class, this, this);
+				AuthSession.getInstance(context).postJson(url, (String)payload, Boolean.class, this, this);
 				return;
 			}
 			case 0: {
 				int version = VersionBase.version;
-				String url = StringUtil.appendAndBuild(new StringBuilder(), ServerUrls.logisticsCommonUrl, "/ItemBarcode/Default/Insert");
+				String url = StringUtil.concat(new StringBuilder(), ServerUrls.logisticsCommonUrl, "/ItemBarcode/Default/Insert");
 				AuthSession session = AuthSession.getInstance((FragmentActivity)context);
 				// The payload cast only holds for mode 0, which the constructors guarantee.
 				StocktakingItem item = (StocktakingItem)payload;
@@ -90,7 +88,7 @@ public final class ServerRequestTask extends NetworkHandler
 				InsertItemBarcodeRequestModel requestModel = new InsertItemBarcodeRequestModel();
 				requestModel.ItemGuid = itemGuid;
 				requestModel.Barcode = barcode;
-				session.post(url, requestModel, Boolean.class, this, this);
+				session.postJson(url, requestModel, Boolean.class, this, this);
 				return;
 			}
 		}
@@ -104,19 +102,19 @@ public final class ServerRequestTask extends NetworkHandler
 		ErrorListener errorListener = this.callback;
 		switch (mode) {
 			case 1: {
-				((StocktakingCallback)errorListener).onInserted(success);
+				((InventoryCallback)errorListener).onInserted(success);
 				return;
 			}
 			case 0: {
 				// A null or false reply counts as a server failure, reported with code 2.
 				if (success == null || !success.booleanValue()) {
 					OperationException exception = new OperationException("Error in inserting barcode from server", -1);
-					((StocktakingCallback)errorListener).onExceptionOccurred(2, exception);
+					((InventoryCallback)errorListener).onExceptionOccurred(2, exception);
 					return;
 				}
 
 				FragmentActivity context = (FragmentActivity)this.context;
-				StocktakingCallback stocktakingCallback = (StocktakingCallback)errorListener;
+				InventoryCallback stocktakingCallback = (InventoryCallback)errorListener;
 				StocktakingItem item = (StocktakingItem)payload;
 				String barcode = this.barcode;
 				// The barcode is written to the local database only after the server accepts it.
@@ -134,12 +132,12 @@ public final class ServerRequestTask extends NetworkHandler
 		switch (mode) {
 			case 1: {
 				OperationException exception = new OperationException(e);
-				((StocktakingCallback)callback).onExceptionOccurred(0, exception);
+				((InventoryCallback)callback).onExceptionOccurred(0, exception);
 				return;
 			}
 			case 0: {
 				OperationException exception = new OperationException(e);
-				((StocktakingCallback)callback).onExceptionOccurred(2, exception);
+				((InventoryCallback)callback).onExceptionOccurred(2, exception);
 				return;
 			}
 		}

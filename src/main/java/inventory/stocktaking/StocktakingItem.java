@@ -79,7 +79,7 @@ public final class StocktakingItem extends ChipItem implements Exchanger
     }
 
     @Override
-    public SelectMode getSelectionType()
+    public SelectMode getSelectMode()
     {
         return SelectMode.SINGLE;
     }

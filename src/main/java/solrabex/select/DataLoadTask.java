@@ -6,16 +6,17 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.AuthSession;
 import app.network.NetworkHandler;
 import app.ui.UiUtils;
 import app.ui.support.MultiTargetWrapper;
 import async.OperationException;
-import ckeditor.ActionModeCallbackFactory;
-import ckeditor.CKEditorEvent;
-import ckeditor.CKEditorViewModel;
+import callback.SelectionRequestCallback;
+import editor.ActionModeCallbackFactory;
+import editor.CKEditorEvent;
+import editor.CKEditorViewModel;
 import json.GsonParser;
 import stocktaking.actions.VersionBase;
 import util.StringUtil;
@@ -23,7 +24,6 @@ import util.StringUtil;
 import com.jaltetec.didgah.common.version.ServerUrls;
 import com.jaltetec.didgah.inventory.solrabex.model.SolraBexInfoModel;
 import com.jaltetec.didgah.inventory.solrabex.model.FinancialDepartmentModel;
-import com.google.android.gms.internal.measurement.i4_2;
 
 /**
  * One handler serves three requests chosen by kind: 0 loads the last selection, 1 loads all
@@ -63,7 +63,7 @@ public final class DataLoadTask extends NetworkHandler {
             // FinancialSelection that holds guids only.
             case 0:
                 SolraBexInfoModel model = (SolraBexInfoModel) obj;
-                ((i4_2) target).B(new FinancialSelection(model));
+                ((SelectionRequestCallback) target).onSelection(new FinancialSelection(model));
                 return;
             case 1:
                 // Kind 1 caches the raw department array as JSON under "key_financial_department"
@@ -95,11 +95,11 @@ public final class DataLoadTask extends NetworkHandler {
             // the editor view model.
             default:
                 String str = (String) obj;
-                b0_2 contentData = ((CKEditorViewModel) ((ActionModeCallbackFactory) source).viewModel).contentData;
+                MutableLiveData contentData = ((CKEditorViewModel) ((ActionModeCallbackFactory) source).viewModel).result;
                 CKEditorEvent cKEditorEvent = new CKEditorEvent();
                 cKEditorEvent.changed = true;
                 cKEditorEvent.content = str;
-                contentData.f(cKEditorEvent);
+                contentData.setValue(cKEditorEvent);
                 return;
         }
     }
@@ -115,13 +115,13 @@ public final class DataLoadTask extends NetworkHandler {
                 // Kinds 0 and 1 send the same fixed softwareGuid query as the one written into
                 // selections elsewhere.
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetLastSelectedSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
-                AuthSession.getInstance((Context) source).request(urlWithStandardQuery, SolraBexInfoModel.class, this, this);
+                AuthSession.getInstance((Context) source).get(urlWithStandardQuery, SolraBexInfoModel.class, this, this);
                 return;
             }
             case 1: {
                 int version = VersionBase.version;
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
-                AuthSession.getInstance((Context) source).request(urlWithStandardQuery, FinancialDepartmentModel[].class, this, this);
+                AuthSession.getInstance((Context) source).get(urlWithStandardQuery, FinancialDepartmentModel[].class, this, this);
                 return;
             }
             default: {
@@ -130,7 +130,7 @@ public final class DataLoadTask extends NetworkHandler {
                 // For HTML content, target holds the file id, which is appended to the URL as it
                 // is, without encoding.
                 urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + str;
-                AuthSession.getInstance((Context) context).request(urlWithStandardQuery, String.class, this, this);
+                AuthSession.getInstance((Context) this.p).get(urlWithStandardQuery, String.class, this, this);
                 return;
             }
         }
@@ -142,7 +142,7 @@ public final class DataLoadTask extends NetworkHandler {
         // result.
         switch (kind) {
             case 0:
-                ((i4_2) target).onExceptionOccurred(1, new OperationException(exception));
+                ((SelectionRequestCallback) target).onExceptionOccurred(1, new OperationException(exception));
                 return;
             case 1:
                 ((MultiTargetWrapper) target).onExceptionOccurred(0, new OperationException(exception));

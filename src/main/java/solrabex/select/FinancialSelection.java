@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.network.ProgressPolicy;
 import async.OperationException;
-import storage.SelectionStore;
+import callback.SelectionRequestCallback;
+import selectionstore.SelectionStore;
 import submit.SubmitTask;
 
 import com.jaltetec.didgah.inventory.solrabex.model.SolraBexInfoModel;
-import com.google.android.gms.internal.measurement.i4_2;
 
 import java.io.Serializable;
 
@@ -49,8 +49,8 @@ public final class FinancialSelection implements Serializable {
      * Submits the stored selection; when none is stored, the listener gets an OperationException
      * with code -1 and nothing is sent.
      */
-    public static void submitSelection(int kind, FragmentActivity activity, i4_2 reportListener, ProgressPolicy controlProgressBar) {
-        FinancialSelection solraBex = SelectionStore.loadFinancialSelection(activity);
+    public static void submitSelection(int kind, FragmentActivity activity, SelectionRequestCallback reportListener, ProgressPolicy controlProgressBar) {
+        FinancialSelection solraBex = SelectionStore.load(activity);
         if (solraBex == null) {
             reportListener.onExceptionOccurred(kind, new OperationException("solraBex is null.", -1));
         } else {

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch.AlertDialogFragment;
+import app.errors.ServerErrorHandler;
 import app.ui.support.MultiTargetWrapper;
 import stocktaking.actions.DataCallback;
 import stocktaking.actions.FragmentCallback;
 import stocktaking.actions.RequestCallback;
-import stocktaking.actions.ServerErrorHandler;
 
 import com.jaltetec.didgah.inventory.MainActivity;
 import com.jaltetec.didgah.inventory.R;
@@ -45,7 +45,7 @@ public class SelectInitialDataFragment extends Fragment {
     public int departmentIndex = -1;
     public int activityTypeIndex = -1;
     public int fiscalYearIndex = -1;
-    public boolean isLoading;
+    public boolean loading;
     public boolean openedForEdit;
     public final MultiTargetWrapper resultCallback = new MultiTargetWrapper(13, this);
     public final RequestCallback requestCallback = new RequestCallback(this, 1);
@@ -136,7 +136,7 @@ public class SelectInitialDataFragment extends Fragment {
         dialog.checkedItem = checkedItem;
         dialog.itemsListener = callback;
         dialog.choiceMode = AlertDialogFragment.ItemsMode.SINGLE_CHOICE_ITEMS;
-        dialog.show(getActivity().q(), tag);
+        dialog.show(getActivity().getSupportFragmentManager(), tag);
     }
 
     public final void onCreate(Bundle savedInstanceState) {
@@ -206,7 +206,7 @@ public class SelectInitialDataFragment extends Fragment {
         // Runs even when a level is unresolved, so the button stays disabled and the content is
         // still shown.
         updateSelectButton();
-        this.progressBar.b();
+        this.progressBar.hide();
         this.contentView.setVisibility(0);
     }
 }

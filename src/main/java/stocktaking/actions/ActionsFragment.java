@@ -30,8 +30,8 @@ import app.stocktaking.ModelLoadTask;
 import app.warehouse.WarehouseSelectable;
 import app.warehouse.WarehouseType;
 import solrabex.select.FinancialSelection;
-import solrabex.store.FinancialSelectionStore;
-import solrabex.submit.SubmitSelectionTask;
+import selectionstore.SelectionStore;
+import submit.SubmitTask;
 
 public class ActionsFragment extends Fragment {
 
@@ -43,8 +43,8 @@ public class ActionsFragment extends Fragment {
     public List<WarehouseSelectable> stockControls;
     public ImageButton stocktakingButton;
     public ImageButton stockControlButton;
-    public final RefreshCallback refreshCallback = new RefreshCallback(this, 0);
-    public final DeleteCallback deleteCallback = new DeleteCallback(this, 0);
+    public final RequestCallback refreshCallback = new RequestCallback(this, 0);
+    public final DataCallback deleteCallback = new DataCallback(this, 0);
 
     public FinancialSelection financialSelection;
     public final FragmentCallback callback = new FragmentCallback(this, 0);
@@ -123,7 +123,7 @@ public class ActionsFragment extends Fragment {
             if (getActivity() != null) {
                 // Refresh is ignored until a saved financial selection has been loaded in onStart.
                 if (financialSelection != null)
-                    new SubmitSelectionTask(financialSelection, getActivity(), ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, this.getActivity(), refreshCallback, 2).execute();
+                    new SubmitTask(financialSelection, getActivity(), ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, this.getActivity(), refreshCallback, 2).execute();
             }
 
             return true;
@@ -140,7 +140,7 @@ public class ActionsFragment extends Fragment {
             return;
 
         // Reloaded on every start so a selection changed elsewhere is picked up.
-        financialSelection = FinancialSelectionStore.load(this.getActivity());
+        financialSelection = SelectionStore.load(this.getActivity());
 
         if (getActivity() != null) {
             Intent intent = getActivity().getIntent();

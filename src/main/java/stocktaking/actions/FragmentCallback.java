@@ -67,7 +67,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onItemsFetched(ArrayList items, String refreshResultMessage) {
+    public void onItemsSearched(ArrayList items, String refreshResultMessage) {
         switch (type) {
             case 2:
                 InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = ((InsertItemBarcodeDialogFragment) fragment);
@@ -78,7 +78,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onItemBarcodeInserted(StocktakingItem stocktakingItem, long id, String barcode) {
+    public void onItemInserted(StocktakingItem stocktakingItem, long id, String barcode) {
         switch (type) {
             case 2:
                 final InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = ((InsertItemBarcodeDialogFragment) fragment);
@@ -128,7 +128,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onCountsUpdated() {
+    public void onCountedItemsReset() {
         switch (type) {
             case 3:
                 ((StocktakingDetailFragment) fragment).updateViews();
@@ -137,7 +137,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onStocktakingUpdated() {
+    public void onUncountedItemsZeroed() {
         switch (type) {
             case 3:
                 ((StocktakingDetailFragment) fragment).updateViews();
@@ -146,7 +146,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onItemsUpdated() {
+    public void onItemsInserted() {
         switch (type) {
             case 3:
                 ((StocktakingDetailFragment) fragment).updateViews();
@@ -155,7 +155,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onSolraBexUpdated() {
         switch (type) {
             case 0:
                 ActionsFragment actionsFragment = ((ActionsFragment) fragment);
@@ -168,7 +168,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onInitialDataRequired() {
+    public void onSolraBexCleared() {
         switch (type) {
             case 0:
                 ActionsFragment actionsFragment2 = ((ActionsFragment) fragment);
@@ -204,7 +204,7 @@ public final class FragmentCallback extends InventoryCallback {
                 if (requestCode == 4 || requestCode == 6) {
                     NetworkHandler.hideProgressDialog(actionsFragment.getActivity());
 
-                    actionsFragment.errorHandler.showError(actionsFragment.getActivity(), ex, null);
+                    actionsFragment.errorHandler.handle(actionsFragment.getActivity(), ex, null);
                 }
 
                 if (requestCode == 5 || requestCode == 6) {
@@ -227,7 +227,7 @@ public final class FragmentCallback extends InventoryCallback {
             case 2:
                 InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = ((InsertItemBarcodeDialogFragment) this.fragment);
 
-                insertItemBarcodeDialogFragment.tokens.showError(insertItemBarcodeDialogFragment.getActivity(), ex, "InsertItemBarcodeDialogFragment" + "mStocktakingItemCallback.onExceptionOccurred():");
+                insertItemBarcodeDialogFragment.serverErrorHandler.handle(insertItemBarcodeDialogFragment.getActivity(), ex, "InsertItemBarcodeDialogFragment" + "mStocktakingItemCallback.onExceptionOccurred():");
 
                 break;
             // Every type not handled above, including 3, is treated as StocktakingDetailFragment.
@@ -239,7 +239,7 @@ public final class FragmentCallback extends InventoryCallback {
                 // Codes 0 and 4 go to the error dialog even with no activity; codes 2 and 3 show
                 // toasts only while attached, and other codes show nothing.
                 if (requestCode == 0 || requestCode == 4) {
-                    stocktakingDetailFragment.stocktakingManager.showError(stocktakingDetailFragment.getActivity(), ex, null);
+                    stocktakingDetailFragment.stocktakingManager.handle(stocktakingDetailFragment.getActivity(), ex, null);
                 } else if (stocktakingDetailFragment.getActivity() != null) {
                     if (requestCode == 2) {
                         Toast.makeText(stocktakingDetailFragment.getActivity(), R.string.fragment_stocktaking_detail__error_zero_uncounted_items, Toast.LENGTH_LONG).show();
@@ -251,7 +251,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onWarehousesFetched(int requestCode, ArrayList warehouses) {
+    public void onStocktakingsLoaded(int requestCode, ArrayList warehouses) {
         switch (type) {
             case 0:
                 ActionsFragment actionsFragment = ((ActionsFragment) fragment);

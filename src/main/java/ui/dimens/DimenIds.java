@@ -21,4 +21,6 @@ public abstract class DimenIds
 	public static final int navigation_drawer_header__user_title_only_padding_top = R.dimen.navigation_drawer_header__user_title_only_padding_top;
 	public static final int sliding_pane_navigation_margin_top = R.dimen.sliding_pane_navigation_margin_top;
 	public static final int sliding_pane_navigation_view_width = R.dimen.sliding_pane_navigation_view_width;
+	public static final int default_bottom_margin_height = R.dimen.default_bottom_margin_height;
+	public static final int finish_circular_progress_bar__image_view_finish_margin = R.dimen.finish_circular_progress_bar__image_view_finish_margin;
 }

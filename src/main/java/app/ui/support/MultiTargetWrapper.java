@@ -14,27 +14,30 @@ import android.view.WindowInsetsController;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b2_2;
-import androidx.appcompat.widget.v2_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 
-import b2.q_2;
-
-import c1.h_2;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dockedtoolbar.DockedToolbarLayout;
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
-import com.google.android.material.internal.k0_2;
-import com.google.android.material.internal.l0_2;
 
-import h8.i_2;
-
-import j8.m_2;
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -44,6 +47,8 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import async.ErrorListener;
 import async.OperationException;
@@ -58,25 +63,12 @@ import selectionstore.SelectionStore;
 
 import app.stocktaking.StocktakingFragment;
 
-import k.l_2;
-import k.n;
-
-import s0.a2_2;
-import s0.s_2;
-import s0.y_2;
-
-import t0.j_2;
-import t0.k_2;
-
-import app.api.p_2;
-
 /**
  * One class serves many unrelated roles; kind selects which interface methods are valid, and
  * target must hold the type those methods cast to.
  */
 public class MultiTargetWrapper implements
-        h_2, s_2, t0.s_2, m_2, b2_2, ErrorListener, androidx.slidingpanelayout.widget.d_2, v2_2, k0_2,
-        s0.d_2, s0.f, u0_2 {
+        ObjectConstructor, ErrorListener, SearchView.OnQueryTextListener, ViewModelProvider.Factory {
 
     /**
      * Its runtime type depends on kind and the constructor used; a mismatched cast fails with
@@ -90,22 +82,22 @@ public class MultiTargetWrapper implements
         this.target = target;
     }
 
-    public MultiTargetWrapper(final t1.e_2[] initializers) {
+    public MultiTargetWrapper(final ViewModelInitializer[] initializers) {
         // Kind 27 marks the ViewModel factory form whose target is the initializer array read by
-        // o.
+        // create.
         kind = 27;
-        aa.h_2.e(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.target = initializers;
     }
 
     public MultiTargetWrapper(final TextView textView) {
         kind = 15;
-        this.target = new l1.g_2(textView);
+        this.target = new EmojiTextViewHelper(textView);
     }
 
     public MultiTargetWrapper(final EditText editText) {
         kind = 14;
-        this.target = new k7.d_2(editText);
+        this.target = new EmojiEditTextHelper(editText);
     }
 
     public MultiTargetWrapper(final ContentInfo contentInfo) {
@@ -116,50 +108,33 @@ public class MultiTargetWrapper implements
 
     public MultiTargetWrapper(final ClipData clip, final int source) {
         kind = 20;
-        this.target = a7.f.f(clip, source);
+        this.target = new ContentInfo.Builder(clip, source);
     }
 
     public MultiTargetWrapper(final View view) {
         kind = 23;
         // From API 30 the wrapper keeps the view on the controller; older releases get a different
         // controller type.
-        if (Build.VERSION.SDK_INT >= 30) {
-            final y_2 controller = new y_2(view);
-            controller.v = view;
-            this.target = controller;
-        } else {
-            this.target = new q2.y_2(view);
-        }
-    }
-
-    public MultiTargetWrapper(final WindowInsetsController insetsController) {
-        kind = 23;
-
-        // No view is available here, so only the insets controller field is set.
-        final y_2 controller = new y_2(null);
-        controller.w = insetsController;
-        this.target = controller;
+        this.target = new SoftwareKeyboardControllerCompat(view);
     }
 
     public MultiTargetWrapper(final Handler handler) {
         kind = 6;
-        this.target = new b6.i_2(2, handler);
+        this.target = new ExecutorDelivery(handler);
     }
 
     @Override
-    public r0_2 a(final Class clazz) {
-        // Only the two-argument o is supported; this overload always throws.
+    public ViewModel create(final Class clazz) {
+        // Only the two-argument create is supported; this overload always throws.
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
-    @Override
     public ClipData b() {
         return ((ContentInfo) this.target).getClip();
     }
 
-    @Override
-    public s0.g_2 build() {
-        return new s0.g_2(new MultiTargetWrapper(((ContentInfo.Builder) this.target).build()));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     public void setResults(final ArrayList departments) {
@@ -177,26 +152,13 @@ public class MultiTargetWrapper implements
             requestCallback.onSelection(storedSelection);
             return;
         }
-        new DataLoadTask(activity, requestCallback, activity, 0).start();
+        new DataLoadTask(activity, requestCallback, activity, 0).execute();
     }
 
     public MultiTargetWrapper(final int kind) {
         this.kind = kind;
-        // Kind 26 picks its target by API level, kind 16 leaves it null, and every other kind gets
-        // the shared g9.a_2.e value.
+        // Kind 16 leaves the target null.
         switch (kind) {
-            default: {
-                this.target = g9.a_2.e;
-                break;
-            }
-            case 26: {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    this.target = new k_2(this);
-                    break;
-                }
-                this.target = new j_2(this);
-                break;
-            }
             case 16: {
                 this.target = null;
                 break;
@@ -204,188 +166,48 @@ public class MultiTargetWrapper implements
         }
     }
 
-    @Override
-    public void f(final l_2 menu, final MenuItem menuItem) {
-        ((k.f) this.target).t.removeCallbacksAndMessages(menu);
-    }
-
-    @Override
-    public a2_2 h(final View view, final a2_2 insets) {
-        switch (kind) {
-            default: {
-                final FloatingToolbarLayout layout = (FloatingToolbarLayout) this.target;
-
-                // Insets are copied only when at least one of the four flags is set; otherwise the
-                // layout keeps its previous values.
-                if (layout.o || layout.q || layout.p || layout.r) {
-                    // 143: system bars and display cutout
-                    final j0.c_2 systemInsets = insets.a.f(143);
-                    layout.t = systemInsets.d;
-                    layout.u = systemInsets.b;
-                    layout.w = systemInsets.c;
-                    layout.v = systemInsets.a;
-                    layout.a();
-                }
-
-                return insets;
-            }
-            case 4: {
-                final h6.d_2 dialog = (h6.d_2) this.target;
-
-                // The earlier callback is removed before a new one is created so the behavior does
-                // not keep stale insets callbacks.
-                final h6.c_2 previous = dialog.A;
-                if (previous != null) {
-                    dialog.t.o0.remove(previous);
-                }
-
-                (dialog.A = new h6.c_2(dialog.w, insets)).e(dialog.getWindow());
-
-                final BottomSheetBehavior behavior = dialog.t;
-                final h6.c_2 callback = dialog.A;
-                final ArrayList callbacks = behavior.o0;
-                // Guards against adding the same callback twice.
-                if (!callbacks.contains(callback)) {
-                    callbacks.add(callback);
-                }
-                return insets;
-            }
-        }
-    }
-
-    @Override
-    public a2_2 g(final View view, final a2_2 insets, final l0_2 padding) {
-        final DockedToolbarLayout layout = (DockedToolbarLayout) this.target;
-        final Boolean paddingBottomSystemWindowInsets = layout.p;
-        final Boolean paddingTopSystemWindowInsets = layout.o;
-
-        // Both flags explicitly false means no padding is applied and the insets pass through
-        // unchanged.
-        if (paddingTopSystemWindowInsets != null && paddingBottomSystemWindowInsets != null && !paddingTopSystemWindowInsets &&
-                !paddingBottomSystemWindowInsets) {
-            return insets;
-        }
-
-        // 143: system bars and display cutout
-        final j0.c_2 systemInsets = insets.a.f(143);
-
-        final int bottomInset = systemInsets.d;
-        final int topInset = systemInsets.b;
-
-        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // 48 and 80 are the top and bottom gravities
-        final int defaultTop = DockedToolbarLayout.a(layout, layoutParams, 48) && paddingTopSystemWindowInsets == null
-                && layout.getFitsSystemWindows() ? topInset : 0;
-        final int defaultBottom = DockedToolbarLayout.a(layout, layoutParams, 80) && paddingBottomSystemWindowInsets == null
-                && layout.getFitsSystemWindows() ? bottomInset : 0;
-
-        // An explicit flag overrides the gravity default; for example a true bottom flag with a
-        // 48-pixel bottom inset adds 48 regardless of gravity.
-        final int bottom = paddingBottomSystemWindowInsets != null ? (paddingBottomSystemWindowInsets ? bottomInset : 0) : defaultBottom;
-        final int top = paddingTopSystemWindowInsets != null ? (paddingTopSystemWindowInsets ? topInset : 0) : defaultTop;
-
-        // Insets are added on top of the initial padding, not replacing it.
-        padding.b += top;
-        padding.d += bottom;
-        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
-        return insets;
-    }
-
-    @Override
-    public void c(final l_2 menu, final n item) {
-        final k.f popup = (k.f) this.target;
-        final Handler handler = popup.t;
-        // Clears every pending message, not only those tagged with this menu.
-        handler.removeCallbacksAndMessages(null);
-        final ArrayList infos = popup.v;
-        final int size = infos.size();
-        int index = 0;
-        // Linear search for the menu's position; index becomes -1 if it is absent.
-        while (true) {
-            if (index >= size) {
-                index = -1;
-                break;
-            }
-            if (menu == ((k.e_2) infos.get(index)).b) {
-                break;
-            }
-            ++index;
-        }
-        // An unknown menu schedules nothing.
-        if (index == -1) {
-            return;
-        }
-        final int next = index + 1;
-        k.e_2 nextInfo;
-        // The last entry has no successor, so nextInfo stays null.
-        if (next < infos.size()) {
-            nextInfo = (k.e_2) infos.get(next);
-        }
-        else {
-            nextInfo = null;
-        }
-        // Posted 200 ms ahead with the menu as token, so f can cancel it by removing callbacks for
-        // that menu.
-        handler.postAtTime(new k.d_2(this, nextInfo, item, menu, 0), menu, SystemClock.uptimeMillis() + 200L);
-    }
-
-    @Override
     public boolean d(final View view) {
         final DrawerLayout drawerLayout = (DrawerLayout) this.target;
         // Only a drawer view whose lock mode is not 2 is closed; true reports the action was
         // handled.
-        if (DrawerLayout.n(view) && drawerLayout.i(view) != 2) {
-            drawerLayout.c(view, true);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;
     }
 
-    @Override
-    public Object e(final p_2 transform, final a3.h_2 continuation) {
-        return ((h_2) this.target).e(new a3.h_2(transform, null), continuation);
-    }
-
-    @Override
     public int i() {
         return ((ContentInfo) this.target).getFlags();
     }
 
-    @Override
     public ContentInfo j() {
         return (ContentInfo) this.target;
     }
 
-    @Override
     public void k(final Uri uri) {
-        a7.f.o((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
-    @Override
     public int l() {
         return ((ContentInfo) this.target).getSource();
     }
 
     @Override
-    public boolean m(final String s) {
+    public boolean onQueryTextChange(final String s) {
         return false;
     }
 
     @Override
-    public la.g_2 n() {
-        return ((h_2) this.target).n();
-    }
-
-    @Override
-    public r0_2 o(final Class clazz, final t1.c_2 extras) {
-        final t1.e_2[] array = (t1.e_2[]) this.target;
-        o0_2 viewModel = null;
+    public ViewModel create(final Class clazz, final CreationExtras extras) {
+        final ViewModelInitializer[] array = (ViewModelInitializer[]) this.target;
+        SavedStateHandlesVM viewModel = null;
         // Only the class match matters; the last matching initializer wins and each match builds a
-        // fresh o0_2.
+        // fresh SavedStateHandlesVM.
         for (int length = array.length, i = 0; i < length; ++i) {
-            final t1.e_2 initializer = array[i];
-            if (initializer.a.equals(clazz)) {
-                viewModel = new o0_2();
+            final ViewModelInitializer initializer = array[i];
+            if (initializer.getClazz$lifecycle_viewmodel_release().equals(clazz)) {
+                viewModel = new SavedStateHandlesVM();
             }
         }
         // An unlisted class is a caller error and fails fast.
@@ -403,16 +225,15 @@ public class MultiTargetWrapper implements
         final SelectInitialDataFragment fragment = (SelectInitialDataFragment) this.target;
         fragment.loading = false;
         // The loading flag is cleared before reporting so a retry is not blocked.
-        fragment.errorHandler.handleError(fragment.getActivity(), ex, "SelectInitialDataFragment$FinancialDepartmentCallback.onExceptionOccurred()");
+        fragment.dataLoader.handle(fragment.getActivity(), ex, "SelectInitialDataFragment$FinancialDepartmentCallback.onExceptionOccurred()");
     }
 
-    @Override
     public void p(final int flags) {
-        a7.f.n((ContentInfo.Builder) this.target, flags);
+        ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
     @Override
-    public boolean q(final String str) {
+    public boolean onQueryTextSubmit(final String str) {
         ((StocktakingFragment) this.target).itemAdapter.filter(str.trim());
         return true;
     }
@@ -421,9 +242,8 @@ public class MultiTargetWrapper implements
         return false;
     }
 
-    @Override
     public void setExtras(final Bundle bundle) {
-        a7.f.p((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     @Override
@@ -439,7 +259,7 @@ public class MultiTargetWrapper implements
     }
 
     @Override
-    public Object r() {
+    public Object construct() {
         switch (kind) {
             default: {
                 final Type type = (Type) this.target;
@@ -449,7 +269,7 @@ public class MultiTargetWrapper implements
                     final StringBuilder sb = new StringBuilder();
                     sb.append("Invalid EnumSet type: ");
                     sb.append(type.toString());
-                    throw new i_2(sb.toString());
+                    throw new JsonIOException(sb.toString());
                 }
 
                 // The first type argument must be a concrete class; wildcards or type variables
@@ -459,7 +279,7 @@ public class MultiTargetWrapper implements
                     final StringBuilder sb2 = new StringBuilder();
                     sb2.append("Invalid EnumSet type: ");
                     sb2.append(type.toString());
-                    throw new i_2(sb2.toString());
+                    throw new JsonIOException(sb2.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             }
@@ -493,11 +313,11 @@ public class MultiTargetWrapper implements
         }
     }
 
-    public t0.i_2 createNodeInfo(final int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(final int virtualViewId) {
         return null;
     }
 
-    public t0.i_2 findFocusedNode(final int focus) {
+    public AccessibilityNodeInfoCompat findFocusedNode(final int focus) {
         return null;
     }
 
@@ -506,14 +326,8 @@ public class MultiTargetWrapper implements
         this.target = new AtomicBoolean(b);
     }
 
-    public void deliverResponse(final i3.n request, final q_2 response, final androidx.appcompat.app.t_2 runnable) {
-        // The delivered flag is set under the request's lock so other threads see it consistently.
-        synchronized (request.s) {
-            request.y = true;
-        }
-        request.a("post-response");
-        final i3.f delivery = new i3.f(request, response, runnable, 0);
-        ((b6.i_2) this.target).execute(delivery);
+    public void deliverResponse(final Request request, final Response response, final Runnable runnable) {
+        ((ExecutorDelivery) this.target).postResponse(request, response, runnable);
     }
 
     /**

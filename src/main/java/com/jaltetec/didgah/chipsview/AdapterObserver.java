@@ -4,11 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 
-import lists.ListState;
-
 /**
  * An observer shared by several owners, chosen by kind: 0 means the token fragment's empty state,
- * 1 means the EmptyRecyclerView visibility, and any other value sets a ListState flag.
+ * 1 means the EmptyRecyclerView visibility.
  */
 public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
     public final int kind;
@@ -21,22 +19,7 @@ public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public final void a() {
-        switch (kind) {
-            case 0:
-                ((SelectTokenFragment) target).updateEmptyState();
-                return;
-            case 1:
-                EmptyRecyclerView.updateVisibility((EmptyRecyclerView) target);
-                return;
-            default:
-                ((ListState) target).dataChanged = true;
-                return;
-        }
-    }
-
-    @Override
-    public void d(int positionStart, int itemCount) {
+    public final void onChanged() {
         switch (kind) {
             case 0:
                 ((SelectTokenFragment) target).updateEmptyState();
@@ -49,7 +32,20 @@ public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void e(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        switch (kind) {
+            case 0:
+                ((SelectTokenFragment) target).updateEmptyState();
+                return;
+            case 1:
+                EmptyRecyclerView.updateVisibility((EmptyRecyclerView) target);
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         switch (kind) {
             case 0:
                 ((SelectTokenFragment) target).updateEmptyState();

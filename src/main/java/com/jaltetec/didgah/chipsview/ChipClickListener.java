@@ -3,6 +3,8 @@ package com.jaltetec.didgah.chipsview;
 import android.view.View;
 import android.widget.ImageView;
 
+import res.DrawableIds;
+
 import java.util.ArrayList;
 
 /**
@@ -28,7 +30,7 @@ public final class ChipClickListener implements View.OnClickListener {
 
                 // The row's adapter position indexes visibleItems, which is the filtered list, not
                 // the full one.
-                int index = holder.c();
+                int index = holder.getAdapterPosition();
                 SelectTokenAdapter adapter = holder.adapter;
                 SelectedItemWrapper wrapper = adapter.visibleItems.get(index);
                 ChipItem item = wrapper.item;
@@ -111,7 +113,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 // The box's state flips after the model has changed; the fields set next make the
                 // toggle animate from its start.
                 checkBox.toggle();
-                checkBox.skipAnimation = false;
+                checkBox.drawTick = false;
                 checkBox.progress = 0.0F;
                 if (checkBox.isChecked) {
                     checkBox.animateChecked();
@@ -136,7 +138,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 SelectTokenViewHolder holder = this.holder;
                 ImageView expandIndicatorView = holder.expandIndicatorView;
 
-                int index = holder.c();
+                int index = holder.getAdapterPosition();
                 SelectTokenAdapter adapter = holder.adapter;
                 ChipItem item = adapter.visibleItems.get(index).item;
 

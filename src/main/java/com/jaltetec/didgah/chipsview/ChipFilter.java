@@ -1,29 +1,17 @@
 package com.jaltetec.didgah.chipsview;
 
-import android.database.Cursor;
-import android.util.Log;
-import android.view.View;
 import android.widget.Filter;
 import android.widget.Filterable;
-
-import androidx.appcompat.widget.SuggestionsAdapter;
-import androidx.cursoradapter.widget.CursorAdapter;
 
 import java.util.ArrayList;
 
 /**
- * One filter with two behaviours: mode 0 filters a SelectTokenAdapter, mode 1 queries search
- * suggestions through a SuggestionsAdapter.
+ * Filters a SelectTokenAdapter (mode 0) by title.
  */
 public final class ChipFilter extends Filter {
 
     public final int mode;
     public Filterable _source;
-
-    public ChipFilter() {
-        super();
-        mode = 1;
-    }
 
     public ChipFilter(SelectTokenAdapter selectTokenAdapter) {
         super();
@@ -35,39 +23,6 @@ public final class ChipFilter extends Filter {
     public final FilterResults performFiltering(CharSequence constraint) {
 
         switch (mode) {
-            default: {
-                SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) _source;
-
-                // A null constraint becomes an empty query.
-                String query = constraint == null ? "" : constraint.toString();
-
-                Cursor cursor = null;
-
-                // Suggestions are queried only while the search view and its window are both
-                // visible; otherwise the result is empty.
-                if (suggestionsAdapter.mSearchView.getVisibility() == View.VISIBLE && suggestionsAdapter.mSearchView.getWindowVisibility() == View.VISIBLE) {
-                    try {
-                        cursor = suggestionsAdapter.g(suggestionsAdapter.mSearchable, query);
-                        if (cursor != null) {
-                            // Ensure the cursor window is filled
-                            cursor.getCount();
-                        }
-                    } catch (RuntimeException e) {
-                        Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-                        cursor = null;
-                    }
-                }
-
-                FilterResults results = new FilterResults();
-                if (cursor != null) {
-                    results.count = cursor.getCount();
-                    results.values = cursor;
-                } else {
-                    results.count = 0;
-                    results.values = null;
-                }
-                return results;
-            }
             case 0: {
                 SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) _source;
 
@@ -110,7 +65,6 @@ public final class ChipFilter extends Filter {
 
         // set the Filtered result to return
         FilterResults results = new FilterResults();
-        // Reached only in mode 0; mode 1 returns from inside the switch above.
         results.values = ((SelectTokenAdapter) _source).visibleItems;
         return results;
     }
@@ -118,18 +72,6 @@ public final class ChipFilter extends Filter {
     @Override
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch (mode) {
-            default:
-                CursorAdapter adapter = (CursorAdapter) _source;
-                Cursor oldCursor = adapter.mCursor;
-                Object values = results.values;
-
-                // The cursor is swapped only when a new, different cursor arrived; a null result
-                // keeps the old one.
-                if (values != null && values != oldCursor) {
-                    ((SuggestionsAdapter) adapter).changeCursor((Cursor) values);
-                }
-
-                break;
             case 0:
                 SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) _source;
                 selectTokenAdapter.visibleItems = (ArrayList<SelectedItemWrapper>) results.values;
@@ -140,13 +82,6 @@ public final class ChipFilter extends Filter {
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        switch (mode) {
-            case 1: {
-                CursorAdapter adapter = (CursorAdapter) _source;
-                final Cursor cursor = (Cursor) resultValue;
-                return ((SuggestionsAdapter) adapter).convertToString(cursor);
-            }
-        }
         return super.convertResultToString(resultValue);
 
     }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.jaltetec.didgah.inventory.MainActivity;
 
 /**
- * Long-press handler whose target depends on kind: 0 is a select-token row holder, 1 an item row
- * holder, anything else the main activity.
+ * Long-press handler whose target depends on kind: 0 is a select-token row holder, anything else
+ * the main activity.
  */
 public final class ChipLongClickListener implements View.OnLongClickListener {
 
@@ -19,14 +19,6 @@ public final class ChipLongClickListener implements View.OnLongClickListener {
         this.target = target;
     }
 
-    /**
-     * The adapter argument is not stored; only the holder is kept.
-     */
-    public ChipLongClickListener(items.ItemViewHolder holder, items.ItemAdapter adapter) {
-        this.kind = 1;
-        this.target = holder;
-    }
-
     @Override
     public final boolean onLongClick(View v) {
         switch (kind) {
@@ -34,18 +26,9 @@ public final class ChipLongClickListener implements View.OnLongClickListener {
                 SelectTokenViewHolder holder = (SelectTokenViewHolder) this.target;
 
                 com.jaltetec.didgah.chipsview.SelectTokenAdapter adapter = holder.adapter;
-                SelectedItemWrapper item = adapter.visibleItems.get(holder.c());
+                SelectedItemWrapper item = adapter.visibleItems.get(holder.getAdapterPosition());
                 // Shows the full title, which the row may truncate.
                 Toast.makeText(adapter.context, item.item.getTitle(), Toast.LENGTH_SHORT).show();
-                return true;
-            }
-            case 1: {
-                items.ItemViewHolder holder = (items.ItemViewHolder) this.target;
-                // Details open only for rows whose state is not locked.
-                if (!holder.state.locked) {
-                    holder.showDetails();
-                    throw new NullPointerException();
-                }
                 return true;
             }
             default: {

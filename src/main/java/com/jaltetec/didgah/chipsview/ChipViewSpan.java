@@ -8,6 +8,8 @@ import android.text.style.ReplacementSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ui.dimens.DimenIds;
+
 /**
  * Draws a whole View in place of a run of text, letting a chip sit inline in an editable field.
  */

@@ -12,6 +12,8 @@ public abstract class LayoutIds {
 
     public static final int chip_layout = R.layout.chip_layout;
 
+    public static final int finish_circular_progress = R.layout.finish_circular_progress;
+
     public static final int fragment_select_token_container = R.layout.fragment_select_token_container;
 
     public static final int fragment_select_token = R.layout.fragment_select_token;

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import res.AttrResources;
+import res.DrawableIds;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +63,7 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
         this.hideSelection = hideSelection;
 
         TypedValue typedValue = new TypedValue();
-        int[] attributes = new int[]{AttrRes.colorAccent};
+        int[] attributes = new int[]{AttrResources.colorAccent};
         // Reads the theme's accent color for the search highlight; 0 is the fallback if the
         // attribute is not set.
         TypedArray styledAttributes = activity.obtainStyledAttributes(typedValue.data, attributes);
@@ -101,15 +104,15 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectTokenViewHolder holder = (SelectTokenViewHolder) viewHolder;
-        final int position = holder.c();
+        final int position = holder.getAdapterPosition();
 
         SelectTokenAdapter selectTokenAdapter = holder.adapter;
 
         final View itemView = holder.itemView;
-        final TextView title = holder.title;
+        final TextView title = holder.nameView;
         final SmoothCheckBox selectCheckbox = holder.checkBox;
-        final ImageView avatar = holder.avatar;
-        final ImageView arrow = holder.arrow;
+        final ImageView avatar = holder.iconView;
+        final ImageView arrow = holder.expandIndicatorView;
 
         // The row is taken from the filtered list, so positions match getItemCount.
         SelectedItemWrapper selectedItem = selectTokenAdapter.visibleItems.get(position);
@@ -172,6 +175,20 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
             arrow.setOnClickListener(new ChipClickListener(holder, 1));
 
         itemView.setOnLongClickListener(new ChipLongClickListener(0, holder));
+    }
+
+    /**
+     * Redraws every row after the visible list changed.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Redraws the group row at position after its selection changed.
+     */
+    public final void updateGroupState(int position) {
+        notifyItemChanged(position);
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +29,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ui.callbacks.MultiDelegate;
-import tabs.TabPageChangeListener;
+import res.BoolResources;
+import res.IdResources;
+import res.StringResources;
+import ui.dimens.DimenIds;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -106,7 +110,7 @@ public class SelectTokenFragment extends Fragment {
         // The inset goes on the leading side: the left edge normally, the right edge in
         // right-to-left layouts.
         int insetLeft = getResources().getDimensionPixelSize(DimenIds.list_item_multi_select_token_divider_margin_margin);
-        boolean isRtl = getResources().getBoolean(BoolRes.locale_is_rtl);
+        boolean isRtl = getResources().getBoolean(BoolResources.locale_is_rtl);
         InsetDrawable insetDivider = new InsetDrawable(divider, isRtl ? 0 : insetLeft, 0, isRtl ? insetLeft : 0, 0);
 
         ta.recycle();
@@ -170,7 +174,7 @@ public class SelectTokenFragment extends Fragment {
 
                 // The adapter is created once and kept across view rebuilds, because the instance
                 // is retained. The observer keeps the empty views in step.
-                singleAdapter.j(adapterObserver);
+                singleAdapter.registerAdapterDataObserver(adapterObserver);
 
                 singleAdapter.owner = this;
             }
@@ -179,26 +183,26 @@ public class SelectTokenFragment extends Fragment {
 
             singleList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-            androidx.recyclerview.widget.k_2 verticalDivider =
-                    new androidx.recyclerview.widget.k_2(getActivity());
+            DividerItemDecoration verticalDivider =
+                    new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
 
             // With a limit of 1 the list uses the default divider and no inset.
             if (tokenLimit != 1) {
                 InsetDrawable insetDivider = createDivider();
                 if (insetDivider != null)
-                    verticalDivider.a = insetDivider;
+                    verticalDivider.setDrawable(insetDivider);
             }
 
             // A new decoration is added on each call. Calling this again for the same list stacks
             // dividers.
-            singleList.i(verticalDivider);
+            singleList.addItemDecoration(verticalDivider);
 
         } else if (selectMode == SelectMode.GROUP) {
             if (groupAdapter == null) {
                 groupAdapter = new SelectTokenAdapter(getActivity(), groupTokens,
                         true, false);
 
-                groupAdapter.j(adapterObserver);
+                groupAdapter.registerAdapterDataObserver(adapterObserver);
 
                 groupAdapter.owner = this;
             }
@@ -207,14 +211,14 @@ public class SelectTokenFragment extends Fragment {
 
             groupList.setAdapter(groupAdapter);
 
-            androidx.recyclerview.widget.k_2 verticalDivider =
-                    new androidx.recyclerview.widget.k_2(getActivity());
+            DividerItemDecoration verticalDivider =
+                    new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             InsetDrawable insetDivider = createDivider();
 
             if (insetDivider != null)
-                verticalDivider.a = insetDivider;
+                verticalDivider.setDrawable(insetDivider);
 
-            groupList.i(verticalDivider);
+            groupList.addItemDecoration(verticalDivider);
         }
 
     }
@@ -234,7 +238,7 @@ public class SelectTokenFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(MenuIds.multi_select_token_menu, menu);
-        MenuItem doneMenuItem = menu.findItem(IdRes.menu_fragment_multi_select_token__item_done);
+        MenuItem doneMenuItem = menu.findItem(IdResources.menu_fragment_multi_select_token__item_done);
         doneMenuItem.setVisible(tokenLimit != 1);
         // Done is disabled until something is selected, and it is hidden entirely when the limit
         // is 1.
@@ -243,7 +247,7 @@ public class SelectTokenFragment extends Fragment {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.menu_fragment_multi_select_token__item_done) {
+        if (item.getItemId() == IdResources.menu_fragment_multi_select_token__item_done) {
             confirmSelection();
 
             return true;
@@ -286,7 +290,7 @@ public class SelectTokenFragment extends Fragment {
 
             // Clears the activity's static token cache once the tokens have been read from the
             // arguments.
-            SelectTokenActivity.cachedTokens = null;
+            SelectTokenActivity.selectedTokens = null;
 
             singleTokens = new ArrayList<>();
             groupTokens = new ArrayList<>();
@@ -303,31 +307,26 @@ public class SelectTokenFragment extends Fragment {
 
         // In right-to-left layouts with group mode, the tabs swap so the single tab is at 1 and
         // the group tab at 0. In single mode the single tab is always 0.
-        singleTabIndex = getResources().getBoolean(BoolRes.locale_is_rtl)
+        singleTabIndex = getResources().getBoolean(BoolResources.locale_is_rtl)
                 && selectMode == SelectMode.GROUP ? 1 : 0;
 
-        groupTabIndex = getResources().getBoolean(BoolRes.locale_is_rtl)
+        groupTabIndex = getResources().getBoolean(BoolResources.locale_is_rtl)
                 ? 0 : 1;
 
         selectedTabIndex = savedInstanceState != null ?
                 savedInstanceState.getInt("key_Selected_tab_position", singleTabIndex) :
                 singleTabIndex;
 
-        searchViewContainer = view.findViewById(IdRes.fragment_select_token_container__search_view_container);
-        searchView = view.findViewById(IdRes.fragment_select_token_container__search_view);
+        searchViewContainer = view.findViewById(IdResources.fragment_select_token_container__search_view_container);
+        searchView = view.findViewById(IdResources.fragment_select_token_container__search_view);
 
-        viewPager = view.findViewById(IdRes.fragment_select_token_container__view_pager);
-        TabLayout tabLayout = view.findViewById(IdRes.fragment_select_token_container__tab_layout);
+        viewPager = view.findViewById(IdResources.fragment_select_token_container__view_pager);
+        TabLayout tabLayout = view.findViewById(IdResources.fragment_select_token_container__tab_layout);
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabSelectListener(0, this));
-        TabPageChangeListener pageChangeListener = new TabPageChangeListener(tabLayout);
-        // The page change listener is added straight into the pager's listener list, creating the
-        // list if it does not exist yet.
-        if (viewPager.h0_3 == null) {
-            viewPager.h0_3 = new ArrayList<>();
-        }
-        viewPager.h0_3.add(pageChangeListener);
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(0, this));
+        TabLayout.TabLayoutOnPageChangeListener pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(new SelectTokenPagerAdapter(this));
         // Restores the saved tab, or falls back to the single tab on first creation.
         viewPager.setCurrentItem(selectedTabIndex);
@@ -345,30 +344,30 @@ public class SelectTokenFragment extends Fragment {
         searchView.setOnQueryTextListener(new MultiDelegate(13, this));
 
         // setup Single tab
-        final CardView singleListContainer = singleView.findViewById(IdRes.fragment_select_token__list_container);
-        singleList = singleView.findViewById(IdRes.fragment_select_token__list);
-        singleEmptyText = singleView.findViewById(IdRes.fragment_select_token__empty_text_view);
+        final CardView singleListContainer = singleView.findViewById(IdResources.fragment_select_token__list_container);
+        singleList = singleView.findViewById(IdResources.fragment_select_token__list);
+        singleEmptyText = singleView.findViewById(IdResources.fragment_select_token__empty_text_view);
 
         singleListContainer.requestLayout();
 
         setupList(SelectMode.SINGLE);
 
         // setup Group tab
-        groupList = groupView.findViewById(IdRes.fragment_select_token__list);
-        groupEmptyText = groupView.findViewById(IdRes.fragment_select_token__empty_text_view);
+        groupList = groupView.findViewById(IdResources.fragment_select_token__list);
+        groupEmptyText = groupView.findViewById(IdResources.fragment_select_token__empty_text_view);
 
         setupList(SelectMode.GROUP);
 
         // When a tab opened on start is empty, the keyboard is hidden because there is nothing to
         // search.
         if (singleTokens.isEmpty()) {
-            singleEmptyText.setText(StringRes.fragment_select_token__list_empty_message);
+            singleEmptyText.setText(StringResources.fragment_select_token__list_empty_message);
             if (selectedTabIndex == singleTabIndex)
                 hideKeyboard(view);
         }
 
         if (groupTokens.isEmpty()) {
-            groupEmptyText.setText(StringRes.fragment_select_token__list_empty_message);
+            groupEmptyText.setText(StringResources.fragment_select_token__list_empty_message);
             if (selectMode == SelectMode.GROUP && selectedTabIndex == groupTabIndex)
                 hideKeyboard(view);
         }

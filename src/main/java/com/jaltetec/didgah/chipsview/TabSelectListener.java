@@ -9,13 +9,12 @@ import com.google.android.material.tabs.TabLayout;
 import inventory.stocktaking.StocktakingFilterMode;
 import app.stocktaking.StocktakingFragment;
 import app.stocktaking.StocktakingListAdapter;
-import tabs.TabSelectionCallback;
 
 /**
  * A single tab callback whose behavior depends on kind. Kind 0 drives the token fragment's search
  * box, kind 1 pages a ViewPager, and any other value switches the stocktaking filter mode.
  */
-public final class TabSelectListener implements TabSelectionCallback {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -28,7 +27,7 @@ public final class TabSelectListener implements TabSelectionCallback {
     public final void onTabSelected(TabLayout.Tab tab) {
         switch (kind) {
             case 0: {
-                int position = tab.d;
+                int position = tab.getPosition();
                 SelectTokenFragment fragment = (SelectTokenFragment) target;
                 // The search box shows on the single tab only when it has tokens, and it is always
                 // hidden on the group tab.
@@ -39,12 +38,12 @@ public final class TabSelectListener implements TabSelectionCallback {
                 return;
             }
             case 1: {
-                ((ViewPager) target).setCurrentItem(tab.d);
+                ((ViewPager) target).setCurrentItem(tab.getPosition());
                 return;
             }
             default: {
                 StocktakingListAdapter adapter = ((StocktakingFragment) target).itemAdapter;
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     // Tab positions 0, 1 and 2 map to all, counted and uncounted. Other positions
                     // are ignored.
                     case 0:
@@ -67,5 +66,13 @@ public final class TabSelectListener implements TabSelectionCallback {
                 }
             }
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

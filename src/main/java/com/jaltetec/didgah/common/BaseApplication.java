@@ -18,20 +18,13 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.v_2;
-import androidx.appcompat.widget.w3_2;
-
-import compat.ResourceHolder;
+import androidx.core.os.HandlerCompat;
 
 import config.ConfigStore;
 
 import com.jaltetec.didgah.common.version.Versions;
 import com.jaltetec.didgah.common.version.ServerUrls;
-import com.google.android.gms.internal.measurement.i1_2;
-import com.google.android.gms.internal.measurement.w0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import flags.AppFlags;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,30 +32,26 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import account.SubscriptionType;
-import account.AccountHelper;
-
-import collection.RecycleBuffer;
+import app.account.SubscriptionType;
+import app.account.AccountHelper;
 
 import logging.AppLogger;
 
 import app.network.NetworkHandler;
 import app.network.AuthSession;
 
-import provider.ClientCacheStore;
+import cache.ClientCacheStore;
 
-import work.HandlerFactory;
-
-import appmodule.AppModule;
+import core.AppModule;
 
 /**
  * Base for the app's Application class. It also acts as its own activity lifecycle callback, so
  * each new activity gets the same locale as the application.
  */
-public abstract class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public abstract class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks, androidx.work.Configuration.Provider {
 
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
-    public final Handler mainHandler = HandlerFactory.createHandler(Looper.getMainLooper());
+    public final Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
     public static final Versions versions = new Versions();
 
     public SubscriptionType currentPage;
@@ -74,12 +63,6 @@ public abstract class BaseApplication extends Application implements Application
         // and subclasses report theirs through getVersions().
         versions.kernelVersions = new String[]{"V20220531", "V20230523", "V20231204", "V20231206", "V20250123"};
         versions.commonVersions = new String[]{"V20220830", "V20230517", "V20230807", "V20231130"};
-
-        // Reads that make sure these classes are initialized
-        ResourceHolder resourceHolder = v_2.o;
-        // The reads are kept only to trigger class initialization. Removing them changes when
-        // those static initializers run.
-        int tintValue = w3_2.a;
     }
 
     public static Context createLocalizedContext(Context context, Configuration configuration) {
@@ -117,18 +100,16 @@ public abstract class BaseApplication extends Application implements Application
         if (application == null || AccountHelper.getAccount(application) == null) return;
 
         ServerUrls.updateServerUrls(application);
-        boolean flagsEnabled = AppFlags.enabled;
-        ArrayList entries = AuthSession.entries;
         // Initialization is serialized on the AuthSession class so that concurrent callers do not
         // initialize the shared session state twice.
         synchronized (AuthSession.class) {
-            AuthSession.initialize(application);
+            AuthSession.getInstance(application);
         }
         String accountName = AccountHelper.getAccountName(application);
         Account account = new Account(accountName, "ir.jaltetec.didgah");
         // The token is only peeked from AccountManager, never requested. If no cached token
         // exists, the parser receives whatever peekAuthToken returns for a missing token.
-        AuthSession.authToken = AuthSession.parseToken(AccountManager.get(application).peekAuthToken(account, "Full access"));
+        AuthSession.cookies = AuthSession.parseCookies(AccountManager.get(application).peekAuthToken(account, "Full access"));
     }
 
     public final void clearData(boolean clearClientConfig, boolean clearDatabase) {
@@ -149,7 +130,7 @@ public abstract class BaseApplication extends Application implements Application
         // Cached rows and headers are deleted first, then each known header key is reset to null
         // so later reads do not pick up stale metadata.
         if (clearDatabase) {
-            Uri baseUri = ClientCacheStore.baseUri;
+            Uri baseUri = ClientCacheStore.CONTENT_URI;
             getContentResolver().delete(ClientCacheStore.dataUri, null, null);
             getContentResolver().delete(ClientCacheStore.headerUri, null, null);
             ClientCacheStore.setHeader(this, "header_key_hot_keys", null);
@@ -171,15 +152,14 @@ public abstract class BaseApplication extends Application implements Application
 
     public final void updatePage(boolean isFirstTime) {
         // currentPage is recomputed on every call and may become null.
-        currentPage = AccountHelper.findSubscription(this, createDataStore());
+        currentPage = AccountHelper.getSubscriptionType(this, createDataStore());
 
         // An analytics event with the page title is sent only on the first call and only when a
         // subscription was found.
         if (isFirstTime && currentPage != null) {
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
             String title = currentPage.getTitle();
-            i1_2 measurement = analytics.a_3;
-            measurement.a(new w0_2(measurement, title));
+            analytics.setUserId(title);
         }
     }
 
@@ -246,21 +226,12 @@ public abstract class BaseApplication extends Application implements Application
 
         // Both flags are reset at every process start, so values left from a previous process
         // never carry over.
-        AccountHelper.resetFlag(this, "config_changed");
-        AccountHelper.resetFlag(this, "force_logout");
+        AccountHelper.migrateModules(this, "config_changed");
+        AccountHelper.migrateModules(this, "force_logout");
 
         // Reset the shared network state and empty its buffer
-        NetworkHandler.requestCount = 0;
-        RecycleBuffer buffer = NetworkHandler.buffer;
-        int size = buffer.size;
-        Object[] items = buffer.items;
-        // The slots up to size are nulled before size is reset, so the buffer no longer holds
-        // references to old items.
-        for (int i = 0; i < size; i++) {
-            items[i] = null;
-        }
-        buffer.size = 0;
-        buffer.modified = false;
+        NetworkHandler.instanceCounter = 0;
+        NetworkHandler.requestMap.clear();
 
         // clearState runs after the shared network state is reset, so subclasses see an empty
         // buffer.
@@ -303,6 +274,15 @@ public abstract class BaseApplication extends Application implements Application
         // value.
         cacheTime = account != null ? AccountManager.get(this).getUserData(account, "key_cache_time") : null;
         registerActivityLifecycleCallbacks(this);
+    }
+
+    /**
+     * WorkManager is set up on first use with the default configuration, so no start-up provider
+     * is needed (CommonReceiver enqueues CommonWorker through it).
+     */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override

@@ -1,21 +1,12 @@
 package com.jaltetec.didgah.common;
 
-import core.BindingAdapters;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import workspec.WorkRequestSpec;
-
-import java.util.LinkedHashMap;
-
-import logging.AppLogger;
-
-import work.WorkInputData;
-import work.WorkRequestInstance;
-
-import workmanager.WorkManagerHelper;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * This receiver turns the broadcast's key_mode extra into background work for CommonWorker.
@@ -27,16 +18,13 @@ public class CommonReceiver extends BroadcastReceiver {
             ((BaseApplication) context.getApplicationContext()).getClass();
         }
 
-        AppLogger requestBuilder = new AppLogger(CommonWorker.class);
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CommonWorker.class);
         // A missing extra gives mode 0. In CommonWorker, that takes the same path as mode 1.
-        linkedHashMap.put("key_mode", intent.getIntExtra("key_mode", 0));
-        WorkInputData workInputData = new WorkInputData(linkedHashMap);
-        BindingAdapters.validateData(workInputData);
+        Data workInputData = new Data.Builder().putInt("key_mode", intent.getIntExtra("key_mode", 0)).build();
 
-        ((WorkRequestSpec) requestBuilder.payload).input = workInputData;
-        WorkRequestInstance request = requestBuilder.build();
-        WorkManagerHelper workManager = WorkManagerHelper.getInstance(context);
+        requestBuilder.setInputData(workInputData);
+        OneTimeWorkRequest request = requestBuilder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
         // The work is handed to the work manager instead of running in onReceive, so it can
         // outlive the receiver.
         workManager.enqueue(request);

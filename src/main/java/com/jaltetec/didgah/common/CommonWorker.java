@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -16,12 +17,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import appmodule.AppModule;
+import core.AppModule;
 
-import account.AccountHelper;
-
-import work.WorkInputData;
-import work.WorkResult;
+import app.account.AccountHelper;
 
 /**
  * This worker reconciles local data with the current account according to the mode, then records
@@ -34,22 +32,21 @@ public class CommonWorker extends Worker {
     }
 
     @Override
-    public final WorkResult c() {
-        Context context = a;
+    public final Result doWork() {
+        Context context = getApplicationContext();
 
         if (context instanceof BaseApplication) {
-            WorkInputData inputData = this.b.b;
-            Object modeValue = inputData.values.get("key_mode");
+            Data inputData = getInputData();
             // A missing or non-integer mode is treated as 0.
-            int mode = modeValue instanceof Integer ? (Integer) modeValue : 0;
+            int mode = inputData.getInt("key_mode", 0);
             BaseApplication app = (BaseApplication) context;
 
             if (mode == 2) {
                 // In mode 2, everything, including the database, is wiped only when force_logout
                 // is set for this module. The flag is then cleared so the wipe happens once.
-                if (AccountHelper.isFlagSet(context, "force_logout", app.createDataStore(), true)) {
+                if (AccountHelper.hasModule(context, "force_logout", app.createDataStore(), true)) {
                     app.clearData(true, true);
-                    AccountHelper.clearModuleFlag(context, "force_logout", app.createDataStore());
+                    AccountHelper.removeModule(context, "force_logout", app.createDataStore());
                 }
             }
 
@@ -99,6 +96,6 @@ public class CommonWorker extends Worker {
             }
         }
 
-        return new WorkResult();
+        return Result.success();
     }
 }

@@ -3,10 +3,10 @@ package com.jaltetec.didgah.common;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.b_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
-import binding.BindingTags;
+import res.IdResources;
 
 import com.jaltetec.didgah.common.ui.ContentTextView;
 
@@ -25,7 +25,7 @@ import app.databinding.SubscriptionTypeBindingImpl;
  * Maps the five layouts of this module to their binding classes. The layout tag must match exactly
  * or the lookup fails.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -42,15 +42,15 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public final List<b_2> a() {
-        List<b_2> list = new ArrayList<>(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> list = new ArrayList<>(1);
         // Bindings from the base adapters mapper are chained so they are found as well.
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
 
     @Override
-    public final g_2 b(int layoutId, View view) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
 
         // Layouts this mapper does not know return null, leaving them to other mappers.
@@ -86,20 +86,20 @@ public class DataBinderMapperImpl extends b_2 {
             if ("layout/list_item_trial_on_boarding_header_0".equals(tag)) {
                 // Collect the bound views of the layout, then attach the binding to the root view
                 Object[] boundViews = new Object[1];
-                g_2.q0(view, boundViews, null, true);
+                ViewDataBinding.mapBindings(view, boundViews, null, true);
                 ContentTextView textView = (ContentTextView) boundViews[0];
                 ContentTextWithItemBindingImpl binding = new ContentTextWithItemBindingImpl(view, textView);
                 // Setting all dirty bits first and then narrowing them to 2 under the binding's
-                // lock makes the first r0 call do a full initial bind.
-                binding.dirtyFlags = -1L;
+                // lock makes the first requestRebind call do a full initial bind.
+                binding.mDirtyFlags = -1L;
                 // The view's own tag is cleared before the binding is stored on the root under the
                 // data-binding key.
-                binding.textView.setTag(null);
-                view.setTag(BindingTags.dataBinding, binding);
+                binding.text.setTag(null);
+                view.setTag(IdResources.dataBinding, binding);
                 synchronized (binding) {
-                    binding.dirtyFlags = 2L;
+                    binding.mDirtyFlags = 2L;
                 }
-                binding.r0();
+                binding.requestRebind();
                 return binding;
             }
             message = "The tag for list_item_trial_on_boarding_header is invalid. Received: " + tag;

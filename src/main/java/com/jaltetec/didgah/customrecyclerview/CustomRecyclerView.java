@@ -15,12 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p1_2;
-import androidx.recyclerview.widget.s_2;
-import androidx.recyclerview.widget.t_2;
-import androidx.recyclerview.widget.v_2;
-import androidx.recyclerview.widget.w_2;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dispatch.ClickDispatchListener;
@@ -29,8 +24,8 @@ import app.dispatch.RefreshListener;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 
-import d4.Attrs;
-import d4.Dimens;
+import res.AttrResources;
+import ui.dimens.DimenIds;
 import res.IdResources;
 import d4.ItemState;
 import d4.ItemViewHolder;
@@ -44,7 +39,7 @@ import e4.ActionModeCallback;
 
 import res.StringResources;
 
-import s3.ContextHolder;
+import changelog.ContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +66,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     public boolean endlessEnabled;
     public ItemViewHolder adapter;
     public boolean swipeEnabled;
-    public x_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public boolean showBottomMargin;
     public int bottomMarginHeight;
 
@@ -87,7 +82,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         // Reads the primary, primary-dark and accent colours for the refresh indicator; a missing
         // attribute yields 0.
         final TypedArray a = this.getContext().obtainStyledAttributes(typedValue.data, new int[]{
-                Attrs.colorPrimary, Attrs.colorPrimaryDark, Attrs.colorAccent});
+                AttrResources.colorPrimary, AttrResources.colorPrimaryDark, AttrResources.colorAccent});
 
         this.colorSchemeColors = new int[3];
         this.colorSchemeColors[0] = a.getColor(0, 0);
@@ -123,7 +118,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
 
             showBottomMargin = custom_attributes.getBoolean(Styleables.CustomRecyclerView_showBottomMargin, false);
             bottomMarginHeight = custom_attributes.getDimensionPixelSize(Styleables.CustomRecyclerView_bottomMarginHeight,
-                    getContext().getResources().getDimensionPixelSize(Dimens.default_bottom_margin_height));
+                    getContext().getResources().getDimensionPixelSize(DimenIds.default_bottom_margin_height));
 
             // only a non-sticky list without swipe to refresh may be reversed
             reverseLayout = !stickyEnabled && !swipeToRefreshEnabled && custom_attributes.getBoolean(Styleables.CustomRecyclerView_reverseLayout, false);
@@ -180,9 +175,9 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                     // Both old and new rows are refreshed so the old highlight disappears;
                     // negative positions mean no selection and are skipped.
                     if (lastSelectedPosition >= 0)
-                        adapter.f(lastSelectedPosition);
+                        adapter.notifyItemChanged(lastSelectedPosition);
                     if (adapter.selectedPosition >= 0)
-                        adapter.f(adapter.selectedPosition);
+                        adapter.notifyItemChanged(adapter.selectedPosition);
                 }
             }
         }
@@ -200,7 +195,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     }
 
     public void setSwipeToRefreshEnabled(boolean swipeToRefreshEnabled) {
-        // Only toggles the gesture; the swipeToRefreshEnabled field is left unchanged.
+        this.swipeToRefreshEnabled = swipeToRefreshEnabled;
         this.setEnabled(swipeToRefreshEnabled);
     }
 
@@ -213,7 +208,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             adapter.items = items;
             if (isRefresh) {
                 // Without isRefresh the list is replaced but the view is not told to redraw.
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -226,7 +221,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         this.showBottomMargin = showBottomMargin;
         if (adapter != null) {
             adapter.showBottomMargin = showBottomMargin;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -235,7 +230,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         if (adapter != null) {
             adapter.showBottomMargin = showBottomMargin;
             if (isRefresh) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -244,7 +239,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         this.bottomMarginHeight = bottomMarginHeight;
         if (adapter != null) {
             adapter.bottomMarginHeight = bottomMarginHeight;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -253,7 +248,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         if (adapter != null) {
             adapter.bottomMarginHeight = bottomMarginHeight;
             if (isRefresh) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -321,16 +316,16 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         }
 
         if (stickyEnabled) {
-            StickyLayoutManager mLayoutManager = new StickyLayoutManager(1, false);
+            StickyLayoutManager mLayoutManager = new StickyLayoutManager(getContext(), 1, false);
             // The adapter was assigned just above, so this check never fires here.
             if (this.adapter == null) {
                 throw new NullPointerException("StickyHeaderHandler == null");
             }
-            mLayoutManager.headerHandler = this.adapter;
-            mLayoutManager.headerPositions = new ArrayList<>();
-            mLayoutManager.headerElevation = 5;
+            mLayoutManager.adapterInfo = this.adapter;
+            mLayoutManager.stickyPositions = new ArrayList<>();
+            mLayoutManager.initialStickyPosition = 5;
             if (mLayoutManager.stickyHelper != null) {
-                mLayoutManager.stickyHelper.headerElevation = 5;
+                mLayoutManager.stickyHelper.stickyPosition = 5;
             }
             recyclerView.setLayoutManager(mLayoutManager);
         } else {
@@ -341,73 +336,10 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         if (swipeEnabled && this.itemTouchHelper == null && mode == null) {
             final SwipeCallback callback = new SwipeCallback(this);
 
-            final x_2 touchHelper = new x_2(callback);
+            final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
             this.itemTouchHelper = touchHelper;
 
-            // detach the helper from its previous recycler view and attach it to this one
-            RecyclerView previousRecyclerView = touchHelper.r;
-            // Re-attaching to the same recycler view would duplicate listeners, so it is skipped.
-            if (previousRecyclerView != recyclerView) {
-                s_2 touchListener = touchHelper.z;
-                if (previousRecyclerView != null) {
-                    previousRecyclerView.f0(touchHelper);
-                    RecyclerView attachedRecyclerView = touchHelper.r;
-                    attachedRecyclerView.E.remove(touchListener);
-                    if (attachedRecyclerView.F == touchListener) {
-                        attachedRecyclerView.F = null;
-                    }
-                    ArrayList attachStateListeners = touchHelper.r.Q;
-                    if (attachStateListeners != null) {
-                        attachStateListeners.remove(touchHelper);
-                    }
-                    ArrayList recoverAnimations = touchHelper.p;
-                    // Loops over the list size but always reads index 0, cancelling the first
-                    // animation that many times before clearing.
-                    for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                        t_2 recoverAnimation = (t_2) recoverAnimations.get(0);
-                        recoverAnimation.g.cancel();
-                        p1_2 viewHolder = recoverAnimation.e;
-                        v_2.a(viewHolder);
-                    }
-                    recoverAnimations.clear();
-                    touchHelper.w = null;
-                    VelocityTracker velocityTracker = touchHelper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                        touchHelper.t = null;
-                    }
-                    w_2 gestureListener = touchHelper.y;
-                    if (gestureListener != null) {
-                        gestureListener.a = false;
-                        touchHelper.y = null;
-                    }
-                    if (touchHelper.x != null) {
-                        touchHelper.x = null;
-                    }
-                }
-                // Touch thresholds come from resources and the view's context, so they are read
-                // only after the new view is set.
-                touchHelper.r = recyclerView;
-                if (recyclerView != null) {
-                    Resources resources = recyclerView.getResources();
-                    touchHelper.f_2 = resources.getDimension(a2.b_2.item_touch_helper_swipe_escape_velocity);
-                    touchHelper.g = resources.getDimension(a2.b_2.item_touch_helper_swipe_escape_max_velocity);
-                    touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                    touchHelper.r.i(touchHelper);
-                    touchHelper.r.E.add(touchListener);
-                    RecyclerView attachedRecyclerView = touchHelper.r;
-                    if (attachedRecyclerView.Q == null) {
-                        attachedRecyclerView.Q = new ArrayList<>();
-                    }
-                    // The helper is also registered for child attach-state callbacks, with the
-                    // list created on first use.
-                    attachedRecyclerView.Q.add(touchHelper);
-                    touchHelper.y = new w_2(touchHelper);
-                    Context helperContext = touchHelper.r.getContext();
-                    w_2 gestureListener = touchHelper.y;
-                    touchHelper.x = new GestureDetector(helperContext, gestureListener);
-                }
-            }
+            touchHelper.attachToRecyclerView(recyclerView);
         }
 
         if (this.swipeToRefreshEnabled) {
@@ -433,7 +365,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             // Scrolls to the top only for a full replacement, so appending a page keeps the scroll
             // position.
             if (!adapter.endlessEnabled || adapter.pageState.pageNumber == 1)
-                customRecyclerViewInstance.getRecyclerView().j0(0);
+                customRecyclerViewInstance.getRecyclerView().scrollToPosition(0);
             // check the last item is progress or not
             if (adapter.endlessEnabled && adapter.pageState.pageNumber > 1 && (adapter.items.get(adapter.items.size() - 1) instanceof ProgressItem))
                 // remove the last item because it is progress
@@ -477,7 +409,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
                 }
             }
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -514,18 +446,18 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             this.setSwipeToRefreshEnabled(true);
 
         // show the list when it has items, otherwise the empty view, and hide the progress
-        if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().b() != 0) {
+        if (emptyRecyclerView.recyclerView.getAdapter() != null && emptyRecyclerView.recyclerView.getAdapter().getItemCount() != 0) {
             emptyRecyclerView.recyclerView.setVisibility(View.VISIBLE);
         } else {
             emptyRecyclerView.emptyView.setVisibility(View.VISIBLE);
         }
-        emptyRecyclerView.progressView.setVisibility(View.INVISIBLE);
+        emptyRecyclerView.progressBar.setVisibility(View.INVISIBLE);
         StickyLayoutManager manager;
         if (recyclerView.getLayoutManager() != null
                 && recyclerView.getLayoutManager() instanceof StickyLayoutManager
                 && (manager = (StickyLayoutManager) recyclerView.getLayoutManager()).stickyHelper != null) {
-            manager.stickyHelper.headerVisible = true;
-            View currentHeader = manager.stickyHelper.currentHeader;
+            manager.stickyHelper.enabled = true;
+            View currentHeader = manager.stickyHelper.stickyView;
             if (currentHeader != null) {
                 currentHeader.setVisibility(View.VISIBLE);
             }

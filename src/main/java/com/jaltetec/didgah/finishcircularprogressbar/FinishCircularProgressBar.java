@@ -17,11 +17,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import progressbar.AttrRes;
-import progressbar.DimenRes;
-import progressbar.DrawableRes;
-import progressbar.LayoutRes;
-import progressbar.StringRes;
+import com.jaltetec.didgah.chipsview.LayoutIds;
+
+import res.AttrResources;
+import res.DrawableIds;
+import res.StringResources;
+import ui.dimens.DimenIds;
 import res.Styleables;
 
 /**
@@ -50,10 +51,10 @@ public class FinishCircularProgressBar extends RelativeLayout {
     }
 
     public final void init(AttributeSet attrs) {
-        progressWheel = (ProgressWheel) View.inflate(getContext(), LayoutRes.finish_circular_progress, null);
+        progressWheel = (ProgressWheel) View.inflate(getContext(), LayoutIds.finish_circular_progress, null);
 
         TypedValue value = new TypedValue();
-        int[] attribute = new int[]{AttrRes.colorAccent};
+        int[] attribute = new int[]{AttrResources.colorAccent};
         TypedArray arr = getContext().obtainStyledAttributes(value.data, attribute);
         // A missing accent color resolves to 0, which gives a fully transparent bar.
         int color = arr.getColor(0, 0);
@@ -89,9 +90,9 @@ public class FinishCircularProgressBar extends RelativeLayout {
         LayoutParams imageLayoutParams = null;
         if (showFinishedState) {
             finishedImage = new AppCompatImageView(getContext());
-            finishedImage.setImageResource(DrawableRes.ic_progress_finished);
+            finishedImage.setImageResource(DrawableIds.ic_progress_finished);
             imageLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            int margin = getResources().getDimensionPixelSize(DimenRes.finish_circular_progress_bar__image_view_finish_margin);
+            int margin = getResources().getDimensionPixelSize(DimenIds.finish_circular_progress_bar__image_view_finish_margin);
             imageLayoutParams.setMargins(margin, margin, margin, margin);
             // The image starts fully transparent and is faded in by setProgress.
             finishedImage.setImageAlpha(0);
@@ -143,17 +144,15 @@ public class FinishCircularProgressBar extends RelativeLayout {
         // Any negative value switches to spinning mode and clears the text.
         if (progress < 0) {
             // A negative progress puts the wheel into spinning mode
-            progressWheel.D = SystemClock.uptimeMillis();
-            progressWheel.H = true;
-            progressWheel.invalidate();
+            progressWheel.spin();
             progressText.setText("");
         } else {
             if (text == null) {
                 // The default text is the percentage truncated to int, so 0.456 shows 45. It is
                 // blanked when the wheel is spinning and progress is at least 1.
-                String textContent = (progressWheel.H && progress >= 1f)
+                String textContent = (progressWheel.isSpinning() && progress >= 1f)
                         ? ""
-                        : getResources().getString(StringRes.finish_circular_progress_bar_text, (int) (progress * 100));
+                        : getResources().getString(StringResources.finish_circular_progress_bar_text, (int) (progress * 100));
                 progressText.setText(textContent);
             } else {
                 progressText.setText(text);

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.inventory;
 
-import androidx.activity.d_2;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.MobileModuleId;
@@ -52,7 +52,19 @@ public class InventoryApplication extends BaseApplication {
     public final void clearAllData(boolean callToServer) {
         clearData(true, callToServer);
         // Further cleanup runs on a new thread so the caller is not blocked.
-        new Thread(new d_2(13, this)).start();
+        new Thread(this::clearDatabase).start();
+    }
+
+    /**
+     * Empties the local stocktaking database: stocktakings, their items and counted barcodes, and
+     * the warehouses.
+     */
+    private void clearDatabase() {
+        SQLiteDatabase database = DatabaseHelper.getInstance(this).getWritableDatabase();
+        database.delete("item_barcodes", null, null);
+        database.delete("stocktaking_items", null, null);
+        database.delete("stocktakings", null, null);
+        database.delete("ware_houses", null, null);
     }
 
     @Override

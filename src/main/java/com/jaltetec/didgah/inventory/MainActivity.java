@@ -3,9 +3,12 @@ package com.jaltetec.didgah.inventory;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,13 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.s0_2;
 
 import com.jaltetec.didgah.chipsview.ChipLongClickListener;
+import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.common.ui.NavigationDrawerBackgroundLayout;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.navigation.q_2;
 
 import navigation.DrawerNavigationHelper;
 import navigation.NavigationHelper;
@@ -29,11 +31,11 @@ import ui.dimens.DimenIds;
 import res.DrawableIds;
 import res.IdResources;
 
-import accounts.AccountHelper;
+import app.account.AccountHelper;
 
 import stocktaking.actions.ActionsFragment;
 
-public class MainActivity extends BaseActivity implements q_2 {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public NavigationHelper navigationHelper;
     public NavigationView navigationView;
@@ -49,14 +51,14 @@ public class MainActivity extends BaseActivity implements q_2 {
         // Argument 0 is used on phones and 1 on tablets.
         navigationHelper = !deviceIsTablet ? new DrawerNavigationHelper(this, 0) : new DrawerNavigationHelper(this, 1);
         Toolbar toolbar = (Toolbar) findViewById(com.jaltetec.didgah.inventory.R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
         navigationHelper.setupToolbar(toolbar);
         navigationView = (NavigationView) findViewById(com.jaltetec.didgah.inventory.R.id.activity_main__nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setNavigationItemSelectedListener(this);
         // The drawer header is the first child of the NavigationView's header container.
-        NavigationDrawerBackgroundLayout headerLayout = (NavigationDrawerBackgroundLayout) navigationView.w.p.getChildAt(0);
+        NavigationDrawerBackgroundLayout headerLayout = (NavigationDrawerBackgroundLayout) navigationView.getHeaderView(0);
         headerLayout.findViewById(IdResources.navigation_drawer_header__text_view_staff_title).setVisibility(View.GONE);
         View userTitleLayout = headerLayout.findViewById(IdResources.navigation_drawer_header__text_view_user_title);
         // The staff title is hidden, so the user title gets a larger top padding to fill its
@@ -73,10 +75,9 @@ public class MainActivity extends BaseActivity implements q_2 {
         // The fragment is added only on first creation; after a restore, the fragment manager
         // brings back the existing one.
         if (savedInstanceState == null) {
-            s0_2 fragmentManager = q();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.h(com.jaltetec.didgah.inventory.R.id.activity_main__content, new ActionsFragment(), "tag_actions_fragment");
-            transaction.d(false);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(com.jaltetec.didgah.inventory.R.id.activity_main__content, new ActionsFragment(), "tag_actions_fragment");
+            transaction.commit();
         }
     }
 
@@ -140,7 +141,34 @@ public class MainActivity extends BaseActivity implements q_2 {
             }
         }
         avatar.setText(avatarText);
+        userTitleView.setText(displayName);
         navigationHelper.syncState();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        // Navigation runs only for items that are not already checked. It is posted
+        // 700 ms later on the main looper, probably so the drawer can close first. The
+        // drawer closes either way.
+        if (!menuItem.isChecked()) {
+            if (menuItem.isCheckable()) {
+                menuItem.setChecked(true);
+            }
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    () -> openDrawerItem(menuItem), 700);
+        }
+
+        navigationHelper.close();
+        return true;
+    }
+
+    /**
+     * Opens the screen of a drawer item: the changes history is the drawer's only item.
+     */
+    private void openDrawerItem(MenuItem menuItem) {
+        if (menuItem.getItemId() == IdResources.menu_navigation_drawer__item_changes_history) {
+            startActivity(new Intent(this, ChangeHistoryActivity.class));
+        }
     }
 
     @Override

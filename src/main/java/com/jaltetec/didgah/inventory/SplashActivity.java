@@ -25,32 +25,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import splash.DraftRequestParams;
+import androidx.core.splashscreen.SplashScreen;
 
 import res.StringResources;
 
-import accounts.AccountHelper;
-import accounts.SubscriptionType;
+import app.account.AccountHelper;
+import app.account.SubscriptionType;
 
-import ui.splash.SplashActivityHandler;
-
-import provider.ClientCacheStore;
+import cache.ClientCacheStore;
 
 @SuppressLint({"CustomSplashScreen"})
 public class SplashActivity extends Activity {
 
+    public static final int DEFAULT_VALUE = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DraftRequestParams handler;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // API 31 and above use SplashActivityHandler. Its start runs before super.onCreate.
-            handler = new SplashActivityHandler(this);
-        } else {
-            handler = new DraftRequestParams(this);
-        }
-        handler.start();
+        // The splash screen is installed before super.onCreate and kept up until this activity
+        // leaves.
+        SplashScreen handler = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
-        handler.setCallback(new CompositeCallback(9));
+        handler.setKeepOnScreenCondition(new CompositeCallback(9));
         SharedPreferences sp = getSharedPreferences("client_persist_config", 0);
         // A stored value of 0, or no stored value, skips onboarding entirely. A non-numeric value
         // would throw NumberFormatException here.
@@ -86,7 +81,7 @@ public class SplashActivity extends Activity {
         }
         if (UiUtils.isNullOrEmpty(onBoardingItems)) {
             if (AccountHelper.getAccount(this) != null) {
-                AccountHelper.initialize(this, ((BaseApplication) getApplication()).createDataStore());
+                AccountHelper.getSubscriptionType(this, ((BaseApplication) getApplication()).createDataStore());
                 SubscriptionType type = SubscriptionType.BASE;
             }
             // The next screen starts only when this activity is the task root or was launched with
@@ -113,6 +108,7 @@ public class SplashActivity extends Activity {
             intent.putExtra("key_app_name", getString(StringResources.local_app_name));
             intent.putExtra("key_on_boarding_items", onBoardingItems);
             startActivity(intent);
+            finish();
         }
     }
 }

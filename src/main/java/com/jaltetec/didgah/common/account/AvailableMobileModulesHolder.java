@@ -1,7 +1,7 @@
 package com.jaltetec.didgah.common.account;
 
-import resources.AppModule;
-import subscription.SubscriptionType;
+import core.AppModule;
+import app.account.SubscriptionType;
 
 import com.jaltetec.didgah.common.version.MobileModuleId;
 

@@ -2,8 +2,6 @@ package com.jaltetec.didgah.common.async;
 
 import android.util.Log;
 
-import http.ResponseCodes;
-
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertPathValidatorException;
@@ -11,11 +9,13 @@ import java.security.cert.CertificateException;
 
 import javax.net.ssl.SSLException;
 
-import json.JsonConverter;
+import app.network.AuthSession;
 
-import network.ConnectionError;
-import network.NetworkResponse;
-import network.RequestError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import json.GsonParser;
 
 /**
  * Failure of an async operation that records whether it came from connection, certificate or
@@ -44,7 +44,7 @@ public final class AsyncOperationException extends Exception
         // ignored and serverError stays null.
         try
         {
-            final JsonConverter gson = new JsonConverter();
+            final GsonParser gson = new GsonParser();
             this.serverError = gson.fromJson(ServerError.class, responseBody);
         }
         catch (Exception ex)
@@ -58,7 +58,7 @@ public final class AsyncOperationException extends Exception
         // line.
         this(ex.getMessage() + "\n" + Log.getStackTraceString(ex), -1);
 
-        this.isConnectionError = ex instanceof ConnectionError;
+        this.isConnectionError = ex instanceof TimeoutError;
 
         if (ex instanceof AsyncOperationException)
         {
@@ -71,7 +71,7 @@ public final class AsyncOperationException extends Exception
             this.serverError = exception.serverError;
             this.isCertificateError = exception.isCertificateError;
         }
-        else if (ex instanceof RequestError)
+        else if (ex instanceof VolleyError)
         {
             final Throwable cause = ex.getCause();
             // SSL and certificate-validation causes mark a certificate error, including the older
@@ -103,14 +103,14 @@ public final class AsyncOperationException extends Exception
                 }
             }
 
-            final NetworkResponse response = ((RequestError) ex).response;
+            final NetworkResponse response = ((VolleyError) ex).networkResponse;
             if (response != null)
             {
                 this.errorCode = response.statusCode;
 
                 // An empty response keeps its message-based body and skips decoding the response
                 // data.
-                if (this.errorCode == ResponseCodes.EMPTY_RESPONSE)
+                if (this.errorCode == AuthSession.NO_INTERNET_RESPONSE_CODE)
                 {
                     this.isEmptyResponse = true;
                 }
@@ -122,7 +122,7 @@ public final class AsyncOperationException extends Exception
                         // caught, leaving any field already set.
                         this.responseBody = new String(response.data, 0, response.data.length, StandardCharsets.UTF_8);
 
-                        final JsonConverter gson = new JsonConverter();
+                        final GsonParser gson = new GsonParser();
                         this.serverError = gson.fromJson(ServerError.class, responseBody);
                     }
                     catch (Throwable t) { }

@@ -11,7 +11,7 @@ import editor.CKEditorViewModel;
 import editor.EditorDataCallback;
 import editor.EvaluateJsCallback;
 import app.errors.ServerErrorHandler;
-import logging.AppLogger;
+import androidx.lifecycle.ViewModelProvider;
 import app.network.ProgressPolicy;
 import requests.DraftRequestParams;
 import res.DrawableIds;
@@ -21,7 +21,7 @@ import com.jaltetec.didgah.chipsview.MenuIds;
 import res.StringResources;
 import inventory.stocktaking.ServerRequestTask;
 import app.ui.UiUtils;
-import views.ViewBindingUtils;
+import views.HandlerFactory;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -75,16 +75,16 @@ public class CKEditorFragment extends BaseFragment {
         View view = inflater.inflate(LayoutIds.fragment_ckeditor, container, false);
         // The id of the view being bound is kept so a missing one can be reported
         int id = IdResources.ckeditor_fragment__button_info;
-        AppCompatImageButton buttonInfo = (AppCompatImageButton) ViewBindingUtils.findChildViewById(id, view);
+        AppCompatImageButton buttonInfo = (AppCompatImageButton) HandlerFactory.findChildViewById(id, view);
         if (buttonInfo != null) {
             id = IdResources.ckeditor_fragment__progressBar;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindingUtils.findChildViewById(id, view);
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) HandlerFactory.findChildViewById(id, view);
             if (progressBar != null) {
                 id = IdResources.ckeditor_fragment__switch_tooltip;
-                SwitchCompat switchTooltip = (SwitchCompat) ViewBindingUtils.findChildViewById(id, view);
+                SwitchCompat switchTooltip = (SwitchCompat) HandlerFactory.findChildViewById(id, view);
                 if (switchTooltip != null) {
                     id = IdResources.ckeditor_fragment__webview;
-                    CKEditorWebView webView = (CKEditorWebView) ViewBindingUtils.findChildViewById(id, view);
+                    CKEditorWebView webView = (CKEditorWebView) HandlerFactory.findChildViewById(id, view);
                     if (webView != null) {
                         binding = new CKEditorFragmentBinding((ConstraintLayout) view, buttonInfo, progressBar, switchTooltip, webView);
 
@@ -104,7 +104,7 @@ public class CKEditorFragment extends BaseFragment {
 
                         // draftId must be read from the arguments before this line, because it is
                         // passed into the view model's creation parameters.
-                        viewModel = new AppLogger(this, new DraftRequestParams(8, requireActivity(), draftId)).get(CKEditorViewModel.class);
+                        viewModel = new ViewModelProvider(this, new DraftRequestParams(8, requireActivity(), draftId)).get(CKEditorViewModel.class);
                         // savedInstanceState is handed to the observer, so restoring editor
                         // content can depend on whether the fragment is being recreated.
                         viewModel.result.observe(getViewLifecycleOwner(), new ForwardingCallback(3, this, savedInstanceState));
@@ -168,11 +168,11 @@ public class CKEditorFragment extends BaseFragment {
         AlertDialogFragment confirmDialog = (AlertDialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("tag_confirm_dialog");
         if (confirmDialog != null) {
             DialogClickDispatchListener listener = new DialogClickDispatchListener(4, this);
-            AlertDialog alertDialog = confirmDialog.alertDialog;
+            AlertDialog alertDialog = confirmDialog.dialog;
             // -1 is the positive button
             if (alertDialog != null && alertDialog.getButton(-1) != null) {
-                confirmDialog.positiveButtonListener = listener;
-                confirmDialog.alertDialog.getButton(-1).setOnClickListener(new ItemClickListener(0, confirmDialog, listener));
+                confirmDialog.positiveListener = listener;
+                confirmDialog.dialog.getButton(-1).setOnClickListener(new ItemClickListener(0, confirmDialog, listener));
             }
         }
     }

@@ -36,10 +36,10 @@ public final class LogoutRequest extends NetworkHandler<String> {
     @Override
     public final void fetch() {
         String path = "/mobile/authentication/logout";
-        String url = StringUtil.buildUrl(new StringBuilder(), ServerUrls.kernelUrl, path);
+        String url = StringUtil.concat(new StringBuilder(), ServerUrls.kernelUrl, path);
 
         // Goes through the session's logout call, not a plain post.
-        AuthSession.getInstance(this.context).logout(url, this, this);
+        AuthSession.getInstance(this.context).getRaw(url, this, this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.version.ServerUrls;
 
 import async.OperationException;
-import modules.AppModule;
+import core.AppModule;
 import app.network.AuthSession;
 import app.network.NetworkHandler;
 import app.network.ProgressPolicy;
@@ -53,7 +53,7 @@ public final class StandardRequestSender extends NetworkHandler<String> {
                 .append(module != null ? "?Module=" + module.ordinal() : "").toString();
 
         // The response body is not inspected; any success is reported as sent.
-        AuthSession.getInstance(this.activity).post(url, this, this);
+        AuthSession.getInstance(this.activity).postRaw(url, this, this);
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import update.DialogState;
 
@@ -31,10 +30,10 @@ public class ChangeHistoryActivity extends BaseActivity {
 
         // Sets the toolbar as the action bar and shows the back icon as the up button when the bar
         // exists.
-        u(findViewById(IdResources.toolbar));
-        if(t() != null){
-            t().M(true);
-            t().P(DrawableIds.ic_back);
+        setSupportActionBar(findViewById(IdResources.toolbar));
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ic_back);
         }
 
         setTitle(StringResources.activity_changes_history_title);
@@ -42,8 +41,7 @@ public class ChangeHistoryActivity extends BaseActivity {
         // On recreation the fragment manager restores the existing fragment, so one is added only
         // on first creation.
         if (savedInstanceState == null) {
-            final s0_2 fragmentManager = q();
-            final a_2 fragmentTransaction = new a_2(fragmentManager);
+            final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             final int id = IdResources.activity_changes_history__content;
             // The update data arriving with the intent is forwarded to the fragment through its
             // arguments.
@@ -52,8 +50,8 @@ public class ChangeHistoryActivity extends BaseActivity {
             bundle.putSerializable("key_app_update", appUpdate);
             final Fragment fragment = new ChangesHistoryFragment();
             fragment.setArguments(bundle);
-            fragmentTransaction.h(id, fragment, null);
-            fragmentTransaction.d(false);
+            fragmentTransaction.replace(id, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 

@@ -17,7 +17,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 
-import recycler.ItemViewHolder;
+import d4.ItemViewHolder;
 
 import date.format.CalendarType;
 
@@ -80,17 +80,16 @@ public class ChangesHistoryFragment extends BaseFragment {
             final CustomRecyclerView customRecyclerView = this.recyclerView;
             final ItemViewHolder adapter = customRecyclerView.adapter;
             if (adapter != null)
-                adapter.loadMoreEnabled = false;
+                adapter.endlessEnabled = false;
             customRecyclerView.setSwipeToRefreshEnabled(false);
             // show only the empty view of the list
             final EmptyRecyclerView emptyRecyclerView = customRecyclerView.emptyRecyclerView;
             emptyRecyclerView.emptyView.setVisibility(View.VISIBLE);
-            emptyRecyclerView.progressView.setVisibility(View.INVISIBLE);
-            emptyRecyclerView.errorView.setVisibility(View.INVISIBLE);
+            emptyRecyclerView.progressBar.setVisibility(View.INVISIBLE);
             // turn off the sticky header
-            if (customRecyclerView.innerRecyclerView.getLayoutManager() != null
-                    && customRecyclerView.innerRecyclerView.getLayoutManager() instanceof StickyLayoutManager) {
-                final ListState listState = ((StickyLayoutManager) customRecyclerView.innerRecyclerView.getLayoutManager()).listState;
+            if (customRecyclerView.recyclerView.getLayoutManager() != null
+                    && customRecyclerView.recyclerView.getLayoutManager() instanceof StickyLayoutManager) {
+                final ListState listState = ((StickyLayoutManager) customRecyclerView.recyclerView.getLayoutManager()).stickyHelper;
                 if (listState != null) {
                     listState.enabled = false;
                     final View stickyView = listState.stickyView;
@@ -109,7 +108,7 @@ public class ChangesHistoryFragment extends BaseFragment {
                     if (this.dataProvider != calendarType) {
                         this.dataProvider = calendarType;
                         if (this.recyclerView.adapter != null)
-                            this.recyclerView.adapter.e();
+                            this.recyclerView.adapter.notifyDataSetChanged();
                     }
                 }
             } else {

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.onboarding;
 
 import app.dispatch.ClickDispatchListener;
 import app.dispatch.OnBoardingItemAdapter;
-import databinding.FragmentOnBoardingBinding;
+import app.databinding.OnBoardingFragmentBindingBase;
 import app.ui.UiUtils;
 
 import android.os.Bundle;
@@ -27,7 +27,7 @@ import res.StringResources;
  */
 public class OnBoardingFragment extends BaseFragment {
 
-    public FragmentOnBoardingBinding binding;
+    public OnBoardingFragmentBindingBase binding;
     public List items;
 
     @Nullable
@@ -37,7 +37,7 @@ public class OnBoardingFragment extends BaseFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         this.binding
-                = (FragmentOnBoardingBinding) DataBindingUtil.inflate(inflater, LayoutIds.fragment_on_boarding, container, false);
+                = (OnBoardingFragmentBindingBase) DataBindingUtil.inflate(inflater, LayoutIds.fragment_on_boarding, container, false);
 
         if (getArguments() != null) {
             // Items stay null when no arguments are given; the list is then simply not set up.

@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.onboarding;
 
 import java.io.Serializable;
 
-import subscription.SubscriptionType;
+import app.account.SubscriptionType;
 
 /**
  * Serializable so lists of items can travel in fragment arguments and intent extras.

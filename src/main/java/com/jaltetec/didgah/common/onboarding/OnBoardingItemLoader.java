@@ -7,7 +7,7 @@ import com.jaltetec.didgah.common.onboarding.model.OnBoardingItemModel;
 import app.ui.UiUtils;
 
 import json.GsonParser;
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +25,7 @@ public abstract class OnBoardingItemLoader {
     public static ArrayList loadItems(Activity activity, String fileName) {
         try {
             InputStream inputStream = activity.getAssets().open(fileName);
-            Type type = new TypeToken<List<OnBoardingItemModel>>() { }.type;
+            Type type = new TypeToken<List<OnBoardingItemModel>>() { }.getType();
             List onBoardingItemModels = (List) new GsonParser().fromJson(new InputStreamReader(inputStream, StandardCharsets.UTF_8), type);
             // The stream is not closed if parsing throws.
             inputStream.close();

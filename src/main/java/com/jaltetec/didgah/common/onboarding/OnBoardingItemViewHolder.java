@@ -2,16 +2,16 @@ package com.jaltetec.didgah.common.onboarding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.OnBoardingItemBinding;
+import app.databinding.OnBoardingItemBindingImpl;
 
 /**
  * Holds the item binding so the adapter can reach its views without lookups.
  */
 public final class OnBoardingItemViewHolder extends RecyclerView.ViewHolder {
 
-    public final OnBoardingItemBinding binding;
+    public final OnBoardingItemBindingImpl binding;
 
-    public OnBoardingItemViewHolder(OnBoardingItemBinding binding) {
+    public OnBoardingItemViewHolder(OnBoardingItemBindingImpl binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

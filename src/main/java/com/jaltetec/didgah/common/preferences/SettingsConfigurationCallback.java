@@ -15,7 +15,7 @@ import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 
 import json.GsonParser;
 
-import res.ModuleTypes;
+import modules.ModuleTypes;
 
 import app.account.AccountHelper;
 
@@ -37,7 +37,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
     @Override
     public final void onExceptionOccurred(int id, OperationException ex)
     {
-        fragment.exceptionHandler.showError(fragment.getActivity(), ex, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
+        fragment.exceptionHandler.handle(fragment.getActivity(), ex, "SettingsActivity$ConfigurationCallback.onExceptionOccurred()");
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
                 // Skipped when no account exists. Otherwise the account records the module list as
                 // JSON under config_changed.
                 if (account != null)
-                    AccountManager.get(fragmentActivity).setUserData(account, "config_changed", new GsonParser().toJson(ModuleTypes.modules));
+                    AccountManager.get(fragmentActivity).setUserData(account, "config_changed", new GsonParser().toJson(ModuleTypes.ALL_MODULES));
             }
 
             Activity activity = fragment.getActivity();

@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.common.ui;
 
-import app.dispatch.BottomSheetConfig;
+import app.dispatch.ActionBottomSheetFragment;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -46,10 +46,10 @@ public class ActionBottomSheetFab extends FloatingActionButton {
 
         // The config is a local object here, so these values reach only what it updates on its
         // own.
-        BottomSheetConfig config = new BottomSheetConfig();
-        config.columnCount = column_count;
+        ActionBottomSheetFragment config = new ActionBottomSheetFragment();
+        config.spanCount = column_count;
         config.header = header;
-        config.updateViews();
-        config.showFullHeightRow = show_full_height_row;
+        config.updateHeader();
+        config.expanded = show_full_height_row;
     }
 }

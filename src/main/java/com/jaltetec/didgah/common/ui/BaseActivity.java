@@ -10,7 +10,7 @@ import app.dispatch.ExceptionCallback;
 import app.dispatch.RefreshListener;
 import app.dispatch.VersionRequestCallback;
 
-import account.AccountHelper;
+import app.account.AccountHelper;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -32,7 +32,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
 import update.DialogState;
 import update.ResultDialogFragment;
@@ -42,13 +44,13 @@ import app.ui.UiUtils;
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.history.ChangeHistoryActivity;
 import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
-import com.jaltetec.didgah.common.version.ServerInfo;
-import com.jaltetec.didgah.common.version.SoftwareModule;
+import com.jaltetec.didgah.common.version.ServerUrls;
+import com.jaltetec.didgah.common.version.MobileModuleId;
 import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 import com.jaltetec.didgah.inventory.stockcontrol.StockControlActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import error.OperationError;
+import async.OperationException;
 
 import java.net.URI;
 import java.security.MessageDigest;
@@ -56,18 +58,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import core.AppModule;
 import res.StringResources;
 
-import dialog.DialogBuilder;
+import cache.ClientCacheStore;
 
-import s0.i0_2;
-
-import provider.ClientCacheStore;
-
-import util.VersionUtils;
+import app.dynamite.ModuleVersionReader;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -113,7 +111,7 @@ public class BaseActivity extends AppCompatActivity {
             args.putSerializable("key_app_update", state);
             dialog.setArguments(args);
 
-            dialog.listener = new DialogHolder(0, this, state);
+            dialog.dialogHolder = new DialogHolder(0, this, state);
 
             // show() can throw once state is saved, and that failure is swallowed so no dialog
             // appears.
@@ -126,14 +124,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void showLinkDialog(final int messageStringResId, final String url) {
 
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = UiUtils.createLinkedText(this, getString(messageStringResId));
-        h_2 params = (h_2) builder.params;
-        params.f = message;
-        params.g = params.a.getText(StringResources.dialog__positive_button_title_yes);
-        params.h = new ConfirmClickListener(0, this, url);
-        params.i = params.a.getText(StringResources.dialog__negative_button_title_no);
-        params.j = new BaseActivityClickListener(this, 0);
+        builder.setMessage(message);
+        builder.setPositiveButton(StringResources.dialog__positive_button_title_yes, new ConfirmClickListener(0, this, url));
+        builder.setNegativeButton(StringResources.dialog__negative_button_title_no, new BaseActivityClickListener(this, 0));
 
         Dialog dialog = builder.create();
         dialog.setOnCancelListener(new ActivityCancelListener(0, this));
@@ -142,12 +137,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public final void showNotAvailableDialog(final int messageStringResId) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         SpannableString message = UiUtils.createLinkedText(this, getString(messageStringResId));
-        h_2 params = (h_2) builder.params;
-        params.f = message;
-        params.g = params.a.getText(StringResources.dialog_software_not_available__button_positive);
-        params.h = null;
+        builder.setMessage(message);
+        builder.setPositiveButton(StringResources.dialog_software_not_available__button_positive, null);
 
         Dialog dialog = builder.create();
         dialog.setOnDismissListener(new ActivityDismissListener(this, 0));
@@ -246,12 +239,12 @@ public class BaseActivity extends AppCompatActivity {
         AlertDialogFragment fragment = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial");
 
         if (fragment != null)
-            fragment.positiveButtonListener = registerTrialListener;
+            fragment.positiveListener = registerTrialListener;
 
         AlertDialogFragment fragmentComplete = (AlertDialogFragment) getSupportFragmentManager().findFragmentByTag("tag_dialog_register_trial_complete");
 
         if (fragmentComplete != null)
-            fragmentComplete.positiveButtonListener = registerTrialCompleteListener;
+            fragmentComplete.positiveListener = registerTrialCompleteListener;
 
         // A night mode different from the saved one restarts from initial data.
         if (this.lastNightMode != (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK))
@@ -263,7 +256,7 @@ public class BaseActivity extends AppCompatActivity {
         // The content view listener is not installed for stock control.
         if (isNotStockControl()) {
             View content = findViewById(android.R.id.content);
-            i0_2.u(content, new RefreshListener(0, this));
+            ViewCompat.setOnApplyWindowInsetsListener(content, new RefreshListener(0, this));
         }
     }
 
@@ -347,11 +340,11 @@ public class BaseActivity extends AppCompatActivity {
 
             // A changed login time does a full clear and stores the new time; a config change
             // alone does a partial clear.
-            if (AccountHelper.getBoolean(this, "config_changed", ((BaseApplication) getApplication()).getAppModule(), false) || loginTimeChanged) {
-                AccountHelper.setBoolean(this, "config_changed", ((BaseApplication) getApplication()).getAppModule());
+            if (AccountHelper.hasModule(this, "config_changed", ((BaseApplication) getApplication()).createDataStore(), false) || loginTimeChanged) {
+                AccountHelper.removeModule(this, "config_changed", ((BaseApplication) getApplication()).createDataStore());
 
                 if (loginTimeChanged) {
-                    AccountHelper.setBoolean(this, "force_logout", ((BaseApplication) getApplication()).getAppModule());
+                    AccountHelper.removeModule(this, "force_logout", ((BaseApplication) getApplication()).createDataStore());
                     ((BaseApplication) getApplication()).clearAllData(false);
                     (TextUtils.isEmpty("client_persist_config") ?
                             PreferenceManager.getDefaultSharedPreferences(this) : getSharedPreferences("client_persist_config", Context.MODE_PRIVATE))
@@ -365,10 +358,10 @@ public class BaseActivity extends AppCompatActivity {
 
                 restartToInitialData();
                 return;
-            } else if (AccountHelper.getBoolean(this, "force_logout", ((BaseApplication) getApplication()).getAppModule(), false)) {
+            } else if (AccountHelper.hasModule(this, "force_logout", ((BaseApplication) getApplication()).createDataStore(), false)) {
                 ((BaseApplication) getApplication()).clearAllData(false);
-                AccountHelper.setBoolean(this, "config_changed", ((BaseApplication) getApplication()).getAppModule());
-                AccountHelper.setBoolean(this, "force_logout", ((BaseApplication) getApplication()).getAppModule());
+                AccountHelper.removeModule(this, "config_changed", ((BaseApplication) getApplication()).createDataStore());
+                AccountHelper.removeModule(this, "force_logout", ((BaseApplication) getApplication()).createDataStore());
                 restartToInitialData();
                 return;
             }
@@ -385,7 +378,7 @@ public class BaseActivity extends AppCompatActivity {
                             application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode,
                             false);
                 } catch (PackageManager.NameNotFoundException e) {
-                    callback.onExceptionOccurred(0, new OperationError(e));
+                    callback.onExceptionOccurred(0, new OperationException(e));
                 }
             }
         }
@@ -409,12 +402,12 @@ public class BaseActivity extends AppCompatActivity {
 
         // Titles are shown through the action bar when there is one, otherwise through the window
         // title.
-        p5.a_2 actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
 
         SpannableString newTitle = title != null ? UiUtils.createLinkedText(this, title.toString()) : null;
 
         if (actionBar != null)
-            actionBar.W(newTitle);
+            actionBar.setTitle(newTitle);
         else
             super.setTitle(newTitle);
     }
@@ -461,7 +454,7 @@ public class BaseActivity extends AppCompatActivity {
             // the account was created by an older version and has to be upgraded first
             ((BaseApplication) getApplication()).clearData(false, true);
             ExceptionCallback callback = new ExceptionCallback(this);
-            AccountHelper.upgradeAccount(this, AccountHelper.getAccountName(this), callback);
+            AccountHelper.refreshAuthToken(this, AccountHelper.getAccountName(this), callback);
             return false;
         }
         return true;
@@ -475,29 +468,29 @@ public class BaseActivity extends AppCompatActivity {
         if (!requiresLogin())
             return true;
 
-        AppModule appModule = ((BaseApplication) getApplication()).getAppModule();
-        Map modulesByApp = AccountHelper.getSoftwareModules(this);
+        AppModule appModule = ((BaseApplication) getApplication()).createDataStore();
+        Map modulesByApp = AccountHelper.getAvailableModules(this);
         if (modulesByApp == null || !modulesByApp.containsKey(appModule)) {
             showNotAvailableDialog(StringResources.dialog_software_not_available__message);
             return false;
         }
 
-        List<SoftwareModule> modules = (List<SoftwareModule>) modulesByApp.get(appModule);
+        List<MobileModuleId> modules = (List<MobileModuleId>) modulesByApp.get(appModule);
         if (modules == null || modules.isEmpty()) {
             showNotAvailableDialog(StringResources.dialog_software_not_available__message);
             return false;
         }
 
         boolean hasOtherModule = false;
-        for (SoftwareModule module : modules) {
+        for (MobileModuleId module : modules) {
             // KERNEL and COMMON alone are enough only for the DIDGAH module.
-            if (module != SoftwareModule.KERNEL && module != SoftwareModule.COMMON) {
+            if (module != MobileModuleId.KERNEL && module != MobileModuleId.COMMON) {
                 hasOtherModule = true;
                 break;
             }
         }
 
-        if (!hasOtherModule && ((BaseApplication) getApplication()).getAppModule() != AppModule.DIDGAH) {
+        if (!hasOtherModule && ((BaseApplication) getApplication()).createDataStore() != AppModule.DIDGAH) {
             showNotAvailableDialog(StringResources.dialog_software_not_available__message);
             return false;
         }
@@ -506,15 +499,15 @@ public class BaseActivity extends AppCompatActivity {
         boolean hasEmptyStatus = false;
         // A null status is ignored and an empty one is noted; when other modules exist, KERNEL and
         // COMMON statuses are skipped.
-        for (SoftwareModule module : modules) {
-            String status = VersionUtils.getUpdateStatus(getApplication(), module);
+        for (MobileModuleId module : modules) {
+            String status = ModuleVersionReader.getModuleVersion(getApplication(), module);
             if (status == null)
                 continue;
             if (status.isEmpty()) {
                 hasEmptyStatus = true;
                 continue;
             }
-            if (hasOtherModule && (module == SoftwareModule.KERNEL || module == SoftwareModule.COMMON)
+            if (hasOtherModule && (module == MobileModuleId.KERNEL || module == MobileModuleId.COMMON)
                     || !status.equals("C") && !status.equals("S"))
                 continue;
             // "S" wins immediately; a "C" is kept unless a later "S" replaces it.
@@ -532,15 +525,15 @@ public class BaseActivity extends AppCompatActivity {
                 return true;
 
             Application application = getApplication();
-            if (application == null || AccountHelper.getServerUrl(application) != null) {
-                if (application != null && ServerInfo.address == null)
-                    ServerInfo.load(application);
+            if (application == null || AccountHelper.getAccountName(application) != null) {
+                if (application != null && ServerUrls.serverUrl == null)
+                    ServerUrls.updateServerUrls(application);
 
-                if (ServerInfo.address != null) {
+                if (ServerUrls.serverUrl != null) {
                     try {
                         // getHost can be null; the resulting exception is caught and treated as no
                         // match.
-                        String host = new URI(ServerInfo.address).getHost();
+                        String host = new URI(ServerUrls.serverUrl).getHost();
                         if ((host.endsWith(".vendor.example") || host.endsWith(".vendor-net.example"))
                                 && !host.contains("office"))
                             return true;

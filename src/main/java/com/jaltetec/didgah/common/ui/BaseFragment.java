@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import date.format.CalendarType;
 
-import provider.ClientCacheStore;
+import cache.ClientCacheStore;
 
 /**
  * Watches its activity's lifecycle only until the activity's ON_CREATE, then stops observing.
@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment implements LifecycleObserver {
 
         // A store that fails to build leaves dataProvider null, so users must handle null.
         try {
-            dataProvider = ClientCacheStore.create(getActivity());
+            dataProvider = ClientCacheStore.getCalendarType(getActivity());
         } catch (Exception ignored) {
         }
     }

@@ -14,7 +14,6 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import app.ui.UiUtils;
 
-import com.google.android.material.internal.v_2;
 import com.google.android.material.navigation.NavigationView;
 
 import ui.dimens.DimenIds;
@@ -61,11 +60,8 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
         rootView.setPaddingRelative(paddingStart, paddingTop + extraPadding, paddingEnd, paddingBottom);
 
         // add the header view to the navigation view
-        final v_2 presenter = view.w;
-        // The header is added through the presenter's fields because addHeaderView is not used
-        // here.
-        presenter.p.addView(headerView);
-        final View header = presenter.o;
+        view.addHeaderView(headerView);
+        final View header = view.getChildAt(0);
         final int currentBottomPadding = header.getPaddingBottom();
         // Start, top and end padding are cleared on the header, and only the bottom padding is
         // kept.
@@ -121,7 +117,7 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
 
         final View view = getNavigationView();
         // The width must be read after getNavigationView, since that call is what sets it.
-        addView(view, new LayoutParams(navigationViewWidth));
+        addView(view, new LayoutParams(navigationViewWidth, LayoutParams.MATCH_PARENT));
     }
 
     public CollapsingNavigationDrawer(Context context, AttributeSet attrs, int defStyleAttr)
@@ -131,7 +127,7 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
         readAttributes(attrs);
 
         final View view = getNavigationView();
-        addView(view, new LayoutParams(navigationViewWidth));
+        addView(view, new LayoutParams(navigationViewWidth, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -154,7 +150,7 @@ public class CollapsingNavigationDrawer extends SlidingPaneLayout
 
             final View divider = View.inflate(getContext(), LayoutIds.sliding_pane_divider_view, null);
             divider.setId(IdResources.navigation_view_divider);
-            container.addView(divider, new LayoutParams(getResources().getDimensionPixelSize(DimenIds.divider_width)));
+            container.addView(divider, new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(DimenIds.divider_width), LayoutParams.MATCH_PARENT));
 
             container.addView(child, params);
 

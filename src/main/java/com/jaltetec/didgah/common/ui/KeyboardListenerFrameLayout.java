@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.common.ui;
 
-import dispatch.KeyboardVisibilityChangeListener;
+import dispatch.KeyboardVisibilityListener;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -34,7 +34,7 @@ public class KeyboardListenerFrameLayout extends FrameLayout {
      * The listener is not stored, so callers must not rely on any keyboard callback from this
      * view.
      */
-    public void setOnKeyboardVisibilityChangeListener(KeyboardVisibilityChangeListener listener) {
+    public void setOnKeyboardVisibilityChangeListener(KeyboardVisibilityListener listener) {
 
         // keyboard visibility tracking is disabled, so the listener is ignored
     }

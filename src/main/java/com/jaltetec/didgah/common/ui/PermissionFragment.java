@@ -9,7 +9,7 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.HashSet;
 
@@ -22,11 +22,11 @@ public abstract class PermissionFragment extends BaseFragment {
 
     public ActivityResultLauncher<String[]> permissionLauncher;
 
-    public HashSet<String> grantedPermissions;
+    public HashSet<String> permissionsNeedingRationale;
 
-    public HashSet<String> deniedPermissions;
+    public HashSet<String> permissionsToRequest;
 
-    public Object[] pendingPermissions;
+    public Object[] permissionRequestArgs;
 
     /**
      * The request code for the last request in a sequential permission request action
@@ -58,9 +58,9 @@ public abstract class PermissionFragment extends BaseFragment {
      * The integer arguments on these callbacks select which permission group or action each
      * callback handles.
      */
-    public final PermissionDialogClickListener calendarPermissionCallback = new PermissionDialogClickListener(this, 0);
+    public final PermissionDialogClickListener rationalePositiveListener = new PermissionDialogClickListener(this, 0);
 
-    public final ActivityCancelListener dialogCallback = new ActivityCancelListener(1, this);
+    public final ActivityCancelListener rationaleCancelListener = new ActivityCancelListener(1, this);
 
     public final PermissionDialogClickListener locationPermissionCallback = new PermissionDialogClickListener(this, 1);
 
@@ -73,10 +73,10 @@ public abstract class PermissionFragment extends BaseFragment {
     public final void handlePermissionResult(String[] permissions) {
 
         // Both sets are cleared even when more requests are pending.
-        grantedPermissions = null; // we don't need grantedPermissions anymore
-        deniedPermissions = null; // we don't need deniedPermissions anymore
+        permissionsNeedingRationale = null; // we don't need permissionsNeedingRationale anymore
+        permissionsToRequest = null; // we don't need permissionsToRequest anymore
 
-        if (pendingPermissions != null && pendingPermissions.length != 0)
+        if (permissionRequestArgs != null && permissionRequestArgs.length != 0)
             return;
 
         // Receives the code of the last request in the sequence, not the code of this result.
@@ -92,10 +92,10 @@ public abstract class PermissionFragment extends BaseFragment {
 
         // Registration is done in onAttach, before the fragment is created, as the result API
         // requires.
-        permissionLauncher = registerForActivityResult(new o0_2(1), new RefreshListener(2, this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshListener(2, this));
     }
 
-    private static String getDeniedPermissionName(FragmentActivity fragmentActivity, String permission) {
+    public static String getDeniedPermissionName(FragmentActivity fragmentActivity, String permission) {
 
         switch (permission) {
 

@@ -8,8 +8,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import res.DrawableIds;
 import res.IdResources;
@@ -49,10 +49,10 @@ public class VoiceRecorderActivity extends AppCompatActivity {
             VoiceRecorderFragment fragment = new VoiceRecorderFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(IdResources.activity_voice_recorder__frame_layout_container, fragment, "tag_fragment_voice_recorder");
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(IdResources.activity_voice_recorder__frame_layout_container, fragment, "tag_fragment_voice_recorder");
             // Commits the transaction that places the recorder fragment in the container.
-            fragmentTransaction.d(false);
+            fragmentTransaction.commit();
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), new CompositeCallback(0));

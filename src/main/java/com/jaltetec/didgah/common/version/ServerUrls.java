@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.text.TextUtils;
 
-import n3.AccountHelper;
+import app.account.AccountHelper;
 
 import app.dynamite.ModuleVersionReader;
 

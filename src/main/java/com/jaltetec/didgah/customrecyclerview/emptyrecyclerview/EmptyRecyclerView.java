@@ -54,7 +54,7 @@ public class EmptyRecyclerView extends FrameLayout {
         n customRecyclerView = new n(this, getContext(), 1);
 
         recyclerView = customRecyclerView;
-        customRecyclerView.setLayoutManager(new LinearLayoutManager());
+        customRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         customRecyclerView.setId(IdResources.empty_recycler_view__recycler_view);
         // Child order sets z-order: the list is added first, the empty text above it, and the
         // progress indicator on top.
@@ -104,7 +104,7 @@ public class EmptyRecyclerView extends FrameLayout {
      */
     public static void updateVisibility(EmptyRecyclerView emptyRecyclerView) {
         boolean isEmpty = emptyRecyclerView.recyclerView.getAdapter() == null
-                || emptyRecyclerView.recyclerView.getAdapter().b() == 0;
+                || emptyRecyclerView.recyclerView.getAdapter().getItemCount() == 0;
         emptyRecyclerView.recyclerView.setVisibility(isEmpty || emptyRecyclerView.progressBar.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         emptyRecyclerView.emptyView.setVisibility(isEmpty && emptyRecyclerView.progressBar.getVisibility() != View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
     }

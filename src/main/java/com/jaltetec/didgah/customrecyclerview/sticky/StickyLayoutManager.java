@@ -1,5 +1,6 @@
 package com.jaltetec.didgah.customrecyclerview.sticky;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,14 +9,11 @@ import androidx.appcompat.widget.s_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.x0_2;
 
-import recycler.ItemViewHolder;
-import recycler.ListItem;
+import d4.ItemViewHolder;
+import d4.ListItem;
 
-import stickyheader.ListState;
+import sticky.ListState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,12 +31,12 @@ public class StickyLayoutManager extends LinearLayoutManager {
     public ArrayList stickyPositions;
 
 
-    public StickyLayoutManager(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+    public StickyLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override
-    public final void S(RecyclerView view) {
+    public final void onAttachedToWindow(RecyclerView view) {
         View root = (View) view.getParent();
 
         // The sticky view is placed in the RecyclerView's parent, so only a FrameLayout or
@@ -64,17 +62,17 @@ public class StickyLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void e0(e1_2 recycler, l1_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any exception during layout is swallowed, so the list still lays out even when the
         // sticky update fails.
         try {
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
             // Positions are rebuilt after every layout pass because the adapter's items may have
             // changed since the last one.
             updateStickyPositions();
             ListState helper = stickyHelper;
-            int orientation = this.p;
-            int firstVisible = Q0();
+            int orientation = getOrientation();
+            int firstVisible = findFirstVisibleItemPosition();
             helper.orientation = orientation;
             // When the sticky position changed, reset it and refresh after the next global layout
             if (helper.findStickyPosition(firstVisible, null) != helper.lastStickyPosition) {
@@ -82,7 +80,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
                 helper.getParentView().getViewTreeObserver().addOnGlobalLayoutListener(new s_2(4, helper));
                 helper.lastStickyPosition = -1;
             }
-            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
         } catch (Exception e) {
         }
     }
@@ -108,10 +106,10 @@ public class StickyLayoutManager extends LinearLayoutManager {
      */
     public final LinkedHashMap getStickyViewMap() {
         LinkedHashMap stickyViewMap = new LinkedHashMap();
-        for (int i = 0; i < w(); i++) {
-            View currentView = v(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View currentView = getChildAt(i);
             if (currentView != null) {
-                int position = x0_2.H(currentView);
+                int position = getPosition(currentView);
                 if (stickyPositions.contains(position)) {
                     stickyViewMap.put(position, currentView);
                 }
@@ -121,21 +119,21 @@ public class StickyLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final int s0(int delta, e1_2 recycler, l1_2 state) {
-        int consumed = super.s0(delta, recycler, state);
+    public final int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int consumed = super.scrollHorizontallyBy(delta, recycler, state);
         // The sticky view is refreshed only when the scroll actually moved the content; a
         // zero-length scroll is skipped.
         if (Math.abs(consumed) > 0) {
-            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
         }
         return consumed;
     }
 
     @Override
-    public final int u0(int delta, e1_2 recycler, l1_2 state) {
-        int consumed = super.u0(delta, recycler, state);
+    public final int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int consumed = super.scrollVerticallyBy(delta, recycler, state);
         if (Math.abs(consumed) > 0) {
-            stickyHelper.updateStickyView(Q0(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
         }
         return consumed;
     }

@@ -5,8 +5,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
@@ -14,8 +15,6 @@ import com.jaltetec.didgah.inventory.R;
 
 import app.stocktaking.Stocktaking;
 import app.stocktaking.StocktakingFragment;
-
-import app.compat.AppCompatBase;
 
 /**
  * Hosts StocktakingFragment for a stocktaking passed in the intent under "key_stocktaking".
@@ -32,12 +31,12 @@ public class StocktakingActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stocktaking);
-        u(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        final AppCompatBase appCompatBase = t();
+        final ActionBar appCompatBase = getSupportActionBar();
         if (appCompatBase != null) {
-            appCompatBase.setDisplayHomeAsUp(true);
-            appCompatBase.setTitleResource(R.mipmap.ic_back);
+            appCompatBase.setDisplayHomeAsUpEnabled(true);
+            appCompatBase.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         // On recreation the fragment manager restores the fragment, so adding it again here would
@@ -50,10 +49,10 @@ public class StocktakingActivity extends BaseActivity {
             bundle.putSerializable("key_stocktaking", stocktaking);
             stocktakingFragment.setArguments(bundle);
 
-            FragmentManager fragmentManager = q();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(R.id.activity_stocktaking__content, stocktakingFragment, "tag_stocktaking_fragment");
-            fragmentTransaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.activity_stocktaking__content, stocktakingFragment, "tag_stocktaking_fragment");
+            fragmentTransaction.commit();
         }
     }
 

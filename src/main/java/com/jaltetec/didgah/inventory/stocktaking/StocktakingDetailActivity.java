@@ -5,15 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.inventory.R;
 
 import app.stocktaking.Stocktaking;
-
-import app.compat.AppCompatBase;
 
 /**
  * Shows one stocktaking and, on leaving, hands the fragment's current stocktaking back to the
@@ -27,12 +26,12 @@ public class StocktakingDetailActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stocktaking_detail);
-        u(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        final AppCompatBase appCompatBase = t();
+        final ActionBar appCompatBase = getSupportActionBar();
         if (appCompatBase != null) {
-            appCompatBase.setDisplayHomeAsUp(true);
-            appCompatBase.setTitleResource(R.mipmap.ic_back);
+            appCompatBase.setDisplayHomeAsUpEnabled(true);
+            appCompatBase.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         // A fresh start adds a new detail fragment; a restore looks the existing one up by tag
@@ -46,17 +45,17 @@ public class StocktakingDetailActivity extends BaseActivity {
             this.detailFragment.setArguments(bundle);
 
             {
-                final FragmentManager fragmentManager = q();
-                final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.activity_stocktaking_detail__view_container,
+                final FragmentManager fragmentManager = getSupportFragmentManager();
+                final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.activity_stocktaking_detail__view_container,
                         this.detailFragment,
                         "tag_stocktaking_detail_fragment");
-                fragmentTransaction.d(false);
+                fragmentTransaction.commit();
             }
         } else {
             // The tag must match the one used in the add transaction above, or detailFragment
             // stays null and no result is returned.
-            this.detailFragment = (StocktakingDetailFragment) q().C("tag_stocktaking_detail_fragment");
+            this.detailFragment = (StocktakingDetailFragment) getSupportFragmentManager().findFragmentByTag("tag_stocktaking_detail_fragment");
         }
     }
 

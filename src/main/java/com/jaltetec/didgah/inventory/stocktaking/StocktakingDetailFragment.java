@@ -1,8 +1,9 @@
 package com.jaltetec.didgah.inventory.stocktaking;
 
-import app.dispatch.ConfirmDialog;
+import app.dispatch.AlertDialogFragment;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -19,10 +20,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.t_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.f;
 
 import app.ui.UiUtils;
 
@@ -32,16 +32,14 @@ import com.jaltetec.didgah.finishcircularprogressbar.FinishCircularProgressBar;
 import com.jaltetec.didgah.inventory.R;
 
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.ServerErrorHandler;
+import app.errors.ServerErrorHandler;
 
-import j4.DatabaseHelper;
+import database.DatabaseHelper;
 
 import app.stocktaking.StocktakingStatus;
 import app.stocktaking.Stocktaking;
 import app.stocktaking.StocktakingClickListener;
 import app.stocktaking.UpdateStocktakingTask;
-
-import app.compat.AppCompatBase;
 
 import async.OperationException;
 
@@ -51,7 +49,15 @@ import async.OperationException;
  */
 public class StocktakingDetailFragment extends PermissionFragment {
 
-    public final f confirmDialogListener = new f(this, 1);
+    /**
+     * Restarting sets every counted row of this stocktaking back to uncounted.
+     */
+    public final DialogInterface.OnClickListener confirmDialogListener = (dialog, which) -> {
+        if (getActivity() != null) {
+            final Application application = getActivity().getApplication();
+            new UpdateStocktakingTask(this.stocktaking, (BaseApplication) application, this.errorListener, application, this.errorListener, 0).start();
+        }
+    };
 
     public final FragmentCallback errorListener = new FragmentCallback(this, 3);
 
@@ -128,9 +134,11 @@ public class StocktakingDetailFragment extends PermissionFragment {
         }
 
         getActivity().setTitle(this.stocktaking.title);
-        final AppCompatBase appCompat = ((androidx.appcompat.app.AppCompatActivity) getActivity()).t();
+        final ActionBar appCompat = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        // The warehouse title goes under the stocktaking title as the subtitle, as on the counting
+        // screen; set as the title it hid the stocktaking title.
         if (appCompat != null)
-            appCompat.setTitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
+            appCompat.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
 
         this.stocktakingCountText.setText(UiUtils.formatNumber(this.stocktaking.count));
         this.templateText.setText(this.stocktaking.templateTitle);
@@ -198,16 +206,16 @@ public class StocktakingDetailFragment extends PermissionFragment {
             if (getActivity() == null) {
                 return true;
             }
-            final ConfirmDialog dialog = new ConfirmDialog();
-            dialog.messageResId = m3.StringResources.dialog__message_confirm;
-            dialog.messageText = null;
-            dialog.positiveButtonResId = m3.StringResources.dialog__positive_button_title_yes;
-            dialog.positiveButtonText = null;
-            dialog.negativeButtonResId = m3.StringResources.dialog__negative_button_title_no;
-            dialog.negativeButtonText = null;
+            final AlertDialogFragment dialog = new AlertDialogFragment();
+            dialog.messageRes = res.StringResources.dialog__message_confirm;
+            dialog.message = null;
+            dialog.positiveTextRes = res.StringResources.dialog__positive_button_title_yes;
+            dialog.positiveText = null;
+            dialog.negativeTextRes = res.StringResources.dialog__negative_button_title_no;
+            dialog.negativeText = null;
             dialog.cancelable = true;
-            dialog.listener = this.confirmDialogListener;
-            dialog.show(getActivity().q(), "tag_confirm_dialog");
+            dialog.positiveListener = this.confirmDialogListener;
+            dialog.show(getActivity().getSupportFragmentManager(), "tag_confirm_dialog");
 
             return true;
         }
@@ -254,14 +262,14 @@ public class StocktakingDetailFragment extends PermissionFragment {
                 final SQLiteDatabase database = DatabaseHelper.getInstance(activity).getReadableDatabase();
                 // With no imported item rows for this stocktaking, it counts as not imported.
                 if (DatabaseUtils.queryNumEntries(database, "stocktaking_items", "stocktaking_id = ?",
-                        new String[]{Long.toString(stocktaking.id)}) == 0L) {
+                        new String[]{Long.toString(stocktaking.databaseId)}) == 0L) {
                     stocktaking.state = StocktakingStatus.NOT_IMPORTED;
                 } else {
                     // There is one row per item with at least one barcode count above -1, so the
                     // cursor's row count is the number of counted items. For example, items 1 and
                     // 2 with scans and item 3 with none give 2.
                     final Cursor cursor = database.rawQuery("SELECT COUNT() FROM item_barcodes WHERE stocktaking_id =? AND count > -1 GROUP BY stocktaking_item_id",
-                            new String[]{Long.toString(stocktaking.id)});
+                            new String[]{Long.toString(stocktaking.databaseId)});
                     final int count = cursor.getCount();
                     if (count > 0) {
                         // The stocktaking is finished only when every item has been counted, for
@@ -311,7 +319,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
             this.uncountedItemsText.setText(UiUtils.formatNumber(this.stocktaking.itemCount - countedItemsCount));
 
             // The progress bar update is posted after 500 ms rather than set directly.
-            new Handler(Looper.getMainLooper()).postDelayed(new t_2(14, this, state),
+            new Handler(Looper.getMainLooper()).postDelayed(() -> this.progressBar.setProgress((float) countedItemsCount / this.stocktaking.itemCount, true),
                     500);
         }
 

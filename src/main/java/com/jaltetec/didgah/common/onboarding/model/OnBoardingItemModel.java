@@ -43,7 +43,7 @@ public class OnBoardingItemModel implements Exchanger {
         itemsData.hasLink = HasLink;
 
         // Unknown subscription codes fall back to BASE.
-        itemsData.subscriptionType = subscription.SubscriptionType.get(SubscriptionType, subscription.SubscriptionType.BASE);
+        itemsData.subscriptionType = app.account.SubscriptionType.get(SubscriptionType, app.account.SubscriptionType.BASE);
 
         return itemsData;
     }

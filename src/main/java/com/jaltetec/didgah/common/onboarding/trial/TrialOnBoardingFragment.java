@@ -18,10 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.x_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
 
 import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.onboarding.OnBoardingItemLoader;
@@ -36,7 +34,9 @@ import res.IdResources;
 import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 
-import subscription.SubscriptionType;
+import app.account.SubscriptionType;
+
+import databinding.FragmentTrialOnBoardingBinding;
 
 import features.ClickListener;
 import features.FeatureAdapter;
@@ -48,7 +48,7 @@ import views.HandlerFactory;
  */
 public class TrialOnBoardingFragment extends BaseFragment {
 
-    public x_2 binding;
+    public FragmentTrialOnBoardingBinding binding;
     public ArrayList items;
     public boolean isRegistered;
     public boolean fromSettings;
@@ -78,7 +78,7 @@ public class TrialOnBoardingFragment extends BaseFragment {
                         id = IdResources.fragment_trial_on_boarding__text_view_description;
                         ContentTextView textViewDescription = (ContentTextView) HandlerFactory.findChildViewById(id, view);
                         if (textViewDescription != null) {
-                            binding = new x_2((ConstraintLayout) view, buttonClose, buttonRegisterTrial, recyclerViewFeatures, textViewDescription);
+                            binding = new FragmentTrialOnBoardingBinding((ConstraintLayout) view, buttonClose, buttonRegisterTrial, recyclerViewFeatures, textViewDescription);
                             return view;
                         }
                     }
@@ -112,31 +112,31 @@ public class TrialOnBoardingFragment extends BaseFragment {
 
         // Close button wiring only while attached to an activity.
         if (this.getActivity() != null) {
-            ((AppCompatImageButton) binding.a).setOnClickListener(new ClickListener(this, 0));
+            binding.buttonClose.setOnClickListener(new ClickListener(this, 0));
         }
         if (this.getActivity() != null) {
             // Five spans per row, with span sizes supplied by the lookup.
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
-            layoutManager.setSpanSizeLookup(new r_2(1));
-            ((RecyclerView) binding.c).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.c).setAdapter(new FeatureAdapter(this.getActivity(), this.items));
+            layoutManager.setSpanSizeLookup(new FeatureAdapter.SpanSizeLookup());
+            binding.recyclerViewFeatures.setLayoutManager(layoutManager);
+            binding.recyclerViewFeatures.setAdapter(new FeatureAdapter(this.getActivity(), this.items));
         }
 
         // Description text depends on registration status and appears only on BASE; other
         // subscriptions hide it.
         if (this.subscriptionType == SubscriptionType.BASE) {
-            ((ContentTextView) binding.d).setVisibility(View.VISIBLE);
-            ((ContentTextView) binding.d).setText(isRegistered ? StringResources.fragment_trial_on_boarding__description_trial_registered : StringResources.fragment_trial_on_boarding__description_trial_not_registered);
+            binding.textViewDescription.setVisibility(View.VISIBLE);
+            binding.textViewDescription.setText(isRegistered ? StringResources.fragment_trial_on_boarding__description_trial_registered : StringResources.fragment_trial_on_boarding__description_trial_not_registered);
         } else {
-            ((ContentTextView) binding.d).setVisibility(View.GONE);
+            binding.textViewDescription.setVisibility(View.GONE);
         }
 
         // Register trial button is only shown on the Base package.
         if (this.subscriptionType == SubscriptionType.BASE) {
-            ((MaterialButton) binding.b).setVisibility(View.VISIBLE);
-            ((MaterialButton) binding.b).setOnClickListener(new ClickListener(this, 1));
+            binding.buttonRegisterTrial.setVisibility(View.VISIBLE);
+            binding.buttonRegisterTrial.setOnClickListener(new ClickListener(this, 1));
         } else {
-            ((MaterialButton) binding.b).setVisibility(View.GONE);
+            binding.buttonRegisterTrial.setVisibility(View.GONE);
         }
 
         // Opened from settings, the normal back behaviour applies; otherwise back is routed to

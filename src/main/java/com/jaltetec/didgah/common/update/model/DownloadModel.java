@@ -1,6 +1,6 @@
 package com.jaltetec.didgah.common.update.model;
 
-import b4.DownloadInfo;
+import update.DownloadInfo;
 
 import app.ui.Exchanger;
 

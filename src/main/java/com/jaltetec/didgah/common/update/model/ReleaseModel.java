@@ -2,7 +2,7 @@ package com.jaltetec.didgah.common.update.model;
 
 import android.text.TextUtils;
 
-import b4.ReleaseInfo;
+import update.ReleaseInfo;
 
 import app.ui.Exchanger;
 
@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import t3.AppLogger;
+import logging.AppLogger;
 
 /**
  * Maps a release entry to a ReleaseInfo, parsing its date and choosing the change set by locale.

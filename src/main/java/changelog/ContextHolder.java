@@ -1,0 +1,93 @@
+package changelog;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltetec.didgah.common.history.ChangesHistoryFragment;
+import com.jaltetec.didgah.inventory.R;
+
+import java.util.TimeZone;
+
+import async.OperationException;
+import d4.ItemState;
+import d4.ListItem;
+import date.format.CalendarType;
+import date.format.DateFormatter;
+import date.format.DateRangeException;
+import date.format.GregorianDateFormatter;
+import date.format.JalaliDateFormatter;
+import update.DialogState;
+import update.ReleaseInfo;
+
+/**
+ * Rows of the changes history (a header with version and date over each release's changes), and
+ * the receiver of the fetched update that fills them.
+ */
+public class ContextHolder implements ItemState, DialogState.UpdateCallback {
+
+    public final ChangesHistoryFragment context;
+
+    public ContextHolder(ChangesHistoryFragment context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == 1 ? R.layout.list_item_release_header : R.layout.list_item_release;
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, ListItem item, int position) {
+        if (item instanceof ReleaseHeader) {
+            ReleaseInfo release = ((ReleaseHeader) item).release;
+            ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_title)).setText(context.getString(
+                    release.isNewer ? R.string.list_item_release_header__title_new : R.string.list_item_release_header__title,
+                    release.versionNumber));
+            ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_date)).setText(formatDate(release.releaseTime));
+        } else {
+            StringBuilder changes = new StringBuilder();
+            ReleaseInfo release = (ReleaseInfo) item;
+            if (release.changeSet != null) {
+                for (String change : release.changeSet) {
+                    changes.append(changes.length() == 0 ? "" : "\n").append("\u2022 ").append(change);
+                }
+            }
+            ((TextView) holder.itemView.findViewById(R.id.list_item_release__text_view_changes)).setText(changes);
+        }
+    }
+
+    /**
+     * The date in the calendar the user chose (Jalali unless Gregorian), empty when unknown.
+     */
+    private String formatDate(long time) {
+        if (time < 0) {
+            return "";
+        }
+        DateFormatter formatter = context.dataProvider == CalendarType.GREGORIAN
+                ? GregorianDateFormatter.instance : JalaliDateFormatter.instance;
+        try {
+            return formatter.format(time, TimeZone.getDefault());
+        } catch (DateRangeException e) {
+            return "";
+        }
+    }
+
+    @Override
+    public void onAppUpdateReceived(int requestCode, DialogState state) {
+        context.appUpdate = state;
+        context.populateList();
+    }
+
+    @Override
+    public void onExceptionOccurred(int requestCode, OperationException exception) {
+        context.recyclerView.updateViewVisibility();
+        context.itemList.handle(context.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
+    }
+}

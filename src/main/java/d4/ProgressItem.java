@@ -1,0 +1,12 @@
+package d4;
+
+/**
+ * The "loading more" row at the end of an endless list while its next page loads.
+ */
+public final class ProgressItem implements ListItem {
+
+    @Override
+    public final int getViewType() {
+        return ItemViewHolder.VIEW_TYPE_PROGRESS;
+    }
+}
