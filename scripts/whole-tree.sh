@@ -26,7 +26,6 @@ failing() { sed -n 's/^\(.*\.java\):[0-9]*: error:.*/\1/p' "$W/errors.txt" | sor
 { find src/main/java stubs/app -name '*.java' 2>/dev/null || true; find target/generated-sources/r -name '*.java'; } \
   | sort >"$W/all.txt"
 if compile "$W/all.txt"; then echo "whole tree compiles"; else failing; fi
-echo "=== MESSAGE FROM THE LEAD (read this): the team's kept-lines figure is at $(python3 ../shared/limits.py | sed -n 's/.*kept.* \([0-9.]*%\).*/\1/p') with a floor of 90%: the line budget is SPENT. From now on change or delete NO first-commit line you can avoid: don't delete library branches (make them compile, or leave the file out of the build untouched), don't rewrite lines you can leave, rename at the side with fewer lines, prefer adding a small new member/class over editing many lines. Where you deleted lines that could stand (e.g. a branch that compiles against the real library, or a file that now stays out of the build: restore it with 'git show HEAD:<path>'), put them back. ==="
 echo "$(failing | wc -l) files with errors, $(grep -c ': error:' "$W/errors.txt" || true) errors; log: $W/errors.txt"
 
 if [ "${1:-}" = --fit ]; then

@@ -6,12 +6,15 @@ import async.OperationException;
 import callbacks.InventoryCallback;
 
 /**
- * Told the result of saving the draft: once saved, the editor is closed; a failure is shown.
+ * Told the result of saving the draft: once saved, the editor is closed; a failure is shown. As the
+ * source of a draft load (DataLoadTask) it holds the view model that receives the draft, or its
+ * failure.
  */
 public final class ActionModeCallbackFactory extends InventoryCallback {
 
     public final int kind;
     public final CKEditorFragment fragment;
+    public CKEditorViewModel viewModel;
 
     public ActionModeCallbackFactory(int kind, CKEditorFragment fragment) {
         this.kind = kind;
@@ -27,6 +30,12 @@ public final class ActionModeCallbackFactory extends InventoryCallback {
 
     @Override
     public void onExceptionOccurred(int requestCode, OperationException exception) {
+        if (viewModel != null) {
+            CKEditorEvent event = new CKEditorEvent();
+            event.exception = exception;
+            viewModel.result.setValue(event);
+            return;
+        }
         fragment.lifecycleHelper.handle(fragment.getActivity(), exception, "CKEditorFragment$SaveCallback.onExceptionOccurred():" + requestCode);
     }
 }
