@@ -6,10 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -27,13 +24,12 @@ import java.io.OutputStream;
 
 import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 
-import standin.BaseAppStandIn;
 import standin.ServerStandIn;
 
 /**
  * Starts the app in its host (not a test; run it with {@code mvn test -Dtest=Start}): brings up
  * the server and base-app stand-ins on the example data, launches SplashActivity, follows the
- * activities the app starts, and writes each screen reached to target/screenshots with its text.
+ * screens the app starts, and writes each screen reached to target/screenshots with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,8 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ServerStandIn server = ServerStandIn.start(ServerStandIn.EXAMPLE_DATA);
-        BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
+        ServerStandIn server = Host.standIns();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         // The splash keeps its screen until it finishes (it starts the next screen in onCreate),
@@ -57,13 +52,12 @@ public class Start {
                 break;
             }
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-            settle();
+            activity = Host.launch(type, next);
             show(activity, ++step);
-            DrawerLayout drawer = find(activity.getWindow().getDecorView(), DrawerLayout.class);
+            DrawerLayout drawer = Host.find(activity.getWindow().getDecorView(), DrawerLayout.class);
             if (drawer != null) {
                 drawer.openDrawer(GravityCompat.START, false);
-                settle();
+                Host.settle();
                 System.out.println("   (drawer open)");
                 show(activity, ++step);
             }
@@ -79,60 +73,23 @@ public class Start {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null && activity instanceof SelectInitialDataActivity) {
             ((SelectInitialDataActivity) activity).fragment.selectButton.performClick();
-            settle();
+            Host.settle();
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
-    }
-
-    /** Lets the app's requests come back from the server stand-in and their results show. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     static void show(Activity activity, int step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         String name = step + "-" + activity.getClass().getSimpleName();
         System.out.println("== " + name + (activity.isFinishing() ? " (finishing)" : ""));
-        printText(decor);
+        System.out.print(Host.text(decor).replaceAll("(?m)^", "   "));
         if (decor.getWidth() > 0 && decor.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             new File("target/screenshots").mkdirs();
             try (OutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void printText(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("   " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printText(((ViewGroup) view).getChildAt(i));
             }
         }
     }
