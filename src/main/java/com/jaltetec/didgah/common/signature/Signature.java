@@ -92,7 +92,7 @@ public class Signature {
         }
 
         ClientCachedData.validateCache(requestId, application, callback, listener, KEY_SIGNATURES,
-                shouldRefreshOldData, UiUtils.collectArrayResults(models), new Object[0]);
+                shouldRefreshOldData, UiUtils.toList(models), new Object[0]);
     }
 
     public static void getSignaturesFromServer(int requestId, Application application, CacheListener listener) {
