@@ -127,6 +127,11 @@ public final class ServerStandIn {
         return new ArrayList<>(item(itemGuid).Barcodes);
     }
 
+    /** Deletes the item, as someone may on the server while the app still shows it. */
+    public synchronized void deleteItem(String itemGuid) {
+        data.items.remove(item(itemGuid));
+    }
+
     public synchronized List<Integer> standardVersionRequests() {
         return new ArrayList<>(standardVersionRequests);
     }

@@ -34,9 +34,12 @@ public final class Host {
         return server;
     }
 
-    /** Creates, starts, resumes and shows the screen the intent names, then lets it settle. */
+    /**
+     * Creates, starts, resumes and shows the screen the intent names, with the window focus a
+     * shown screen has on a device (dropdowns open only then), then lets it settle.
+     */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().windowFocusChanged(true).get();
         settle();
         return activity;
     }
