@@ -200,6 +200,9 @@ public final class ServerStandIn {
                 data.lastSelected = selection;
                 return ok(true);
             }
+            case "core/common/mobileapplication/appupdate":
+                expect(method, "GET");
+                return ok(appUpdate(query.get("packagename")));
             case "core/common/feedback/feedback/standarddidgahmobilerequest":
                 expect(method, "POST");
                 standardVersionRequests.add(query.containsKey("module") ? Integer.valueOf(query.get("module")) : null);
@@ -248,6 +251,23 @@ public final class ServerStandIn {
             info.FiscalYearDetailGuid = selection.FiscalYearDetailGuid;
         }
         return info;
+    }
+
+    /** The latest version is the highest release; releases newest first. */
+    private Map<String, Object> appUpdate(String packageName) {
+        for (Application application : data.applications) {
+            if (application.PackageName.equals(packageName)) {
+                List<Release> releases = new ArrayList<>(application.Releases);
+                releases.sort((a, b) -> Integer.compare(b.VersionNumber, a.VersionNumber));
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("VersionNumber", releases.isEmpty() ? 0 : releases.get(0).VersionNumber);
+                model.put("MinimumVersionNumber", application.MinimumVersionNumber);
+                model.put("Releases", releases);
+                model.put("Downloads", application.Downloads);
+                return model;
+            }
+        }
+        throw new Refusal(error(500, "No application " + packageName));
     }
 
     private List<Map<String, Object>> warehouseActions(Session session) {
@@ -526,6 +546,7 @@ public final class ServerStandIn {
         List<Item> items;
         List<Stocktaking> stocktakings;
         List<Alert> alerts;
+        List<Application> applications;
     }
 
     private static final class User {
@@ -596,6 +617,27 @@ public final class ServerStandIn {
     private static final class Alert {
         String Id;
         String StocktakingGuid;
+    }
+
+    /** A mobile application's releases (ReleaseModel) and download places (DownloadModel). */
+    private static final class Application {
+        String PackageName;
+        int MinimumVersionNumber;
+        List<Release> Releases;
+        List<Download> Downloads;
+    }
+
+    private static final class Release {
+        int VersionNumber;
+        String ReleaseDate;
+        List<String> ChangeSetFA;
+        List<String> ChangeSetEN;
+    }
+
+    private static final class Download {
+        String Url;
+        String ProviderFA;
+        String ProviderEN;
     }
 
     /** StocktakingSaveModel. */

@@ -23,9 +23,7 @@ public final class ExceptionCallback implements DialogState.UpdateCallback, Sess
 
     @Override
     public void onAppUpdateReceived(int requestCode, DialogState state) {
-        if (!activity.isFinishing()) {
-            activity.showAppUpdateDialog(state);
-        }
+        activity.showAppUpdateDialog(state);
     }
 
     @Override
