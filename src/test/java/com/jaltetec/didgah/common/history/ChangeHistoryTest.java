@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,10 @@ public class ChangeHistoryTest {
         app.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountHelper.getLoginTime(app)).commit();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") != null));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.jaltetec.didgah.inventory", shadowOf(main).getNextStartedActivity().getDataString());
 
         MainActivity again = Host.launch(MainActivity.class, new Intent());
         MenuItem item = again.navigationView.getMenu().findItem(R.id.menu_navigation_drawer__item_changes_history);
