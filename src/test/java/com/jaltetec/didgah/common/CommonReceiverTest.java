@@ -55,6 +55,7 @@ public class CommonReceiverTest {
 
     @After
     public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
         server.stop();
     }
 
