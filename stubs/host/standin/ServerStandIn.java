@@ -131,6 +131,12 @@ public final class ServerStandIn {
         return new ArrayList<>(standardVersionRequests);
     }
 
+    /** Every session loses its financial selection, as when the server drops its sessions' state. */
+    public synchronized void forgetSelections() {
+        for (Session session : sessions.values())
+            session.selection = null;
+    }
+
     // ------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {

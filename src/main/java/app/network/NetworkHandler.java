@@ -286,6 +286,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
             return;
         }
         if (this.progressPolicy.shouldHideProgressOnOk()) {
+            this.hideProgress();
             // Results are delivered 500 ms later on the main thread, giving the dialog time to
             // close first.
             new Handler(Looper.getMainLooper()).postDelayed(() -> this.handleResult(result), 500L);

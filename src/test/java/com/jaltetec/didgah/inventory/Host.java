@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.BaseAppStandIn;
@@ -51,10 +52,13 @@ public final class Host {
         return launch(type, next);
     }
 
-    /** Lets the app's requests come back from the server stand-in and their results show. */
+    /**
+     * Lets the app's requests come back from the server stand-in and their results show; the main
+     * looper's clock moves on with the time waited, so delayed posts run.
+     */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }
@@ -63,7 +67,7 @@ public final class Host {
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
