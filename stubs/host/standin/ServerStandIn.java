@@ -53,6 +53,8 @@ public final class ServerStandIn {
     private final Map<String, Session> sessions = new HashMap<>();
     /** Stocktaking line guid → the count last saved for it. */
     private final Map<String, Double> savedCounts = new LinkedHashMap<>();
+    /** Server errors the next requests are refused with, in order. */
+    private final List<Reply> refusals = new ArrayList<>();
     /** AppModule ordinals sent with the standard-version request, in order. */
     private final List<Integer> standardVersionRequests = new ArrayList<>();
 
@@ -131,6 +133,18 @@ public final class ServerStandIn {
         return new ArrayList<>(standardVersionRequests);
     }
 
+    /**
+     * The next request of a usable session is refused (500) with this server error, the code of a
+     * software the app knows; the request itself is not served.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized void refuseNext(String referenceSoftwareGuid, int referenceCode) {
+        Reply reply = error(500, "Refused");
+        ((Map<String, Object>) reply.body).put("referenceCode", referenceCode);
+        ((Map<String, Object>) reply.body).put("referenceSoftwareGuid", referenceSoftwareGuid);
+        refusals.add(reply);
+    }
+
     /** Every session loses its financial selection, as when the server drops its sessions' state. */
     public synchronized void forgetSelections() {
         for (Session session : sessions.values())
@@ -188,6 +202,8 @@ public final class ServerStandIn {
             reply.headers.put("ClearCache", "true");
             return reply;
         }
+        if (!refusals.isEmpty())
+            throw new Refusal(refusals.remove(0));
         switch (route) {
             case "core/common/configuration/configuration/getsolrabexinfo":
                 expect(method, "GET");

@@ -20,7 +20,7 @@ import com.jaltetec.didgah.chipsview.TokenCompleteTextView;
 import com.jaltetec.didgah.inventory.R;
 
 import stocktaking.actions.FragmentCallback;
-import app.errors.ServerErrorHandler;
+import stocktaking.actions.ServerErrorHandler;
 
 import java.util.ArrayList;
 

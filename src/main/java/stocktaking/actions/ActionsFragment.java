@@ -39,7 +39,7 @@ public class ActionsFragment extends Fragment {
      * Holds the warehouse lists per type, filled by FragmentCallback after loading.
      */
     public final HashMap<WarehouseType, List<WarehouseSelectable>> listsByType = new HashMap<>();
-    public final ActionsErrorHandler errorHandler = new ActionsErrorHandler();
+    public final ServerErrorHandler errorHandler = new ServerErrorHandler();
     public List<WarehouseSelectable> stockControls;
     public ImageButton stocktakingButton;
     public ImageButton stockControlButton;

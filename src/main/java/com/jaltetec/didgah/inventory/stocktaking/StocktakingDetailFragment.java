@@ -32,7 +32,7 @@ import com.jaltetec.didgah.finishcircularprogressbar.FinishCircularProgressBar;
 import com.jaltetec.didgah.inventory.R;
 
 import stocktaking.actions.FragmentCallback;
-import app.errors.ServerErrorHandler;
+import stocktaking.actions.ServerErrorHandler;
 
 import database.DatabaseHelper;
 

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dispatch.ErrorDialogFragment;
 import app.stocktaking.StocktakingStatus;
 import database.DatabaseHelper;
 import standin.ServerStandIn;
@@ -157,5 +158,32 @@ public class StocktakingDetailFragmentTest {
         assertEquals(detail.getString(R.string.fragment_stocktaking_Detail__message_export_successful), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, fragment.exportButton.getVisibility());
         assertNull(dialog(detail, "tag_network_handler_progress_dialog"));
+    }
+
+    @Test
+    public void serverErrorsShowTheErrorDialogAndInventoryErrors4And5CloseTheScreen() throws Exception {
+        StocktakingDetailActivity detail = centralCount();
+        StocktakingDetailFragment fragment = Screens.fragment(detail);
+
+        // An inventory refusal of the import shows its text; the screen stays.
+        server.refuseNext("644C8C27-2422-4ECF-9308-0D33166B7160", 2);
+        fragment.importOnlineButton.performClick();
+        Host.settle();
+        ErrorDialogFragment error = (ErrorDialogFragment) dialog(detail, "server_error_handler_tag_error_dialog");
+        assertEquals(detail.getString(R.string.error_2), error.message);
+        press(detail, "server_error_handler_tag_error_dialog", DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(detail).getResultIntent());
+        assertEquals(StocktakingStatus.NOT_IMPORTED, fragment.stocktaking.state);
+
+        // Common error 4 refusing the export closes the screen once its dialog is dismissed.
+        Screens.importItems(detail);
+        shadowOf(detail).clickMenuItem(R.id.menu_fragment_stocktaking_detail__item_zero_uncounted_items);
+        Host.waitFor(() -> fragment.stocktaking.state == StocktakingStatus.FINISHED);
+        server.refuseNext("B90F03A0-5B3B-4027-B9EC-247C2D6DDAAC", 4);
+        fragment.exportButton.performClick();
+        Host.settle();
+        press(detail, "server_error_handler_tag_error_dialog", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(fragment.stocktaking, shadowOf(detail).getResultIntent().getSerializableExtra("key_ware_house_item"));
+        assertEquals(StocktakingStatus.FINISHED, fragment.stocktaking.state);
     }
 }

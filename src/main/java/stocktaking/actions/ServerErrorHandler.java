@@ -10,7 +10,7 @@ import app.dispatch.ActivityDismissListener;
 import app.ui.UiUtils;
 import async.OperationException;
 
-public final class ActionsErrorHandler extends app.errors.ServerErrorHandler {
+public final class ServerErrorHandler extends app.errors.ServerErrorHandler {
 
     @Override
     public final String getErrorMessage(FragmentActivity activity, OperationException ex) {
