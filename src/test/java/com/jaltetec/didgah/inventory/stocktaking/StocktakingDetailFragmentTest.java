@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dispatch.ErrorDialogFragment;
+import app.stocktaking.Stocktaking;
 import app.stocktaking.StocktakingStatus;
+import app.ui.UiUtils;
+import inventory.stocktaking.LocalStocktakings;
 import database.DatabaseHelper;
 import standin.ServerStandIn;
 
@@ -185,5 +189,43 @@ public class StocktakingDetailFragmentTest {
         press(detail, "server_error_handler_tag_error_dialog", DialogInterface.BUTTON_POSITIVE);
         assertEquals(fragment.stocktaking, shadowOf(detail).getResultIntent().getSerializableExtra("key_ware_house_item"));
         assertEquals(StocktakingStatus.FINISHED, fragment.stocktaking.state);
+    }
+
+    @Test
+    public void stateIsWorkedOutFromTheDatabaseUnlessExported() throws Exception {
+        Stocktaking central = new Stocktaking();
+        central.databaseId = LocalStocktakings.CENTRAL;
+        central.itemCount = 4;
+        StocktakingDetailActivity detail = Host.launch(StocktakingDetailActivity.class,
+                new Intent().putExtra("key_stocktaking_detail", central));
+        StocktakingDetailFragment fragment = Screens.fragment(detail);
+        assertEquals(StocktakingStatus.NOT_IMPORTED, fragment.stocktaking.state);
+        assertEquals(View.VISIBLE, fragment.importOnlineButton.getVisibility());
+
+        SQLiteDatabase db = LocalStocktakings.imported();
+        fragment.updateViews();
+        assertEquals(StocktakingStatus.IMPORTED_NOT_STARTED, fragment.stocktaking.state);
+        assertEquals(View.GONE, fragment.importOnlineButton.getVisibility());
+
+        // Two barcodes of one item count as one counted item.
+        db.execSQL("UPDATE item_barcodes SET count = 1 WHERE full_code = '01-001-0002' AND barcode IS NOT NULL");
+        fragment.updateViews();
+        assertEquals(StocktakingStatus.STARTED, fragment.stocktaking.state);
+        assertEquals(UiUtils.formatNumber(1), fragment.countedItemsText.getText().toString());
+        assertEquals(UiUtils.formatNumber(3), fragment.uncountedItemsText.getText().toString());
+        assertEquals(detail.getString(R.string.fragment_stocktaking_detail__button_resume_title), fragment.startResumeButton.getText().toString());
+        assertEquals(View.GONE, fragment.exportButton.getVisibility());
+
+        db.execSQL("UPDATE item_barcodes SET count = 0 WHERE stocktaking_id = 1 AND barcode IS NULL");
+        fragment.updateViews();
+        assertEquals(StocktakingStatus.FINISHED, fragment.stocktaking.state);
+        assertEquals(View.VISIBLE, fragment.exportButton.getVisibility());
+
+        fragment.stocktaking.state = StocktakingStatus.EXPORTED;
+        db.execSQL("UPDATE item_barcodes SET count = -1");
+        fragment.updateViews();
+        assertEquals(StocktakingStatus.EXPORTED, fragment.stocktaking.state);
+        assertEquals(View.GONE, fragment.startResumeButton.getVisibility());
+        assertEquals(View.GONE, fragment.exportButton.getVisibility());
     }
 }
