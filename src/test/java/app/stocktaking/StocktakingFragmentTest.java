@@ -2,10 +2,12 @@ package app.stocktaking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.AccountManager;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -29,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.account.AccountHelper;
 import app.dispatch.AlertDialogFragment;
 import app.dispatch.BarcodeFragment2;
 import app.ui.UiUtils;
@@ -57,13 +61,21 @@ public class StocktakingFragmentTest {
         server.stop();
     }
 
-    /** The counting screen of the central warehouse's year-end count, its items imported. */
-    private static StocktakingFragment counting() throws Exception {
+    /** The central warehouse's year-end count, its items imported. */
+    private static StocktakingDetailActivity detail() throws Exception {
         StocktakingDetailActivity detail = Screens.detail(Screens.main(), 0);
         Screens.importItems(detail);
+        return detail;
+    }
+
+    private static StocktakingFragment counting(StocktakingDetailActivity detail) throws Exception {
         StocktakingFragment fragment = Screens.counting(detail);
         Host.settle();
         return fragment;
+    }
+
+    private static StocktakingFragment counting() throws Exception {
+        return counting(detail());
     }
 
     private static void mode(StocktakingFragment fragment, int itemId) throws InterruptedException {
@@ -205,5 +217,24 @@ public class StocktakingFragmentTest {
         StocktakingCountDialogFragment dialog = countDialog(fragment);
         assertEquals("Hex nut M8", dialog.stocktakingItem.item.itemTitle);
         assertEquals("6261234567890", dialog.stocktakingItem.detail.barcode);
+    }
+
+    @Test
+    public void anUnknownBarcodeIsOfferedForInsertOnlyWithDigitsAndTheInsertingModuleVersion() throws Exception {
+        StocktakingDetailActivity detail = detail();
+        StocktakingFragment fragment = counting(detail);
+        fragment.barcodeFragment.deliverBarcode("AB-1234");
+        Host.settle();
+        assertNull(dialog(fragment, "tag_dialog_insert_item_barcode"));
+        assertEquals(fragment.getString(R.string.fragment_stocktaking__error_barcode_not_found), ShadowToast.getTextOfLatestToast());
+
+        // The server's logistics common is older than the version that inserts barcodes.
+        AccountManager.get(detail).setUserData(AccountHelper.getAccount(detail), "moduleVersions", "{\"LOGISTICS_COMMON\":[\"V20200101\"]}");
+        ShadowToast.reset();
+        fragment = counting(detail);
+        fragment.barcodeFragment.deliverBarcode("6261234567890");
+        Host.settle();
+        assertNull(dialog(fragment, "tag_dialog_insert_item_barcode"));
+        assertEquals(fragment.getString(R.string.fragment_stocktaking__error_barcode_not_found), ShadowToast.getTextOfLatestToast());
     }
 }
