@@ -17,7 +17,6 @@ import android.view.inputmethod.CompletionInfo;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.inventory.Host;

@@ -65,7 +65,7 @@ public class ActionsFragmentTest {
 
     @Test
     public void listsComeFromTheDatabaseElseFromTheServer() throws Exception {
-        MainActivity main = Screens.main();
+        Screens.main();
         database().delete("stocktakings", null, null);
         database().delete("ware_houses", null, null);
 
