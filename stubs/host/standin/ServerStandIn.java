@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -129,6 +130,16 @@ public final class ServerStandIn {
 
     public synchronized List<Integer> standardVersionRequests() {
         return new ArrayList<>(standardVersionRequests);
+    }
+
+    /**
+     * The financial selection (department, activity type, fiscal year guids) of the session with
+     * this cookie header; null when it has none.
+     */
+    public synchronized List<String> selection(String cookieHeader) {
+        Selection selection = session(cookieHeader).selection;
+        return selection == null ? null
+                : Arrays.asList(selection.DepartmentID, selection.FinancialActivityTypeGuid, selection.FiscalYearDetailGuid);
     }
 
     // ------------------------------------------------------------------------------------------
