@@ -29,6 +29,7 @@ public final class BaseAppStandIn {
     public static final int VERSION_CODE = 20800;
     public static final String ACCOUNT_TYPE = "ir.jaltetec.didgah";
     public static final String TOKEN_TYPE = "Full access";
+    private static final ComponentName LAUNCHER = new ComponentName(PACKAGE, PACKAGE + ".LauncherActivity");
 
     private BaseAppStandIn() {
     }
@@ -39,7 +40,7 @@ public final class BaseAppStandIn {
      */
     public static Account install(Context context, ServerStandIn server) {
         Context app = context.getApplicationContext();
-        installPackage(app);
+        installPackage(app, VERSION_CODE);
 
         AccountManager accountManager = AccountManager.get(app);
         Account account = new Account(server.userName(), ACCOUNT_TYPE);
@@ -58,21 +59,28 @@ public final class BaseAppStandIn {
         return account;
     }
 
-    private static void installPackage(Context app) {
+    /** Installs (or updates) the package at this version code, with its launcher activity. */
+    public static void installPackage(Context app, int versionCode) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = PACKAGE;
         packageInfo.versionName = "2.8.0";
-        packageInfo.versionCode = VERSION_CODE;
-        packageInfo.setLongVersionCode(VERSION_CODE);
+        packageInfo.versionCode = versionCode;
+        packageInfo.setLongVersionCode(versionCode);
         packageInfo.applicationInfo = new ApplicationInfo();
         packageInfo.applicationInfo.packageName = PACKAGE;
 
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
         packageManager.installPackage(packageInfo);
-        ComponentName launcher = new ComponentName(PACKAGE, PACKAGE + ".LauncherActivity");
-        packageManager.addActivityIfNotPresent(launcher);
+        packageManager.addActivityIfNotPresent(LAUNCHER);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(launcher, filter);
+        packageManager.addIntentFilterForActivity(LAUNCHER, filter);
+    }
+
+    /** Uninstalls the package, as a user removing the base app. */
+    public static void uninstallPackage(Context app) {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        packageManager.removeActivity(LAUNCHER);
+        packageManager.removePackage(PACKAGE);
     }
 }
