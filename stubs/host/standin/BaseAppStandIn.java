@@ -31,6 +31,9 @@ public final class BaseAppStandIn {
     public static final String TOKEN_TYPE = "Full access";
     private static final ComponentName LAUNCHER = new ComponentName(PACKAGE, PACKAGE + ".LauncherActivity");
 
+    /** The server the account is signed in on. */
+    private static ServerStandIn signedInOn;
+
     private BaseAppStandIn() {
     }
 
@@ -56,7 +59,16 @@ public final class BaseAppStandIn {
         accountManager.setAuthToken(account, TOKEN_TYPE, server.issueSession());
 
         Robolectric.setupContentProvider(ClientCacheProviderStandIn.class, ClientCacheStore.AUTHORITY);
+        signedInOn = server;
         return account;
+    }
+
+    /**
+     * The base app's authenticator asked for a token the app has invalidated: it signs in again on
+     * the account's server and returns the new session's cookie header.
+     */
+    static String signInAgain() {
+        return signedInOn != null ? signedInOn.issueSession() : null;
     }
 
     /** Installs (or updates) the package at this version code, with its launcher activity. */

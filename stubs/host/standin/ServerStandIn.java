@@ -56,6 +56,10 @@ public final class ServerStandIn {
     private final Map<String, Double> savedCounts = new LinkedHashMap<>();
     /** AppModule ordinals sent with the standard-version request, in order. */
     private final List<Integer> standardVersionRequests = new ArrayList<>();
+    /** "METHOD path" of every request, in order. */
+    private final List<String> requests = new ArrayList<>();
+    /** Answers a test asked for ({@link #answerNext}), taken by the first request they match. */
+    private final List<Interruption> interruptions = new ArrayList<>();
 
     private ServerStandIn(Data data) throws IOException {
         this.data = data;
@@ -142,6 +146,38 @@ public final class ServerStandIn {
                 : Arrays.asList(selection.DepartmentID, selection.FinancialActivityTypeGuid, selection.FiscalYearDetailGuid);
     }
 
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /**
+     * Test hook: the next request whose path ends with {@code pathEnd} (any case) gets
+     * {@code status} with the refusal body of {@code referenceCode} under {@code softwareGuid}
+     * instead of its answer, or its own answer when the status is 0; either way with the extra
+     * headers (name, value, ...), e.g. a Location, Set-Cookie, ClearCache, remote-wipe or
+     * CacheTime. Asked again, the following matching requests get the next ones.
+     */
+    public synchronized void answerNext(String pathEnd, int status, int referenceCode, String softwareGuid, String... headers) {
+        Interruption interruption = new Interruption();
+        interruption.pathEnd = pathEnd.toLowerCase(Locale.ROOT);
+        interruption.status = status;
+        interruption.referenceCode = referenceCode;
+        interruption.softwareGuid = softwareGuid;
+        for (int i = 0; i + 1 < headers.length; i += 2)
+            interruption.headers.put(headers[i], headers[i + 1]);
+        interruptions.add(interruption);
+    }
+
+    /** As {@link #answerNext(String, int, int, String, String...)}, with code 0 under the kernel. */
+    public void answerNext(String pathEnd, int status, String... headers) {
+        answerNext(pathEnd, status, 0, KERNEL_SOFTWARE_GUID, headers);
+    }
+
+    /** Ends every session, as the server does when they time out: their cookies get 401. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     // ------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -149,7 +185,11 @@ public final class ServerStandIn {
         Reply reply;
         byte[] bytes;
         synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            Interruption interruption = interruption(exchange.getRequestURI().getPath());
             try {
+                if (interruption != null && interruption.status != 0)
+                    throw new Refusal(error(interruption.status, interruption.referenceCode, interruption.softwareGuid, "Asked for by the test"));
                 reply = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                         query(exchange.getRequestURI().getRawQuery()),
                         exchange.getRequestHeaders().getFirst("Cookie"), body);
@@ -158,6 +198,8 @@ public final class ServerStandIn {
             } catch (RuntimeException e) {
                 reply = error(400, "Bad request: " + e);
             }
+            if (interruption != null)
+                reply.headers.putAll(interruption.headers);
             bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -401,6 +443,17 @@ public final class ServerStandIn {
 
     // ---- state look-ups ----------------------------------------------------------------------
 
+    /** Takes the first interruption asked for this path, if any. */
+    private Interruption interruption(String path) {
+        for (Interruption interruption : interruptions) {
+            if (path.toLowerCase(Locale.ROOT).endsWith(interruption.pathEnd)) {
+                interruptions.remove(interruption);
+                return interruption;
+            }
+        }
+        return null;
+    }
+
     private Session session(String cookieHeader) {
         if (cookieHeader != null) {
             for (String part : cookieHeader.split(";")) {
@@ -491,11 +544,15 @@ public final class ServerStandIn {
 
     /** The error body the app decodes; code 0 has no text of its own, so the app shows its default. */
     private static Reply error(int status, String message) {
+        return error(status, 0, KERNEL_SOFTWARE_GUID, message);
+    }
+
+    private static Reply error(int status, int referenceCode, String softwareGuid, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("type", 0);
-        body.put("referenceCode", 0);
+        body.put("referenceCode", referenceCode);
         body.put("returnValue", message);
-        body.put("referenceSoftwareGuid", KERNEL_SOFTWARE_GUID);
+        body.put("referenceSoftwareGuid", softwareGuid);
         return new Reply(status, body);
     }
 
@@ -522,6 +579,14 @@ public final class ServerStandIn {
     private static final class Session {
         Selection selection;
         boolean abandoned;
+    }
+
+    private static final class Interruption {
+        String pathEnd;
+        int status;
+        int referenceCode;
+        String softwareGuid;
+        final Map<String, String> headers = new LinkedHashMap<>();
     }
 
     // ---- the data file (JSON keys = field names) -----------------------------------------------

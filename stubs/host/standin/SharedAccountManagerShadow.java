@@ -1,5 +1,6 @@
 package standin;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
@@ -13,7 +14,8 @@ import org.robolectric.shadows.ShadowAccountManager;
  * Robolectric gives each context (the app's localized configuration contexts among them) an
  * account manager of its own. This shadow hands every caller of {@code AccountManager.get} the
  * application's, so the account that {@link BaseAppStandIn} installs is seen everywhere.
- * Registered in robolectric.properties.
+ * Registered in robolectric.properties. It also stands for the base app's authenticator when the
+ * app asks for a new token.
  */
 @Implements(AccountManager.class)
 public class SharedAccountManagerShadow extends ShadowAccountManager {
@@ -21,5 +23,21 @@ public class SharedAccountManagerShadow extends ShadowAccountManager {
     @Implementation
     protected static AccountManager get(Context context) {
         return (AccountManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACCOUNT_SERVICE);
+    }
+
+    /**
+     * Once the app has invalidated the token, getAuthToken reaches the base app's authenticator,
+     * which signs in again ({@link BaseAppStandIn#signInAgain()}); the new token is kept.
+     */
+    @Implementation
+    @Override
+    protected String blockingGetAuthToken(Account account, String authTokenType, boolean notifyAuthFailure) {
+        String token = super.blockingGetAuthToken(account, authTokenType, notifyAuthFailure);
+        if (token == null && BaseAppStandIn.ACCOUNT_TYPE.equals(account.type) && BaseAppStandIn.TOKEN_TYPE.equals(authTokenType)) {
+            token = BaseAppStandIn.signInAgain();
+            if (token != null)
+                setAuthToken(account, authTokenType, token);
+        }
+        return token;
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.network.AuthSession;
 import standin.BaseAppStandIn;
 import standin.ServerStandIn;
 
@@ -29,6 +30,12 @@ public final class Host {
 
     /** The server stand-in on the example data, and the base app signed in on it. */
     public static ServerStandIn standIns() throws IOException {
+        // Each test has a new application while the app's statics stay: the app's request queue
+        // starts anew on it, as in a new process.
+        if (AuthSession.instance != null) {
+            AuthSession.instance.requestQueue.stop();
+            AuthSession.instance = null;
+        }
         ServerStandIn server = ServerStandIn.start(ServerStandIn.EXAMPLE_DATA);
         BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
         return server;
