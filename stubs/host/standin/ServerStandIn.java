@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,9 +55,12 @@ public final class ServerStandIn {
     /** Stocktaking line guid → the count last saved for it. */
     private final Map<String, Double> savedCounts = new LinkedHashMap<>();
     /** Server errors the next requests are refused with, in order. */
-    private final List<Reply> refusals = new ArrayList<>();
     /** AppModule ordinals sent with the standard-version request, in order. */
     private final List<Integer> standardVersionRequests = new ArrayList<>();
+    /** "METHOD path" of every request, in order. */
+    private final List<String> requests = new ArrayList<>();
+    /** Answers a test asked for ({@link #answerNext}), taken by the first request they match. */
+    private final List<Interruption> interruptions = new ArrayList<>();
 
     private ServerStandIn(Data data) throws IOException {
         this.data = data;
@@ -139,21 +143,59 @@ public final class ServerStandIn {
     }
 
     /**
-     * The next request of a usable session is refused (500) with this server error, the code of a
-     * software the app knows; the request itself is not served.
+     * The next request is refused (500) with this server error, the code of a software the app
+     * knows; the request itself is not served.
      */
-    @SuppressWarnings("unchecked")
-    public synchronized void refuseNext(String referenceSoftwareGuid, int referenceCode) {
-        Reply reply = error(500, "Refused");
-        ((Map<String, Object>) reply.body).put("referenceCode", referenceCode);
-        ((Map<String, Object>) reply.body).put("referenceSoftwareGuid", referenceSoftwareGuid);
-        refusals.add(reply);
+    public void refuseNext(String referenceSoftwareGuid, int referenceCode) {
+        answerNext("", 500, referenceCode, referenceSoftwareGuid);
     }
 
     /** Every session loses its financial selection, as when the server drops its sessions' state. */
     public synchronized void forgetSelections() {
         for (Session session : sessions.values())
             session.selection = null;
+    }
+
+    /**
+     * The financial selection (department, activity type, fiscal year guids) of the session with
+     * this cookie header; null when it has none.
+     */
+    public synchronized List<String> selection(String cookieHeader) {
+        Selection selection = session(cookieHeader).selection;
+        return selection == null ? null
+                : Arrays.asList(selection.DepartmentID, selection.FinancialActivityTypeGuid, selection.FiscalYearDetailGuid);
+    }
+
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /**
+     * Test hook: the next request whose path ends with {@code pathEnd} (any case) gets
+     * {@code status} with the refusal body of {@code referenceCode} under {@code softwareGuid}
+     * instead of its answer, or its own answer when the status is 0; either way with the extra
+     * headers (name, value, ...), e.g. a Location, Set-Cookie, ClearCache, remote-wipe or
+     * CacheTime. Asked again, the following matching requests get the next ones.
+     */
+    public synchronized void answerNext(String pathEnd, int status, int referenceCode, String softwareGuid, String... headers) {
+        Interruption interruption = new Interruption();
+        interruption.pathEnd = pathEnd.toLowerCase(Locale.ROOT);
+        interruption.status = status;
+        interruption.referenceCode = referenceCode;
+        interruption.softwareGuid = softwareGuid;
+        for (int i = 0; i + 1 < headers.length; i += 2)
+            interruption.headers.put(headers[i], headers[i + 1]);
+        interruptions.add(interruption);
+    }
+
+    /** As {@link #answerNext(String, int, int, String, String...)}, with code 0 under the kernel. */
+    public void answerNext(String pathEnd, int status, String... headers) {
+        answerNext(pathEnd, status, 0, KERNEL_SOFTWARE_GUID, headers);
+    }
+
+    /** Ends every session, as the server does when they time out: their cookies get 401. */
+    public synchronized void expireSessions() {
+        sessions.clear();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -163,7 +205,11 @@ public final class ServerStandIn {
         Reply reply;
         byte[] bytes;
         synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
+            Interruption interruption = interruption(exchange.getRequestURI().getPath());
             try {
+                if (interruption != null && interruption.status != 0)
+                    throw new Refusal(error(interruption.status, interruption.referenceCode, interruption.softwareGuid, "Asked for by the test"));
                 reply = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                         query(exchange.getRequestURI().getRawQuery()),
                         exchange.getRequestHeaders().getFirst("Cookie"), body);
@@ -172,6 +218,8 @@ public final class ServerStandIn {
             } catch (RuntimeException e) {
                 reply = error(400, "Bad request: " + e);
             }
+            if (interruption != null)
+                reply.headers.putAll(interruption.headers);
             bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -207,8 +255,6 @@ public final class ServerStandIn {
             reply.headers.put("ClearCache", "true");
             return reply;
         }
-        if (!refusals.isEmpty())
-            throw new Refusal(refusals.remove(0));
         switch (route) {
             case "core/common/configuration/configuration/getsolrabexinfo":
                 expect(method, "GET");
@@ -437,6 +483,17 @@ public final class ServerStandIn {
 
     // ---- state look-ups ----------------------------------------------------------------------
 
+    /** Takes the first interruption asked for this path, if any. */
+    private Interruption interruption(String path) {
+        for (Interruption interruption : interruptions) {
+            if (path.toLowerCase(Locale.ROOT).endsWith(interruption.pathEnd)) {
+                interruptions.remove(interruption);
+                return interruption;
+            }
+        }
+        return null;
+    }
+
     private Session session(String cookieHeader) {
         if (cookieHeader != null) {
             for (String part : cookieHeader.split(";")) {
@@ -527,11 +584,15 @@ public final class ServerStandIn {
 
     /** The error body the app decodes; code 0 has no text of its own, so the app shows its default. */
     private static Reply error(int status, String message) {
+        return error(status, 0, KERNEL_SOFTWARE_GUID, message);
+    }
+
+    private static Reply error(int status, int referenceCode, String softwareGuid, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("type", 0);
-        body.put("referenceCode", 0);
+        body.put("referenceCode", referenceCode);
         body.put("returnValue", message);
-        body.put("referenceSoftwareGuid", KERNEL_SOFTWARE_GUID);
+        body.put("referenceSoftwareGuid", softwareGuid);
         return new Reply(status, body);
     }
 
@@ -558,6 +619,14 @@ public final class ServerStandIn {
     private static final class Session {
         Selection selection;
         boolean abandoned;
+    }
+
+    private static final class Interruption {
+        String pathEnd;
+        int status;
+        int referenceCode;
+        String softwareGuid;
+        final Map<String, String> headers = new LinkedHashMap<>();
     }
 
     // ---- the data file (JSON keys = field names) -----------------------------------------------
