@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.dispatch.AlertDialogFragment;
-import app.errors.ServerErrorHandler;
 import app.ui.support.MultiTargetWrapper;
 import stocktaking.actions.DataCallback;
 import stocktaking.actions.FragmentCallback;
 import stocktaking.actions.RequestCallback;
+import stocktaking.actions.ServerErrorHandler;
 
 import com.jaltetec.didgah.inventory.MainActivity;
 import com.jaltetec.didgah.inventory.R;
