@@ -310,9 +310,10 @@ public class StocktakingDetailFragment extends PermissionFragment {
 
             this.progressBar.setProgress(0);
         } else {
-            // Only STARTED and FINISHED carry a counted-items count, which is set above. For
-            // EXPORTED the count is whatever the status holds.
-            int countedItemsCount = state.getCountedItemsCount();
+            // STARTED and FINISHED carry the counted-items count set above; an exported
+            // stocktaking has all its items counted (the EXPORTED constant is shared by every
+            // exported stocktaking, so its count can be another one's).
+            int countedItemsCount = state == StocktakingStatus.EXPORTED ? this.stocktaking.itemCount : state.getCountedItemsCount();
 
             this.countedItemsText.setText(UiUtils.formatNumber(countedItemsCount));
             // The uncounted figure is itemCount minus counted, for example 10 - 7 = 3.

@@ -220,10 +220,14 @@ public class StocktakingDetailFragmentTest {
         assertEquals(StocktakingStatus.FINISHED, fragment.stocktaking.state);
         assertEquals(View.VISIBLE, fragment.exportButton.getVisibility());
 
+        // Another exported stocktaking, loaded last, left its count on the shared status.
+        StocktakingStatus.EXPORTED.setCountedItemsCount(7);
         fragment.stocktaking.state = StocktakingStatus.EXPORTED;
         db.execSQL("UPDATE item_barcodes SET count = -1");
         fragment.updateViews();
         assertEquals(StocktakingStatus.EXPORTED, fragment.stocktaking.state);
+        assertEquals(UiUtils.formatNumber(4), fragment.countedItemsText.getText().toString());
+        assertEquals(UiUtils.formatNumber(0), fragment.uncountedItemsText.getText().toString());
         assertEquals(View.GONE, fragment.startResumeButton.getVisibility());
         assertEquals(View.GONE, fragment.exportButton.getVisibility());
     }
