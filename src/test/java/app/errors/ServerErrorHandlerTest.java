@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import app.account.AccountHelper;
 import app.dispatch.ErrorDialogFragment;
 import async.OperationException;
 import com.jaltetec.didgah.inventory.Host;
@@ -55,8 +54,7 @@ public class ServerErrorHandlerTest {
         server = Host.standIns();
         app = RuntimeEnvironment.getApplication();
         // Past the first start after sign-in, which would restart the screen.
-        app.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
-                .putString("login_time", AccountHelper.getLoginTime(app)).commit();
+        Host.pastFirstStart();
     }
 
     @After

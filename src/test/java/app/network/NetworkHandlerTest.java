@@ -59,8 +59,7 @@ public class NetworkHandlerTest {
         server = Host.standIns();
         app = RuntimeEnvironment.getApplication();
         // Past the first start after sign-in, which would restart the screen.
-        app.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
-                .putString("login_time", AccountHelper.getLoginTime(app)).commit();
+        Host.pastFirstStart();
     }
 
     @After

@@ -3,6 +3,7 @@ package com.jaltetec.didgah.inventory;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.account.AccountHelper;
 import app.network.AuthSession;
 import standin.BaseAppStandIn;
 import standin.ServerStandIn;
@@ -40,6 +42,16 @@ public final class Host {
         ServerStandIn server = ServerStandIn.start(ServerStandIn.EXAMPLE_DATA);
         BaseAppStandIn.install(RuntimeEnvironment.getApplication(), server);
         return server;
+    }
+
+    /**
+     * Stores the account's login time as the last start's, as after an earlier start: a screen
+     * then passes the first start after sign-in, which clears local data and restarts.
+     */
+    public static void pastFirstStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
+                .putString("login_time", AccountHelper.getLoginTime(app)).commit();
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import com.jaltetec.didgah.inventory.Host;
 import com.jaltetec.didgah.inventory.MainActivity;
 import com.jaltetec.didgah.inventory.R;
 
-import app.account.AccountHelper;
 import cache.ClientCacheStore;
 import standin.ServerStandIn;
 
@@ -51,8 +49,7 @@ public class ChangeHistoryTest {
     @Test
     public void theMainScreenNoticesTheNewVersionAndTheHistoryListsTheReleases() throws Exception {
         // The app has run since the sign-in: the account's login time is the one stored.
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("client_persist_config", 0).edit().putString("login_time", AccountHelper.getLoginTime(app)).commit();
+        Host.pastFirstStart();
         MainActivity main = Host.launch(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update") != null));
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag_dialog_app_update");

@@ -10,7 +10,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class BaseActivityTest {
     /** No base app, or one older than 20800: its link dialog, or a restart for other screens. */
     @Test
     public void aMissingOrOldBaseAppOffersItsLink() throws Exception {
-        pastFirstStart();
+        Host.pastFirstStart();
         BaseAppStandIn.installPackage(app, 20799);
         assertNotNull(app.getPackageManager().getLaunchIntentForPackage(BaseAppStandIn.PACKAGE));
         Host.launch(SelectInitialDataActivity.class, new Intent());
@@ -98,7 +97,7 @@ public class BaseActivityTest {
      */
     @Test
     public void theServersVersionsDecideTheUpdateDialogs() throws Exception {
-        pastFirstStart();
+        Host.pastFirstStart();
         setModuleVersions("V20990101");
         SelectInitialDataActivity activity = Host.launch(SelectInitialDataActivity.class, new Intent());
         assertEquals(app.getString(R.string.dialog_app_must_update__message), dialogMessage());
@@ -116,7 +115,7 @@ public class BaseActivityTest {
     /** The account's modules lack Inventory, or offer it with only kernel and common. */
     @Test
     public void aModuleNotOfferedIsNotAvailable() throws Exception {
-        pastFirstStart();
+        Host.pastFirstStart();
         AccountManager.get(app).setUserData(account, "availableModules", "{\"mobileAvailableModules\":{\"ESS\":[\"KERNEL\",\"COMMON\"]}}");
         Host.launch(SelectInitialDataActivity.class, new Intent());
         assertEquals(app.getString(R.string.dialog_software_not_available__message), dialogMessage());
@@ -142,7 +141,7 @@ public class BaseActivityTest {
      */
     @Test
     public void logoutFlagsRestartAtSelectInitialData() throws Exception {
-        pastFirstStart();
+        Host.pastFirstStart();
         SelectionStore.save(app, new FinancialSelection());
         AccountManager.get(app).setUserData(account, "config_changed", "[\"INVENTORY\",\"ESS\"]");
         assertRestarted(Host.launch(MainActivity.class, new Intent()));
@@ -153,12 +152,6 @@ public class BaseActivityTest {
         assertRestarted(Host.launch(MainActivity.class, new Intent()));
         assertEquals("[]", AccountManager.get(app).getUserData(account, "force_logout"));
         assertNull(SelectionStore.load(app));
-    }
-
-    /** The login time the last start stored: the account's, as after an earlier start. */
-    private void pastFirstStart() {
-        app.getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).edit()
-                .putString("login_time", AccountHelper.getLoginTime(app)).commit();
     }
 
     private void setModuleVersions(String inventory) {
