@@ -200,8 +200,8 @@ public final class StocktakingListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs on the search thread: keeps the items whose title or full code contains the query (all
-     * of them for an empty query), then shows them on the main thread.
+     * Runs on the search thread: keeps the items whose title or full code contains the query in any
+     * letter case (all of them for an empty query), then shows them on the main thread.
      */
     public final void filterInBackground(List source, String query) {
         ArrayList found = new ArrayList();
@@ -209,8 +209,8 @@ public final class StocktakingListAdapter extends RecyclerView.Adapter {
         for (Object object : source) {
             StocktakingItem item = (StocktakingItem) object;
             if (TextUtils.isEmpty(query)
-                    || (item.itemTitle != null && item.itemTitle.contains(query))
-                    || (item.itemFullCode != null && item.itemFullCode.contains(query)))
+                    || (item.itemTitle != null && item.itemTitle.toLowerCase().contains(query.toLowerCase()))
+                    || (item.itemFullCode != null && item.itemFullCode.toLowerCase().contains(query.toLowerCase())))
                 found.add(item);
         }
 

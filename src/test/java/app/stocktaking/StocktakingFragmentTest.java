@@ -141,7 +141,7 @@ public class StocktakingFragmentTest {
         Host.settle();
 
         fragment.searchItem.expandActionView();
-        ((SearchView) fragment.searchItem.getActionView()).setQuery("bolt", true);
+        ((SearchView) fragment.searchItem.getActionView()).setQuery("steel", true);
         assertTrue(Host.waitFor(() -> fragment.itemAdapter.getItemCount() == 2));
         assertEquals("Steel bolt M8, galvanised", fragment.itemAdapter.getItem(1).itemTitle);
         fragment.searchItem.collapseActionView();
