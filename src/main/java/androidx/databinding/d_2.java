@@ -515,6 +515,8 @@ public final class d_2 implements Parcelable.Creator {
                     int startPosition = rowOffset - holderWindows[windowIndex].getStartPosition();
                     rowOffset += holderWindows[windowIndex].getNumRows() - startPosition;
                 }
+                // The offset past the last window is the holder's row count.
+                dataHolder.v = rowOffset;
                 return dataHolder;
             }
             case 26: {

@@ -80,9 +80,9 @@ public final class OnBoardingItemBindingImpl extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.titleLabel, subtitle);
+            BindingAdapters.setText(this.titleLabel, title);
             this.icon.setImageResource(imageResId);
-            BindingAdapters.setText(this.subtitle, title);
+            BindingAdapters.setText(this.subtitle, subtitle);
         }
     }
 

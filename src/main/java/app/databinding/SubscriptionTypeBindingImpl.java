@@ -67,9 +67,9 @@ public final class SubscriptionTypeBindingImpl extends ViewDataBinding {
             // bits set.
             icon = isBaseSubscriptionType
                     ? AppCompatResources
-                    .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_standard)
+                    .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_base)
                     : AppCompatResources
-                            .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_base);
+                            .getDrawable(this.icon.getContext(), DrawableIds.ic_subscription_type_standard);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.icon.setImageDrawable(icon);

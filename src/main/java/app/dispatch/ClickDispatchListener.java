@@ -115,11 +115,12 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     fragment.getActivity().finish();
                 } else if (fragment.getActivity() != null) {
                     // A new recorder is built on every start. If creating the file fails, the
-                    // toast is shown and the recorder is left unprepared.
+                    // toast is shown and the recorder is released.
                     fragment.mediaRecorder = new MediaRecorder();
                     try {
                         fragment.createOutputFile();
                     } catch (IOException e) {
+                        fragment.mediaRecorder.release();
                         Toast.makeText(fragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -146,6 +147,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                         // the next click trying to start again.
                         fragment.hasUnsavedRecording = true;
                     } catch (Exception ignored) {
+                        fragment.mediaRecorder.release();
                         Toast.makeText(fragment.getActivity(), StringResources.fragment_voice_recorder__error_start_recorder_voice, Toast.LENGTH_SHORT).show();
                     }
                 }

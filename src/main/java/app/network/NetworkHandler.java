@@ -140,9 +140,8 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
             } catch (Exception ignored) { }
         } else {
             Context context = (Context)this.p;
-            if (context instanceof Activity) {
-                // Casts any Activity to FragmentActivity; a plain Activity context would throw
-                // here.
+            if (context instanceof FragmentActivity) {
+                // Only a FragmentActivity can hold the tagged dialog; a plain Activity has none.
                 hideProgressDialog((FragmentActivity)context);
             }
         }

@@ -67,60 +67,62 @@ public final class SaveModelsTask
                     final DatabaseHelper helper = DatabaseHelper.getInstance(app);
                     final SQLiteDatabase db = helper.getWritableDatabase();
                     db.beginTransaction();
+                    try {
+                        for (final Stocktaking model : models) {
 
-                    for (final Stocktaking model : models) {
+                            // Keeps the server's count so it can be compared with the stored one read
+                            // next.
+                            int prevCount = model.count;
 
-                        // Keeps the server's count so it can be compared with the stored one read
-                        // next.
-                        int prevCount = model.count;
-
-                        final Cursor cursor = db.query("stocktakings",
-                            new String[]{"_id", "stocktaking_count"},
-                            "guid = ?", new String[]{model.guid},
-                            null, null, null);
-                        if (cursor != null) {
-                            if (cursor.moveToFirst()) {
-                                // A matching guid means the stocktaking already exists locally;
-                                // its row id and stored count replace the fields on the model.
-                                model.databaseId = cursor.getLong(0);
-                                model.count = cursor.getInt(1);
+                            final Cursor cursor = db.query("stocktakings",
+                                new String[]{"_id", "stocktaking_count"},
+                                "guid = ?", new String[]{model.guid},
+                                null, null, null);
+                            if (cursor != null) {
+                                if (cursor.moveToFirst()) {
+                                    // A matching guid means the stocktaking already exists locally;
+                                    // its row id and stored count replace the fields on the model.
+                                    model.databaseId = cursor.getLong(0);
+                                    model.count = cursor.getInt(1);
+                                }
+                                cursor.close();
                             }
-                            cursor.close();
-                        }
 
-                        model.solraBex = database;
+                            model.solraBex = database;
 
-                        // A databaseId of 0 means no row was found, so the model is inserted
-                        // instead of updated.
-                        if (model.databaseId > 0) {
-                            // The item count changed on the server: drop the local items and re-import
-                            if (model.count != prevCount) {
-                                db.delete("stocktaking_items",
-                                    "stocktaking_id = ?",
+                            // A databaseId of 0 means no row was found, so the model is inserted
+                            // instead of updated.
+                            if (model.databaseId > 0) {
+                                // The item count changed on the server: drop the local items and re-import
+                                if (model.count != prevCount) {
+                                    db.delete("stocktaking_items",
+                                        "stocktaking_id = ?",
+                                        new String[]{Long.toString(model.databaseId)});
+
+                                    // The server count is restored after the stored count was used for
+                                    // the comparison; the state reset marks the items as needing a
+                                    // fresh import.
+                                    model.count = prevCount;
+                                    model.state = StocktakingStatus.NOT_IMPORTED;
+                                }
+
+                                // The update writes every column from toContentValues, including
+                                // state, so a cleared state here reaches the database.
+                                db.update("stocktakings", model.toContentValues(),
+                                    "_id = ?",
                                     new String[]{Long.toString(model.databaseId)});
-
-                                // The server count is restored after the stored count was used for
-                                // the comparison; the state reset marks the items as needing a
-                                // fresh import.
-                                model.count = prevCount;
-                                model.state = StocktakingStatus.NOT_IMPORTED;
+                            } else {
+                                model.databaseId = db.insertOrThrow("stocktakings", null,
+                                    model.toContentValues());
                             }
-
-                            // The update writes every column from toContentValues, including
-                            // state, so a cleared state here reaches the database.
-                            db.update("stocktakings", model.toContentValues(),
-                                "_id = ?",
-                                new String[]{Long.toString(model.databaseId)});
-                        } else {
-                            model.databaseId = db.insertOrThrow("stocktakings", null,
-                                model.toContentValues());
                         }
-                    }
 
-                    // All rows commit together; an exception before this point leaves the
-                    // transaction uncommitted.
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
+                        // All rows commit together; an exception before this point rolls the
+                        // transaction back.
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                    }
                     this.succeeded = true;
                 }
 
@@ -145,23 +147,26 @@ public final class SaveModelsTask
                         final DatabaseHelper helper = DatabaseHelper.getInstance(app);
                         final SQLiteDatabase db = helper.getWritableDatabase();
                         db.beginTransaction();
-                        for (final Warehouse warehouse : warehouses) {
-                            warehouse.stockStatus = database;
-                            final ContentValues values = new ContentValues();
-                            values.put("guid", warehouse.guid);
-                            values.put("title", warehouse.title);
-                            values.put("has_stocktaking", warehouse.hasStocktaking);
-                            values.put("has_stock_control", warehouse.hasStockControl);
-                            if (warehouse.stockStatus != null) {
-                                // The selected financial database is stored as JSON and left out
-                                // when no database is selected.
-                                values.put("financial_database",
-                                    new Gson().toJson(warehouse.stockStatus));
+                        try {
+                            for (final Warehouse warehouse : warehouses) {
+                                warehouse.stockStatus = database;
+                                final ContentValues values = new ContentValues();
+                                values.put("guid", warehouse.guid);
+                                values.put("title", warehouse.title);
+                                values.put("has_stocktaking", warehouse.hasStocktaking);
+                                values.put("has_stock_control", warehouse.hasStockControl);
+                                if (warehouse.stockStatus != null) {
+                                    // The selected financial database is stored as JSON and left out
+                                    // when no database is selected.
+                                    values.put("financial_database",
+                                        new Gson().toJson(warehouse.stockStatus));
+                                }
+                                warehouse.warehouseId = db.insertOrThrow("ware_houses", null, values);
                             }
-                            warehouse.warehouseId = db.insertOrThrow("ware_houses", null, values);
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
                         }
-                        db.setTransactionSuccessful();
-                        db.endTransaction();
                     }
                     this.succeeded = true;
                 }

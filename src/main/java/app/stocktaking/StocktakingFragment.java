@@ -402,7 +402,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         // registered throws.
         if (getActivity() != null && scanManager != null) {
             IntentFilter filter = new IntentFilter("device.common.USERMSG");
-            ContextCompat.registerReceiver(getActivity(), scanReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getActivity(), scanReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 
             scanManager.aDecodeAPIInit();
         }

@@ -58,6 +58,12 @@ public final class Warehouse extends ChipItem implements WarehouseSelectable {
     }
 
     @Override
+    public final int hashCode() {
+        // Equal warehouses, by id, hash alike.
+        return Long.valueOf(warehouseId).hashCode();
+    }
+
+    @Override
     public final String toString() {
         // stockStatus is not included in this text.
         return "Warehouse{" +

@@ -39,6 +39,7 @@ public final class GregorianDateFormatter extends DateFormatter
 		// Arabic comma.
 		String separator = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 0 ? "," : "\u060c";
 		SimpleDateFormat gregorianDateFormat = new SimpleDateFormat(StringUtil.join("EEEE", separator, " d MMMM yyyy"), Locale.getDefault());
+		gregorianDateFormat.setTimeZone(timeZone);
 		return gregorianDateFormat.format(new Date(timeInMillis));
 	}
 }

@@ -56,53 +56,55 @@ public final class InsertItemsTask extends AsyncOperation
 			// The delete and all inserts commit together, so a half-written replacement is never
 			// saved.
 			writableDatabase.beginTransaction();
+			try {
+				String query = "stocktaking_id = ?";
+				long stocktakingId = this.stocktakingId;
+				String stocktakingIdString = Long.toString(stocktakingId);
+				// Old items are removed first, so a reload leaves no duplicates behind.
+				writableDatabase.delete("stocktaking_items", query, new String[]{stocktakingIdString});
 
-			String query = "stocktaking_id = ?";
-			long stocktakingId = this.stocktakingId;
-			String stocktakingIdString = Long.toString(stocktakingId);
-			// Old items are removed first, so a reload leaves no duplicates behind.
-			writableDatabase.delete("stocktaking_items", query, new String[]{stocktakingIdString});
+				for (Object object : this.items) {
+					StocktakingItem item = (StocktakingItem)object;
+					item.stocktakingId = stocktakingId;
+					ContentValues values = new ContentValues();
 
-			for (Object object : this.items) {
-				StocktakingItem item = (StocktakingItem)object;
-				item.stocktakingId = stocktakingId;
-				ContentValues values = new ContentValues();
+					String guid = item.guid;
+					String itemGuid = item.itemGuid;
+					values.put("guid", guid);
+					values.put("item_guid", itemGuid);
+					String itemTitle = item.itemTitle;
+					String unit = item.measurementUnitTitle;
+					String itemCode = item.itemFullCode;
+					long id = item.stocktakingId;
+					values.put("item_title", itemTitle);
+					values.put("measurement_unit_title", unit);
+					values.put("item_full_code", itemCode);
+					values.put("stocktaking_id", Long.valueOf(id));
 
-				String guid = item.guid;
-				String itemGuid = item.itemGuid;
-				values.put("guid", guid);
-				values.put("item_guid", itemGuid);
-				String itemTitle = item.itemTitle;
-				String unit = item.measurementUnitTitle;
-				String itemCode = item.itemFullCode;
-				long id = item.stocktakingId;
-				values.put("item_title", itemTitle);
-				values.put("measurement_unit_title", unit);
-				values.put("item_full_code", itemCode);
-				values.put("stocktaking_id", Long.valueOf(id));
-
-				// The new row id is needed right away as the foreign key for the barcode rows.
-				item.id = writableDatabase.insertOrThrow("stocktaking_items", null, values);
-				ItemBarcode barcode = new ItemBarcode(item, null);
-				// Each item gets an uncounted base barcode row with a null barcode, as well as any
-				// barcodes it came with.
-				ItemBarcode.insert(application, barcode, item.stocktakingId, item.id);
-				ArrayList barcodes = item.items;
-				if (barcodes != null) {
-					int size = barcodes.size();
-					int index = 0;
-					while (index < size) {
-						ItemBarcode itemBarcode = (ItemBarcode)barcodes.get(index);
-						ItemBarcode.insert(application, itemBarcode, stocktakingId, item.id);
-						index++;
+					// The new row id is needed right away as the foreign key for the barcode rows.
+					item.id = writableDatabase.insertOrThrow("stocktaking_items", null, values);
+					ItemBarcode barcode = new ItemBarcode(item, null);
+					// Each item gets an uncounted base barcode row with a null barcode, as well as any
+					// barcodes it came with.
+					ItemBarcode.insert(application, barcode, item.stocktakingId, item.id);
+					ArrayList barcodes = item.items;
+					if (barcodes != null) {
+						int size = barcodes.size();
+						int index = 0;
+						while (index < size) {
+							ItemBarcode itemBarcode = (ItemBarcode)barcodes.get(index);
+							ItemBarcode.insert(application, itemBarcode, stocktakingId, item.id);
+							index++;
+						}
 					}
 				}
-			}
 
-			// Marked successful only after every insert is done; a throw before this point rolls
-			// all of them back.
-			writableDatabase.setTransactionSuccessful();
-			writableDatabase.endTransaction();
+				// Marked successful only after every insert is done; a throw before this point rolls
+				// all of them back.
+				writableDatabase.setTransactionSuccessful();
+			} finally {
+				writableDatabase.endTransaction();
+			}
 			this.succeeded = true;
 			return;
 		}

@@ -1,8 +1,11 @@
 package app.stocktaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jaltetec.didgah.common.BaseApplication;
@@ -12,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
+import inventory.stocktaking.InsertItemsTask;
 import inventory.stocktaking.LocalStocktakings;
+import inventory.stocktaking.StocktakingItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateStocktakingTaskTest {
@@ -45,5 +52,21 @@ public class UpdateStocktakingTaskTest {
         run(LocalStocktakings.CENTRAL, 0);
         assertEquals(9, rows(db, LocalStocktakings.CENTRAL, "count = -1"));
         assertEquals(1, rows(db, LocalStocktakings.SPARE_PARTS, "count = 2"));
+    }
+
+    /** An import whose insert fails ends its transaction, so the database is free for later work. */
+    @Test
+    public void aFailedImportLeavesNoTransactionOpen() {
+        SQLiteDatabase db = LocalStocktakings.imported();
+        BaseApplication application = (BaseApplication) RuntimeEnvironment.getApplication();
+        ArrayList<StocktakingItem> items = new ArrayList<>();
+        items.add(new StocktakingItem());
+        try {
+            // No stocktaking 9 is stored, so its item breaks the foreign key.
+            new InsertItemsTask(application, null, 0, application, items, 9, null, 0).performInBackground();
+            fail();
+        } catch (SQLiteConstraintException expected) {
+        }
+        assertFalse(db.inTransaction());
     }
 }

@@ -43,17 +43,23 @@ public final class ChipClickListener implements View.OnClickListener {
                     // dropped, not only the first.
                     adapter.selectedItems.removeAll(otherItem);
                     if (item.isGroup()) {
-                        Boolean isExpanded = adapter.expandedGroups.get(item);
-                        if (isExpanded != null && isExpanded) {
-                            throw new NullPointerException();
+                        // The member rows that follow the group, up to the next group, lose their
+                        // selection with it.
+                        for (int j = index + 1; j < adapter.visibleItems.size() && !adapter.visibleItems.get(j).item.isGroup(); j++) {
+                            adapter.selectedItems.remove(adapter.visibleItems.get(j));
+                            adapter.updateGroupState(j);
                         }
-                        new ArrayList<>(adapter.selectedItems);
-                        throw new NullPointerException();
                     }
                 } else if (!adapter.selectedItems.contains(wrapper)) {
                     adapter.selectedItems.add(wrapper);
                     if (item.isGroup()) {
-                        throw new NullPointerException();
+                        // The member rows that follow the group, up to the next group, are
+                        // selected with it.
+                        for (int j = index + 1; j < adapter.visibleItems.size() && !adapter.visibleItems.get(j).item.isGroup(); j++) {
+                            if (!adapter.selectedItems.contains(adapter.visibleItems.get(j)))
+                                adapter.selectedItems.add(adapter.visibleItems.get(j));
+                            adapter.updateGroupState(j);
+                        }
                     }
                 }
                 // With groups present, a member's click rechecks its group: the group is selected
@@ -145,10 +151,11 @@ public final class ChipClickListener implements View.OnClickListener {
                 Boolean tempIsExpanded = adapter.expandedGroups.get(item);
                 if (tempIsExpanded != null && tempIsExpanded) {
                     expandIndicatorView.setImageResource(DrawableIds.ic_arrow_down_chips);
-                    throw new NullPointerException();
+                    adapter.expandedGroups.put(item, false);
+                    return;
                 }
                 expandIndicatorView.setImageResource(DrawableIds.ic_arrow_up_chips);
-                throw new NullPointerException();
+                adapter.expandedGroups.put(item, true);
             }
         }
     }

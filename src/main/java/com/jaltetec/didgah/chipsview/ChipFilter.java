@@ -4,6 +4,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Filters a SelectTokenAdapter (mode 0) by title.
@@ -21,7 +22,9 @@ public final class ChipFilter extends Filter {
 
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
-
+        // Runs on the filter's own thread, so the adapter's visible list is replaced only in
+        // publishResults.
+        List<SelectedItemWrapper> visibleItems = null;
         switch (mode) {
             case 0: {
                 SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) _source;
@@ -32,7 +35,7 @@ public final class ChipFilter extends Filter {
                 if (constraintStr.isEmpty()) {
                     // An empty constraint shows every item and shares the same list instance
                     // instead of copying it.
-                    selectTokenAdapter.visibleItems = selectTokenAdapter.items;
+                    visibleItems = selectTokenAdapter.items;
                 } else {
                     ArrayList<SelectedItemWrapper> filteredItems = new ArrayList<>();
                     for (SelectedItemWrapper wrapper : selectTokenAdapter.items) {
@@ -57,7 +60,7 @@ public final class ChipFilter extends Filter {
                             filteredItems.add(wrapper);
                         }
                     }
-                    selectTokenAdapter.visibleItems = filteredItems;
+                    visibleItems = filteredItems;
                 }
                 break;
             }
@@ -65,7 +68,7 @@ public final class ChipFilter extends Filter {
 
         // set the Filtered result to return
         FilterResults results = new FilterResults();
-        results.values = ((SelectTokenAdapter) _source).visibleItems;
+        results.values = visibleItems;
         return results;
     }
 

@@ -80,9 +80,8 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     @Override
     public final int getItemViewType(int position) {
         if (hasGroups) {
-            // This reads items, not visibleItems, so after a filter the type can come from a
-            // different entry than the one bound at this position.
-            SelectedItemWrapper wrapper = (SelectedItemWrapper) items.get(position);
+            // The type comes from the filtered list, the same entry that is bound at this position.
+            SelectedItemWrapper wrapper = (SelectedItemWrapper) visibleItems.get(position);
             if (wrapper.item.isGroup())
                 return 1;
             else
@@ -197,17 +196,22 @@ public final class SelectTokenAdapter extends RecyclerView.Adapter implements Fi
     }
 
     /**
-     * Copies the selected wrappers' items into selectedModels and returns that same list.
+     * Copies the selected wrappers' items into selectedModels, refilled on each call, and returns
+     * that same list.
      */
     public final ArrayList getSelectedTokens() {
         // get selected tokens
+        selectedModels.clear();
         for (int i = 0; i < selectedItems.size(); i++)
             selectedModels.add(selectedItems.get(i).item);
 
-        // removeAll(null) is called once for each selected group.
+        // A selected group stands for its members, the items that follow it up to the next group.
         for (SelectedItemWrapper item : selectedItems) {
             if (item.item.isGroup()) {
-                selectedModels.removeAll(null);
+                ArrayList<ChipItem> members = new ArrayList<>();
+                for (int j = items.indexOf(item) + 1; j < items.size() && !items.get(j).item.isGroup(); j++)
+                    members.add(items.get(j).item);
+                selectedModels.removeAll(members);
             }
         }
 

@@ -37,10 +37,6 @@ import d4.SwipeCallback;
 
 import e4.ActionModeCallback;
 
-import res.StringResources;
-
-import changelog.ContextHolder;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -346,13 +342,8 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
             // Registered only when swipe to refresh is on, using the flag passed to this call.
             setOnRefreshListener(new RefreshListener(6, this));
         }
-        try {
-            // Works only when the listener is a ContextHolder; any other listener or failure
-            // leaves the empty text unchanged.
-            emptyRecyclerView.setEmptyViewText(((ContextHolder) customRecyclerViewListener).context.getString(StringResources.fragment_changes_history__empty_title));
-        } catch (Exception e) {
-
-        }
+        // The empty text is the one the layout gives the view.
+        emptyRecyclerView.setEmptyViewText(emptyViewText);
     }
 
     /**

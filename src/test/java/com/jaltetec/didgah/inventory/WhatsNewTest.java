@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import java.util.List;
 import com.jaltetec.didgah.common.onboarding.OnBoardingActivity;
 import com.jaltetec.didgah.common.onboarding.OnBoardingFragment;
 import com.jaltetec.didgah.common.onboarding.OnBoardingItemData;
+import com.jaltetec.didgah.common.onboarding.OnBoardingItemViewHolder;
 import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 
 import standin.ServerStandIn;
@@ -49,6 +54,22 @@ public class WhatsNewTest {
         assertTrue(text, text.contains("Update notice") && text.contains("Changes history") && !text.contains("Camera scan"));
 
         OnBoardingFragment fragment = (OnBoardingFragment) onBoarding.getSupportFragmentManager().findFragmentByTag("tag_on_boarding_fragment");
+        // Each row shows its title over its description; the last, linked one keeps its bold text.
+        List<String> titles = new ArrayList<>();
+        CharSequence linked = null;
+        for (int i = 0; i < fragment.binding.itemsRecyclerView.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = fragment.binding.itemsRecyclerView.getChildViewHolder(fragment.binding.itemsRecyclerView.getChildAt(i));
+            if (holder instanceof OnBoardingItemViewHolder) {
+                titles.add(((OnBoardingItemViewHolder) holder).binding.titleLabel.getText().toString());
+                linked = ((OnBoardingItemViewHolder) holder).binding.subtitle.getText();
+            }
+        }
+        assertEquals(Arrays.asList("Update notice", "Changes history"), titles);
+        assertTrue(linked instanceof Spanned);
+        Spanned description = (Spanned) linked;
+        StyleSpan bold = description.getSpans(0, description.length(), StyleSpan.class)[0];
+        assertEquals("Changes history", description.subSequence(description.getSpanStart(bold), description.getSpanEnd(bold)).toString());
+
         fragment.binding.buttonContinue.performClick();
         assertEquals(SelectInitialDataActivity.class.getName(), shadowOf(onBoarding).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,6 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -144,11 +145,13 @@ public class CKEditorFragment extends BaseFragment {
      */
     @JavascriptInterface
     public void onOutput(String json) {
-        if (getActivity() == null) {
+        // Read once, so a detach after the check cannot hand the task a null activity.
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
 
-        new ServerRequestTask(getActivity(), ProgressPolicy.DISMISS_AUTOMATICALLY, draftId, getActivity(), json, actionModeCallback).execute();
+        new ServerRequestTask(activity, ProgressPolicy.DISMISS_AUTOMATICALLY, draftId, activity, json, actionModeCallback).execute();
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class StaffGroupsLoader extends NetworkHandler {
     @Override
     public final void fetch() {
         final String commonUrl = ServerUrls.commonUrl;
-        final String url = ServerUrls.serverUrl + "/Configuration/Configuration/staffGroups";
+        final String url = commonUrl + "/Configuration/Configuration/staffGroups";
         // Registered as both listeners, so the result arrives through processData or onFailure.
         AuthSession.getInstance(this.application).get(url, ClientCachedDataModel.class, this, this);
     }

@@ -53,7 +53,7 @@ public final class StaffsLoader extends NetworkHandler {
     @Override
     public final void fetch() {
         final String commonUrl = ServerUrls.commonUrl;
-        final String url = ServerUrls.serverUrl + "/Configuration/Configuration/userStaffs";
+        final String url = commonUrl + "/Configuration/Configuration/userStaffs";
         // This handler serves as both the response and the error listener, so exactly one of
         // processData or onFailure answers the request.
         AuthSession.getInstance(this.application).get(url, ClientCachedDataModel.class, this, this);

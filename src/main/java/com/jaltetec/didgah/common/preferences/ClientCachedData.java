@@ -73,11 +73,12 @@ public abstract class ClientCachedData<D, M>
             }
             else
             {
-                // Both the header entry and the data entry are removed. TextUtils.isEmpty(null) is
-                // true, so this always writes to the default shared preferences.
+                // Both the header entry and the data entry are removed: the header from the
+                // common_config file that getHeader reads, the data from the default shared
+                // preferences.
                 String cacheDataKey = "header_" + key;
 
-                (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences((String) null, 0))
+                (TextUtils.isEmpty("common_config") ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences("common_config", 0))
                         .edit()
                         .remove(cacheDataKey)
                         .commit();

@@ -59,8 +59,8 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
             appCompatBase.setHomeAsUpIndicator(DrawableIds.ic_back);
         }
 
-        // This listener stays registered for the whole activity. The client_persist_config
-        // listener is tied to onStart and onStop instead.
+        // This listener stays registered until onDestroy. The client_persist_config listener is
+        // tied to onStart and onStop instead.
         PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
 
@@ -95,6 +95,13 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
     {
         super.onStop();
         getSharedPreferences("client_persist_config", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat

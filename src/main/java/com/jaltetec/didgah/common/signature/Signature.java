@@ -96,7 +96,7 @@ public class Signature {
     }
 
     public static void getSignaturesFromServer(int requestId, Application application, CacheListener listener) {
-        new ConfigurationHandler(application, application, requestId).execute();
+        new ConfigurationHandler(application, listener, requestId).execute();
     }
 
     @Override

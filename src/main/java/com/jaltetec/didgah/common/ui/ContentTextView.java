@@ -32,9 +32,8 @@ public class ContentTextView extends AppCompatTextView
     @Override
     public void setHeight(int height)
     {
-        // This assumes layout params are already set; before the view is attached they are null
-        // and this line would throw.
-        final ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        // Before the view is added to a parent it has no layout params; new ones are made then.
+        final ViewGroup.LayoutParams layoutParams = getLayoutParams() != null ? getLayoutParams() : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
         layoutParams.height = height;
         setLayoutParams(layoutParams);
     }
@@ -45,7 +44,7 @@ public class ContentTextView extends AppCompatTextView
         // Only non-empty text gets the U+200E mark appended, so empty text stays empty.
         if (!TextUtils.isEmpty(text))
             // append a left-to-right mark to non-empty text
-            text = text + "\u200E";
+            text = TextUtils.concat(text, "\u200E");
 
         super.setText(text, type);
     }

@@ -47,9 +47,8 @@ public class CustomImageView extends AppCompatImageView
             paddingBottom = padding;
         }
 
-        // setPadding takes left and right here, so on RTL layouts the start and end values are
-        // swapped.
-        setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
+        // Relative padding, so on RTL layouts the start value goes on the right.
+        setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
 
     // <editor-fold defaultstate="collapsed" desc="@constructors">

@@ -63,10 +63,10 @@ public class StickyLayoutManager extends LinearLayoutManager {
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Any exception during layout is swallowed, so the list still lays out even when the
-        // sticky update fails.
+        super.onLayoutChildren(recycler, state);
+        // Any exception in the sticky update is swallowed, so the list still lays out even when
+        // the sticky update fails.
         try {
-            super.onLayoutChildren(recycler, state);
             // Positions are rebuilt after every layout pass because the adapter's items may have
             // changed since the last one.
             updateStickyPositions();

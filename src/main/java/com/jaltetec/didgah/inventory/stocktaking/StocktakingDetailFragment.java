@@ -248,7 +248,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
      * labels, counts and progress to match it.
      */
     public final void updateViews() {
-        if (getActivity() == null) {
+        if (getActivity() == null || this.stocktaking == null) {
             return;
         }
 

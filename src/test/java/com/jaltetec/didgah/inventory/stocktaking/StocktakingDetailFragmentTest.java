@@ -192,6 +192,9 @@ public class StocktakingDetailFragmentTest {
 
     @Test
     public void stateIsWorkedOutFromTheDatabaseUnlessExported() throws Exception {
+        // Without a stocktaking the screen opens with nothing to work out.
+        assertNull(Screens.fragment(Host.launch(StocktakingDetailActivity.class, new Intent())).stocktaking);
+
         Stocktaking central = new Stocktaking();
         central.databaseId = LocalStocktakings.CENTRAL;
         central.itemCount = 4;
