@@ -96,11 +96,22 @@ public final class ClickDispatchListener implements View.OnClickListener {
                     // The recorder is released and nulled before finishing, so the file is
                     // complete before its size is read and its URI handed out.
                     fragment.recordingTimer.stop();
-                    fragment.mediaRecorder.stop();
+                    boolean recorded = true;
+                    try {
+                        fragment.mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        // Stopped before any audio was captured: the file holds no recording.
+                        recorded = false;
+                    }
                     fragment.mediaRecorder.release();
                     fragment.mediaRecorder = null;
                     fragment.recordButton.setImageResource(DrawableIds.ic_voice_record_start);
                     fragment.hasUnsavedRecording = false;
+                    if (!recorded) {
+                        // The empty file is dropped and the screen stays, ready to record again.
+                        fragment.outputFile.delete();
+                        break;
+                    }
                     final Intent intent = new Intent();
                     // The FileProvider authority is the package name plus a suffix. The suffix
                     // comes from the launching intent's "key_authority_suffix" extra, or

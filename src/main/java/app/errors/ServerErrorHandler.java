@@ -281,11 +281,12 @@ public class ServerErrorHandler {
 
         if (newDialogFragment != null) {
             // Showing is posted to the main looper so this method may be called from a worker
-            // thread; the activity may have changed state by the time the post runs.
+            // thread; the activity may have changed state by the time the post runs, so the dialog
+            // is added allowing state loss: a stopped screen shows it when it starts again.
             final Handler handler = new Handler(Looper.getMainLooper());
             final ErrorDialogFragment finalNewDialogFragment = newDialogFragment;
             handler.post(() -> {
-                finalNewDialogFragment.show(activity.getSupportFragmentManager(), "server_error_handler_tag_error_dialog");
+                activity.getSupportFragmentManager().beginTransaction().add(finalNewDialogFragment, "server_error_handler_tag_error_dialog").commitAllowingStateLoss();
                 // Rebinds the buttons right after show, using the dialog found by tag, so the
                 // click listeners point at the live dialog's buttons.
                 bindDialogButtons(activity);

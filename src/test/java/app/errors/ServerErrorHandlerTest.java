@@ -3,11 +3,13 @@ package app.errors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -82,6 +84,18 @@ public class ServerErrorHandlerTest {
         assertEquals(app.getString(R.string.error_general5), message(errorDialog(controller.get())));
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ErrorDialogFragment).count());
+    }
+
+    /** An error reported after the screen has stopped is shown when it starts again. */
+    @Test
+    public void anErrorWhileStoppedShowsOnReturn() throws Exception {
+        ActivityController<SelectInitialDataActivity> controller = open();
+        controller.pause().stop();
+        new ServerErrorHandler().handle(controller.get(), refusal(5, KERNEL), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.start().resume();
+        assertEquals(app.getString(R.string.error_general5), message(errorDialog(controller.get())));
     }
 
     /**

@@ -28,17 +28,18 @@ public class CommonService extends JobIntentService
     @Override
     public final void onHandleWork(Intent intent)
     {
-        final CommonReceiver.Mode mode = (CommonReceiver.Mode) intent.getSerializableExtra("mode");
+        // The mode as CommonReceiver passes it: 2 forces a logout, 0 and 1 check the login time.
+        final int mode = intent.getIntExtra("key_mode", 0);
 
         // Force logout runs only when the account's "force_logout" flag is set; the flag is
         // cleared afterwards so a repeated delivery does not log out again.
-        if (mode == CommonReceiver.Mode.FORCE_LOGOUT && AccountUtils.getUserDataFlag(this, "force_logout", ((BaseApplication) getApplication()).getConfiguration(), true))
+        if (mode == 2 && AccountUtils.getUserDataFlag(this, "force_logout", ((BaseApplication) getApplication()).getConfiguration(), true))
         {
             ((BaseApplication) getApplication()).forceLogout(true, true);
 
             AccountUtils.removeUserDataFlag(this, ((BaseApplication) getApplication()).getConfiguration(), "force_logout");
         }
-        else if (mode == CommonReceiver.Mode.LOGOUT || mode == CommonReceiver.Mode.REMOTE_WIPE)
+        else if (mode == 0 || mode == 1)
         {
             // With no account, logout always runs, since there is no login time to compare.
             boolean forceLogout = true;

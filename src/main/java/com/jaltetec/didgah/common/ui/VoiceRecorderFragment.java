@@ -110,9 +110,9 @@ public class VoiceRecorderFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // Views are bound only on first creation; on restore the retained fields still point at
-        // the reused root view.
-        if (savedInstanceState == null) {
+        // Views are bound once per instance; a retained instance keeps them with its reused root
+        // view, and an instance restored after the process died binds its new one.
+        if (recordingTimer == null) {
 
             recordingTimer = rootView.findViewById(IdResources.fragment_voice_recorder__chronometer);
             recordButton = rootView.findViewById(IdResources.fragment_voice_recorder__button_record);
