@@ -4,7 +4,6 @@ import async.OperationException;
 import com.jaltetec.didgah.common.ui.BaseFragment;
 import com.jaltetec.didgah.inventory.stockcontrol.StockControlFragment;
 import com.jaltetec.didgah.inventory.stockcontrol.StockControlResultFragment;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.ArrayList;
 
@@ -12,14 +11,14 @@ import java.util.ArrayList;
  * Routes task results into one of two fragments; kind must match the fragment type passed in, or
  * the casts fail.
  */
-public final class StockControlCallback extends y3_2 {
+public final class StockControlCallback extends StockControlListener {
     // 0: StockControlFragment, otherwise StockControlResultFragment
     public final int kind;
 
     public final BaseFragment fragment;
 
     @Override
-    public final void X(ArrayList chips, String query) {
+    public final void onItemsFound(ArrayList chips, String query) {
         // Only kind 0 consumes search suggestions; other kinds ignore them.
         switch (kind) {
             case 0:
@@ -30,7 +29,7 @@ public final class StockControlCallback extends y3_2 {
     }
 
     @Override
-    public final void Y(ArrayList adapters) {
+    public final void onStockLoaded(ArrayList adapters) {
         // Only kind 1 shows stock results; results arriving after the activity is gone are
         // dropped.
         switch (kind) {

@@ -19,7 +19,6 @@ import com.jaltetec.didgah.common.version.ServerUrls;
 import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlItemModel;
 import com.jaltetec.didgah.inventory.stockcontrol.model.StockControlResultModel;
 import com.jaltetec.didgah.inventory.stocktakingitem.model.StocktakingItemModel;
-import com.google.android.gms.internal.measurement.y3_2;
 import inventory.stocktaking.InsertItemsTask;
 
 import callback.SelectionRequestCallback;
@@ -46,14 +45,14 @@ public final class StockControlLoadTask extends NetworkHandler {
                 StockControlStockTask owner = (StockControlStockTask) this.owner;
                 // Kind 1 is created only by StockControlStockTask, so the cast holds for instances
                 // built there.
-                owner.callback.Y(UiUtils.collectArrayResults((StockControlResultModel[]) data));
+                owner.callback.onStockLoaded(UiUtils.collectArrayResults((StockControlResultModel[]) data));
                 // The progress dialog is hidden after the results are handed on, and also on
                 // failure.
                 hideProgressDialog((FragmentActivity) owner.context);
                 break;
             case 0:
                 StockControlTask owner2 = (StockControlTask) this.owner;
-                ((y3_2) owner2.callback).X(UiUtils.collectArrayResults((StockControlItemModel[]) data), (String) owner2.extra);
+                ((StockControlListener) owner2.callback).onItemsFound(UiUtils.collectArrayResults((StockControlItemModel[]) data), (String) owner2.extra);
                 break;
             default:
                 StockControlTask owner3 = (StockControlTask) this.owner;
@@ -93,7 +92,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                     url = ServerUrls.inventoryUrl + "/Common/Item/SearchItems?keyword=" + encodedQuery;
                     AuthSession.getInstance(owner2.context).get(url, StockControlItemModel[].class, this, this);
                 } catch (Exception e) {
-                    ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(e));
+                    ((StockControlListener) owner2.callback).onExceptionOccurred(requestId, new OperationException(e));
                 }
                 break;
             default:
@@ -117,7 +116,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                 break;
             case 0:
                 StockControlTask owner2 = (StockControlTask) this.owner;
-                ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                ((StockControlListener) owner2.callback).onExceptionOccurred(requestId, new OperationException(exception));
                 break;
             default:
                 StockControlTask owner3 = (StockControlTask) this.owner;

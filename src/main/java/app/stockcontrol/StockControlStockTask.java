@@ -7,14 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 import app.warehouse.Warehouse;
 import async.OperationException;
 import callback.SelectionRequestCallback;
-import com.google.android.gms.internal.measurement.y3_2;
 
 /**
  * Holds the item chip and optional warehouse for one stock query; a null warehouse is allowed and
  * sent as "null".
  */
 public final class StockControlStockTask extends SelectionRequestCallback {
-    public final y3_2 callback;
+    public final StockControlListener callback;
     public final Context context;
     public final StockControlChip chip;
     public final Warehouse warehouse;

@@ -9,7 +9,6 @@ import async.ErrorListener;
 import async.OperationException;
 import callback.SelectionRequestCallback;
 import callbacks.InventoryCallback;
-import com.google.android.gms.internal.measurement.y3_2;
 
 import java.io.Serializable;
 
@@ -47,7 +46,7 @@ public final class StockControlTask extends SelectionRequestCallback {
                 ((InventoryCallback) callback).onExceptionOccurred(serviceCode, exception);
                 break;
             default:
-                ((y3_2) callback).onExceptionOccurred(serviceCode, exception);
+                ((StockControlListener) callback).onExceptionOccurred(serviceCode, exception);
         }
     }
 
