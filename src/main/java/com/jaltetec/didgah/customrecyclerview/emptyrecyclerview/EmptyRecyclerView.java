@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.n;
 
 import com.jaltetec.didgah.chipsview.AdapterObserver;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -25,12 +24,12 @@ import res.Styleables;
 
 public class EmptyRecyclerView extends FrameLayout {
 
-    public final n recyclerView;
+    public final InnerRecyclerView recyclerView;
     public String emptyText;
     public final boolean showProgress;
-    public com.google.android.material.progressindicator.CircularProgressIndicator progressBar;
+    public CircularProgressIndicator progressBar;
     public MaterialTextView emptyView;
-    public final AdapterObserver clickListener = new AdapterObserver(1, this);
+    public final AdapterObserver adapterObserver = new AdapterObserver(1, this);
 
 
     public EmptyRecyclerView(Context context) {
@@ -51,14 +50,12 @@ public class EmptyRecyclerView extends FrameLayout {
             a.recycle();
         }
 
-        n customRecyclerView = new n(this, getContext(), 1);
-
-        recyclerView = customRecyclerView;
-        customRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        customRecyclerView.setId(IdResources.empty_recycler_view__recycler_view);
+        recyclerView = new InnerRecyclerView(this, getContext(), 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setId(IdResources.empty_recycler_view__recycler_view);
         // Child order sets z-order: the list is added first, the empty text above it, and the
         // progress indicator on top.
-        addView(customRecyclerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(recyclerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // The empty text fills the whole frame and is clickable, so while it is visible it takes
         // touches meant for the list beneath.
