@@ -3,7 +3,6 @@ package sticky;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,7 +59,7 @@ public final class ListState {
         return position;
     }
 
-    public final void updateStickyView(int firstVisiblePosition, Map visibleHeaders, c0_2 viewRetriever) {
+    public final void updateStickyView(int firstVisiblePosition, Map visibleHeaders, HeaderViewRetriever viewRetriever) {
         int position = findStickyPosition(firstVisiblePosition, (View) visibleHeaders.get(firstVisiblePosition));
         if (position != lastStickyPosition) {
             if (position == -1) {

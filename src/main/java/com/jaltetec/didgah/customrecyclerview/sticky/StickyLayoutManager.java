@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.appcompat.widget.s_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import d4.ItemViewHolder;
 import d4.ListItem;
 
+import sticky.HeaderDetachListener;
+import sticky.HeaderViewRetriever;
 import sticky.ListState;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 public class StickyLayoutManager extends LinearLayoutManager {
 
     public ListState stickyHelper;
-    public c0_2 stickyState;
+    public HeaderViewRetriever viewRetriever;
     public ItemViewHolder adapterInfo;
     public int initialStickyPosition;
     public ArrayList stickyPositions;
@@ -45,10 +45,10 @@ public class StickyLayoutManager extends LinearLayoutManager {
             throw new IllegalArgumentException("RecyclerView parent must be either a FrameLayout or CoordinatorLayout");
         }
 
-        c0_2 state = new c0_2();
-        state.b = view;
-        state.a_3 = -1;
-        stickyState = state;
+        HeaderViewRetriever retriever = new HeaderViewRetriever();
+        retriever.recyclerView = view;
+        retriever.currentViewType = -1;
+        viewRetriever = retriever;
 
         stickyHelper = new ListState(view);
         // An initialStickyPosition of -1 means none was given, so both position and offset are
@@ -77,10 +77,10 @@ public class StickyLayoutManager extends LinearLayoutManager {
             // When the sticky position changed, reset it and refresh after the next global layout
             if (helper.findStickyPosition(firstVisible, null) != helper.lastStickyPosition) {
                 helper.layoutPending = true;
-                helper.getParentView().getViewTreeObserver().addOnGlobalLayoutListener(new s_2(4, helper));
+                helper.getParentView().getViewTreeObserver().addOnGlobalLayoutListener(new HeaderDetachListener(4, helper));
                 helper.lastStickyPosition = -1;
             }
-            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), viewRetriever);
         } catch (Exception e) {
         }
     }
@@ -124,7 +124,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
         // The sticky view is refreshed only when the scroll actually moved the content; a
         // zero-length scroll is skipped.
         if (Math.abs(consumed) > 0) {
-            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), viewRetriever);
         }
         return consumed;
     }
@@ -133,7 +133,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
     public final int scrollVerticallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = super.scrollVerticallyBy(delta, recycler, state);
         if (Math.abs(consumed) > 0) {
-            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), stickyState);
+            stickyHelper.updateStickyView(findFirstVisibleItemPosition(), getStickyViewMap(), viewRetriever);
         }
         return consumed;
     }

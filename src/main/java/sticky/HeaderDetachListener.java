@@ -1,21 +1,18 @@
-package androidx.appcompat.widget;
+package sticky;
 
 import android.view.ViewTreeObserver;
 
-import sticky.ListState;
-
 /**
- * The app's own one-shot layout listener of its sticky-header list (not appcompat; the build left
- * it under this name): after the next layout it removes itself and, if the header is still out of
- * date, takes the header away.
+ * A one-shot layout listener of the sticky-header list: after the next layout it removes itself
+ * and, if the header is still out of date, takes the header away.
  */
-public final class s_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class HeaderDetachListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     // 4: detach a stale sticky header
     public final int kind;
     public final ListState listState;
 
-    public s_2(int kind, ListState listState) {
+    public HeaderDetachListener(int kind, ListState listState) {
         this.kind = kind;
         this.listState = listState;
     }
