@@ -25,9 +25,9 @@ public final class ListState {
     // set when the shown header may be stale; it is taken away after the next layout
     public boolean layoutPending;
     // elevation asked for, in dp (-1: none)
-    public int stickyPosition = -1;
+    public int headerElevation = -1;
     // elevation given to the header, in px (-1: none)
-    public float stickyOffset = -1;
+    public float cachedElevation = -1;
     public boolean enabled = true;
     public View stickyView;
     public RecyclerView.ViewHolder stickyViewHolder;
@@ -84,10 +84,10 @@ public final class ListState {
             getParentView().addView(stickyView);
         }
         recyclerView.getAdapter().onBindViewHolder(stickyViewHolder, position);
-        if (stickyOffset == -1 && stickyPosition != -1)
-            stickyOffset = stickyPosition * recyclerView.getResources().getDisplayMetrics().density;
-        if (stickyOffset != -1)
-            stickyView.setElevation(stickyOffset);
+        if (cachedElevation == -1 && headerElevation != -1)
+            cachedElevation = headerElevation * recyclerView.getResources().getDisplayMetrics().density;
+        if (cachedElevation != -1)
+            stickyView.setElevation(cachedElevation);
         layoutPending = false;
     }
 

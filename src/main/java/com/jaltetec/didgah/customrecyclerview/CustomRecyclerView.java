@@ -312,18 +312,18 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         }
 
         if (stickyEnabled) {
-            StickyLayoutManager mLayoutManager = new StickyLayoutManager(getContext(), 1, false);
+            StickyLayoutManager layoutManager = new StickyLayoutManager(getContext(), 1, false);
             // The adapter was assigned just above, so this check never fires here.
             if (this.adapter == null) {
                 throw new NullPointerException("StickyHeaderHandler == null");
             }
-            mLayoutManager.adapterInfo = this.adapter;
-            mLayoutManager.stickyPositions = new ArrayList<>();
-            mLayoutManager.initialStickyPosition = 5;
-            if (mLayoutManager.stickyHelper != null) {
-                mLayoutManager.stickyHelper.stickyPosition = 5;
+            layoutManager.adapterInfo = this.adapter;
+            layoutManager.stickyPositions = new ArrayList<>();
+            layoutManager.headerElevation = 5;
+            if (layoutManager.stickyHelper != null) {
+                layoutManager.stickyHelper.headerElevation = 5;
             }
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(layoutManager);
         } else {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, reverseLayout));
         }

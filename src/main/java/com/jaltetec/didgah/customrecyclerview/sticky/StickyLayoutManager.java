@@ -27,7 +27,7 @@ public class StickyLayoutManager extends LinearLayoutManager {
     public ListState stickyHelper;
     public HeaderViewRetriever viewRetriever;
     public ItemViewHolder adapterInfo;
-    public int initialStickyPosition;
+    public int headerElevation;
     public ArrayList stickyPositions;
 
 
@@ -51,13 +51,13 @@ public class StickyLayoutManager extends LinearLayoutManager {
         viewRetriever = retriever;
 
         stickyHelper = new ListState(view);
-        // An initialStickyPosition of -1 means none was given, so both position and offset are
-        // reset to -1.
-        if (initialStickyPosition != -1) {
-            stickyHelper.stickyPosition = initialStickyPosition;
+        // A headerElevation of -1 means none was given, so both the asked and the given elevation
+        // are reset to -1.
+        if (headerElevation != -1) {
+            stickyHelper.headerElevation = headerElevation;
         } else {
-            stickyHelper.stickyPosition = -1;
-            stickyHelper.stickyOffset = -1;
+            stickyHelper.headerElevation = -1;
+            stickyHelper.cachedElevation = -1;
         }
     }
 
