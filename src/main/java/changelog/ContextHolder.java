@@ -13,8 +13,8 @@ import com.jaltetec.didgah.inventory.R;
 import java.util.TimeZone;
 
 import async.OperationException;
-import d4.ItemState;
-import d4.ListItem;
+import com.jaltetec.didgah.customrecyclerview.ItemState;
+import com.jaltetec.didgah.customrecyclerview.ListItem;
 import date.format.CalendarType;
 import date.format.DateFormatter;
 import date.format.DateRangeException;

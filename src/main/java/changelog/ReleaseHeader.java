@@ -1,6 +1,6 @@
 package changelog;
 
-import d4.ListItem;
+import com.jaltetec.didgah.customrecyclerview.ListItem;
 
 import update.ReleaseInfo;
 

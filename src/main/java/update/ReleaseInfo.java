@@ -3,7 +3,7 @@ package update;
 import java.io.Serializable;
 import java.util.List;
 
-import d4.ListItem;
+import com.jaltetec.didgah.customrecyclerview.ListItem;
 
 /**
  * One release of the app in the changes history: its version code, release time (-1 when

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetec.didgah.inventory.R;
 
-import d4.ItemState;
-import d4.ItemViewHolder;
+import com.jaltetec.didgah.customrecyclerview.ItemState;
+import com.jaltetec.didgah.customrecyclerview.ItemViewHolder;
 
 import app.stockcontrol.ShareContent;
 import app.stockcontrol.StockControlResultAdapter;

@@ -27,15 +27,7 @@ import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 import res.AttrResources;
 import ui.dimens.DimenIds;
 import res.IdResources;
-import d4.ItemState;
-import d4.ItemViewHolder;
-import d4.ListItem;
-import d4.PageState;
-import d4.ProgressItem;
 import res.Styleables;
-import d4.SwipeCallback;
-
-import e4.ActionModeCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.emptyrecyclerview.EmptyRecyclerView;
 import com.jaltetec.didgah.customrecyclerview.sticky.StickyLayoutManager;
 
-import d4.ItemViewHolder;
+import com.jaltetec.didgah.customrecyclerview.ItemViewHolder;
 
 import date.format.CalendarType;
 

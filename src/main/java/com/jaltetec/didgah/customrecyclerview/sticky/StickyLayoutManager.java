@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d4.ItemViewHolder;
-import d4.ListItem;
+import com.jaltetec.didgah.customrecyclerview.ItemViewHolder;
+import com.jaltetec.didgah.customrecyclerview.ListItem;
 
 import sticky.HeaderDetachListener;
 import sticky.HeaderViewRetriever;

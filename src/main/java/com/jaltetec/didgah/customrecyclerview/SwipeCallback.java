@@ -1,9 +1,7 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
 
 /**
  * Swiping a row of a CustomRecyclerView sideways selects it; the list is then refreshed, which also

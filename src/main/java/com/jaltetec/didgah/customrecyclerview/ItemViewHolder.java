@@ -1,4 +1,4 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -7,10 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.jaltetec.didgah.customrecyclerview.CustomRecyclerView;
-
-import e4.ActionModeCallback;
 
 import java.util.ArrayList;
 import java.util.List;

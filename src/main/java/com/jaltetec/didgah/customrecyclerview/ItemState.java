@@ -1,4 +1,4 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 import android.view.ViewGroup;
 

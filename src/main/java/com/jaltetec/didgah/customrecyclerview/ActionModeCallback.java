@@ -1,4 +1,4 @@
-package e4;
+package com.jaltetec.didgah.customrecyclerview;
 
 import android.view.Menu;
 import android.view.MenuItem;

@@ -1,4 +1,4 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 /**
  * Paging of an endless list: pageNumber is the next page to load, refreshing is set while page 1

@@ -1,4 +1,4 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 /**
  * The "loading more" row at the end of an endless list while its next page loads.

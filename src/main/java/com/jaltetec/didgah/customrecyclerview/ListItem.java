@@ -1,4 +1,4 @@
-package d4;
+package com.jaltetec.didgah.customrecyclerview;
 
 /**
  * One row of a CustomRecyclerView. View type 1 marks a sticky header.
