@@ -47,10 +47,10 @@ import java.util.Locale;
  * builds and newArray allocates. The kind-to-type mapping in both methods must stay in step, and
  * any kind outside 0 to 28 falls to the default branch.
  */
-public final class d_2 implements Parcelable.Creator {
+public final class ParcelCreators implements Parcelable.Creator {
     public final int kind;
 
-    public d_2(int kind) {
+    public ParcelCreators(int kind) {
         this.kind = kind;
     }
 
@@ -64,7 +64,7 @@ public final class d_2 implements Parcelable.Creator {
                 ObservableParcelable observableParcelable = new ObservableParcelable(2);
                 // Reads with this class's loader, so the wrapped Parcelable's class must be
                 // visible to it.
-                Parcelable readParcelable = parcel.readParcelable(d_2.class.getClassLoader());
+                Parcelable readParcelable = parcel.readParcelable(ParcelCreators.class.getClassLoader());
                 observableParcelable.p = readParcelable;
                 return observableParcelable;
             }

@@ -5,15 +5,15 @@ import android.view.Choreographer;
 /**
  * Runs the binding's pending task on the next frame.
  */
-public final class f implements Choreographer.FrameCallback {
-    public final g_2 pending;
+public final class RebindFrameCallback implements Choreographer.FrameCallback {
+    public final ViewDataBinding pending;
 
-    public f(g_2 pending) {
+    public RebindFrameCallback(ViewDataBinding pending) {
         this.pending = pending;
     }
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        this.pending.p.run();
+        this.pending.mRebindRunnable.run();
     }
 }

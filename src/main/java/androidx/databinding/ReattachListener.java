@@ -2,10 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
-public final class e_2 implements View.OnAttachStateChangeListener {
+public final class ReattachListener implements View.OnAttachStateChangeListener {
     public final int mode;
 
-    public e_2(int mode) {
+    public ReattachListener(int mode) {
         this.mode = mode;
     }
 
@@ -25,8 +25,8 @@ public final class e_2 implements View.OnAttachStateChangeListener {
         // fires once.
         switch (this.mode) {
             case 0:
-                g_2 binding = (g_2) (view != null ? view.getTag(bindingids.BindingTags.dataBinding) : null);
-                binding.p.run();
+                ViewDataBinding binding = (ViewDataBinding) (view != null ? view.getTag(res.IdResources.dataBinding) : null);
+                binding.mRebindRunnable.run();
                 view.removeOnAttachStateChangeListener(this);
                 return;
             default:
@@ -39,6 +39,5 @@ public final class e_2 implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View view) {
         // Detach does nothing, in every mode.
-        int mode = this.mode;
     }
 }
