@@ -3,6 +3,7 @@ package date.format;
 import util.StringUtil;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,9 +36,8 @@ public final class GregorianDateFormatter extends DateFormatter
 			throw new DateRangeException();
 		}
 
-		// Layout direction 0 is left to right, which takes a comma; right-to-left locales take the
-		// Arabic comma.
-		String separator = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 0 ? "," : "\u060c";
+		// Left-to-right locales take a comma; right-to-left locales take the Arabic comma.
+		String separator = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR ? "," : "\u060c";
 		SimpleDateFormat gregorianDateFormat = new SimpleDateFormat(StringUtil.join("EEEE", separator, " d MMMM yyyy"), Locale.getDefault());
 		gregorianDateFormat.setTimeZone(timeZone);
 		return gregorianDateFormat.format(new Date(timeInMillis));

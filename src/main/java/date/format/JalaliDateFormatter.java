@@ -3,6 +3,7 @@ package date.format;
 import util.StringUtil;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.ui.UiUtils;
 
@@ -40,9 +41,8 @@ public final class JalaliDateFormatter extends DateFormatter
 			throw new DateRangeException();
 		}
 
-		// Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the month gets +1 because Calendar
-		// counts from 0.
-		int julianDay = JalaliDate.toJulianDay(date.get(1), date.get(2) + 1, date.get(5));
+		// The month gets +1 because Calendar counts from 0.
+		int julianDay = JalaliDate.toJulianDay(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
 		// Gregorian year and month back from the Julian day number
 		int quadrupleDay = julianDay * 4;
 		int cycleDay = (quadrupleDay + 183187720) / 146097 * 3 / 4 * 4 + (139361631 + quadrupleDay) - 3908;
@@ -52,20 +52,19 @@ public final class JalaliDateFormatter extends DateFormatter
 		// The Jalali year starts in March, so it is first taken as the Gregorian year minus 621
 		// and corrected below.
 		int jalaliYear = gregorianYear - 621;
-		JalaliDate julianDate = this.jalaliDate;
-		julianDate.jalaliYear = jalaliYear;
-		julianDate.jalaliLeapYear = 0;
-		julianDate.leapRemainder = 0;
+		jalaliDate.jalaliYear = jalaliYear;
+		jalaliDate.jalaliLeapYear = 0;
+		jalaliDate.leapRemainder = 0;
 		// Jalali years at which the leap cycle changes
-		int[] iArr = {-61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181, 1210, 1635, 2060, 2097, 2192, 2262, 2324, 2394, 2456, 3178};
-		julianDate.gregorianYear = gregorianYear;
-		int previousBreak = iArr[0];
+		int[] breakYears = {-61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181, 1210, 1635, 2060, 2097, 2192, 2262, 2324, 2394, 2456, 3178};
+		jalaliDate.gregorianYear = gregorianYear;
+		int previousBreak = breakYears[0];
 		int leapCount = -14;
 		int index = 1;
 		// Walks the break years to count leap days up to jalaliYear; the range check above keeps
 		// it within the table.
 		while (index <= 19) {
-			int currentBreak = iArr[index];
+			int currentBreak = breakYears[index];
 			int period = currentBreak - previousBreak;
 			if (jalaliYear >= currentBreak) {
 				int cycleLeaps = period / 33 * 8 + leapCount;
@@ -82,56 +81,56 @@ public final class JalaliDateFormatter extends DateFormatter
 			if ((period % 33 == 4) && ((period - yearsSinceBreak) == 4)) {
 				leaps++;
 			}
-			int year = julianDate.gregorianYear;
+			int year = jalaliDate.gregorianYear;
 			// jalaliLeapYear ends up as the March day of the Gregorian year on which the Jalali
 			// year begins.
-			julianDate.jalaliLeapYear = leaps + 20 - (year / 4 - (year / 100 + 1) * 3 / 4 - 150);
-			if ((julianDate.leapRemainder = (((period - yearsSinceBreak < 6 ? yearsSinceBreak - period + (period + 4) / 33 * 33 : yearsSinceBreak) + 1) % 33 - 1) % 4) == -1) {
+			jalaliDate.jalaliLeapYear = leaps + 20 - (year / 4 - (year / 100 + 1) * 3 / 4 - 150);
+			if ((jalaliDate.leapRemainder = (((period - yearsSinceBreak < 6 ? yearsSinceBreak - period + (period + 4) / 33 * 33 : yearsSinceBreak) + 1) % 33 - 1) % 4) == -1) {
 				// A remainder of -1 is mapped to 4, so leapRemainder always lies between 0 and 4.
-				julianDate.leapRemainder = 4;
+				jalaliDate.leapRemainder = 4;
 			}
 			break;
 		}
-		int dayOffset = julianDay - JalaliDate.toJulianDay(julianDate.gregorianYear, 3, julianDate.jalaliLeapYear);
+		int dayOffset = julianDay - JalaliDate.toJulianDay(jalaliDate.gregorianYear, 3, jalaliDate.jalaliLeapYear);
 		if (dayOffset >= 0) {
 			// The first six months have 31 days, days 0 to 185; later months have 30.
 			if (dayOffset <= 185) {
-				julianDate.jalaliMonth = (dayOffset / 31) + 1;
-				julianDate.jalaliDay = (dayOffset % 31) + 1;
+				jalaliDate.jalaliMonth = (dayOffset / 31) + 1;
+				jalaliDate.jalaliDay = (dayOffset % 31) + 1;
 			} else {
 				dayOffset -= 186;
-				julianDate.jalaliMonth = (dayOffset / 30) + 7;
-				julianDate.jalaliDay = (dayOffset % 30) + 1;
+				jalaliDate.jalaliMonth = (dayOffset / 30) + 7;
+				jalaliDate.jalaliDay = (dayOffset % 30) + 1;
 			}
 		} else {
 			// Before Farvardin 1 the date belongs to the last months of the previous Jalali year;
 			// a leapRemainder of 1 adds a day for Esfand 30.
-			julianDate.jalaliYear--;
+			jalaliDate.jalaliYear--;
 			dayOffset += 179;
-			if (julianDate.leapRemainder == 1) {
+			if (jalaliDate.leapRemainder == 1) {
 				dayOffset++;
 			}
-			julianDate.jalaliMonth = (dayOffset / 30) + 7;
-			julianDate.jalaliDay = (dayOffset % 30) + 1;
+			jalaliDate.jalaliMonth = (dayOffset / 30) + 7;
+			jalaliDate.jalaliDay = (dayOffset % 30) + 1;
 		}
-		julianDate.year = julianDate.jalaliYear;
-		julianDate.month = julianDate.jalaliMonth;
-		julianDate.day = julianDate.jalaliDay;
-		String separator = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 0 ? "," : "\u060c";
+		jalaliDate.year = jalaliDate.jalaliYear;
+		jalaliDate.month = jalaliDate.jalaliMonth;
+		jalaliDate.day = jalaliDate.jalaliDay;
+		String separator = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_LTR ? "," : "\u060c";
 		StringBuilder builder = new StringBuilder("");
-		int dayOfWeek = date.get(7);
+		int dayOfWeek = date.get(Calendar.DAY_OF_WEEK);
 		DateFormatSymbols symbols = DateFormatSymbols.getInstance();
 		// Some weekday arrays have an empty slot at index 0, so the index is shifted to land on
 		// the name itself.
 		int weekdayIndex = symbols.getWeekdays().length > 7 ? dayOfWeek + 1 : dayOfWeek;
 		StringBuilder dayBuilder = StringUtil.newBuilder(StringUtil.concat(StringUtil.newBuilder(builder.append(symbols.getWeekdays()[weekdayIndex - 1]).toString() + separator
-				+ " ").append(julianDate.day).toString(), " "));
-		int month = julianDate.month;
+				+ " ").append(jalaliDate.day).toString(), " "));
+		int month = jalaliDate.month;
 		DateFormatSymbols monthSymbols = DateFormatSymbols.getInstance();
 		// The month names depend on the locale: the Persian list only for fa-IRN, otherwise the
 		// alternate list.
 		monthSymbols.setMonths(Locale.getDefault().equals(new Locale("fa", "IRN")) ? DateFormatter.persianMonths : DateFormatter.alternateMonths);
 		return UiUtils.toPersianDigits(StringUtil.newBuilder(StringUtil.concat(dayBuilder.append(monthSymbols.getMonths()[month - 1]).toString(), " "))
-				.append(String.valueOf(julianDate.year)).toString());
+				.append(String.valueOf(jalaliDate.year)).toString());
 	}
 }
