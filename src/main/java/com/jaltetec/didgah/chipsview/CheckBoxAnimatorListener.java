@@ -17,37 +17,32 @@ public final class CheckBoxAnimatorListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        SmoothCheckBox checkBox;
         switch (kind) {
             case 0: {
-                checkBox = box;
                 float value = (Float) animation.getAnimatedValue();
                 // The blend weight is inverted, so a value going from 0 to 1 moves from the start
                 // color toward the base color.
-                checkBox.currentColor = SmoothCheckBox.blendColor(checkBox.startColor, 1.0F - value, checkBox.baseColor);
-                checkBox.postInvalidate();
+                box.currentColor = SmoothCheckBox.blendColor(box.startColor, 1.0F - value, box.baseColor);
+                box.postInvalidate();
 
                 break;
             }
             case 1: {
-                checkBox = box;
-                checkBox.scale = (Float) animation.getAnimatedValue();
-                checkBox.postInvalidate();
+                box.scale = (Float) animation.getAnimatedValue();
+                box.postInvalidate();
 
                 break;
             }
             case 2: {
-                checkBox = box;
                 float value = (Float) animation.getAnimatedValue();
-                checkBox.currentColor = SmoothCheckBox.blendColor(checkBox.baseColor, value, checkBox.endColor);
-                checkBox.postInvalidate();
+                box.currentColor = SmoothCheckBox.blendColor(box.baseColor, value, box.endColor);
+                box.postInvalidate();
 
                 break;
             }
             default: {
-                checkBox = box;
-                checkBox.scale = (Float) animation.getAnimatedValue();
-                checkBox.postInvalidate();
+                box.scale = (Float) animation.getAnimatedValue();
+                box.postInvalidate();
 
                 break;
             }

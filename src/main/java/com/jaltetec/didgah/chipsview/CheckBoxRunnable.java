@@ -20,9 +20,8 @@ public final class CheckBoxRunnable implements Runnable {
                 break;
             }
             default: {
-                SmoothCheckBox checkBox = box;
-                checkBox.drawTick = true;
-                checkBox.postInvalidate();
+                box.drawTick = true;
+                box.postInvalidate();
             }
         }
     }

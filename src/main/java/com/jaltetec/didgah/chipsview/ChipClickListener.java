@@ -16,9 +16,9 @@ public final class ChipClickListener implements View.OnClickListener {
     public final int kind;
     public final SelectTokenViewHolder holder;
 
-    public ChipClickListener(com.jaltetec.didgah.chipsview.SelectTokenViewHolder selectTokenViewHolder, int kind) {
+    public ChipClickListener(SelectTokenViewHolder holder, int kind) {
         this.kind = kind;
-        this.holder = selectTokenViewHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -26,8 +26,6 @@ public final class ChipClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0: {
-                SelectTokenViewHolder holder = this.holder;
-
                 // The row's adapter position indexes visibleItems, which is the filtered list, not
                 // the full one.
                 int index = holder.getAdapterPosition();
@@ -141,15 +139,14 @@ public final class ChipClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                SelectTokenViewHolder holder = this.holder;
                 ImageView expandIndicatorView = holder.expandIndicatorView;
 
                 int index = holder.getAdapterPosition();
                 SelectTokenAdapter adapter = holder.adapter;
                 ChipItem item = adapter.visibleItems.get(index).item;
 
-                Boolean tempIsExpanded = adapter.expandedGroups.get(item);
-                if (tempIsExpanded != null && tempIsExpanded) {
+                Boolean isExpanded = adapter.expandedGroups.get(item);
+                if (isExpanded != null && isExpanded) {
                     expandIndicatorView.setImageResource(DrawableIds.ic_arrow_down_chips);
                     adapter.expandedGroups.put(item, false);
                     return;

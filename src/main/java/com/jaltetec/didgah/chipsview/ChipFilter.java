@@ -12,12 +12,12 @@ import java.util.List;
 public final class ChipFilter extends Filter {
 
     public final int mode;
-    public Filterable _source;
+    public Filterable source;
 
     public ChipFilter(SelectTokenAdapter selectTokenAdapter) {
         super();
         mode = 0;
-        _source = selectTokenAdapter;
+        source = selectTokenAdapter;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ChipFilter extends Filter {
         List<SelectedItemWrapper> visibleItems = null;
         switch (mode) {
             case 0: {
-                SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) _source;
+                SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) source;
 
                 // In mode 0 a null constraint throws here.
                 String constraintStr = constraint.toString();
@@ -76,7 +76,7 @@ public final class ChipFilter extends Filter {
     public final void publishResults(CharSequence constraint, FilterResults results) {
         switch (mode) {
             case 0:
-                SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) _source;
+                SelectTokenAdapter selectTokenAdapter = (SelectTokenAdapter) source;
                 selectTokenAdapter.visibleItems = (ArrayList<SelectedItemWrapper>) results.values;
                 selectTokenAdapter.refresh();
                 break;

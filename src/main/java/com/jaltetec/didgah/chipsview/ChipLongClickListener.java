@@ -25,7 +25,7 @@ public final class ChipLongClickListener implements View.OnLongClickListener {
             case 0: {
                 SelectTokenViewHolder holder = (SelectTokenViewHolder) this.target;
 
-                com.jaltetec.didgah.chipsview.SelectTokenAdapter adapter = holder.adapter;
+                SelectTokenAdapter adapter = holder.adapter;
                 SelectedItemWrapper item = adapter.visibleItems.get(holder.getAdapterPosition());
                 // Shows the full title, which the row may truncate.
                 Toast.makeText(adapter.context, item.item.getTitle(), Toast.LENGTH_SHORT).show();

@@ -150,11 +150,11 @@ public class SelectTokenFragment extends Fragment {
 
         Intent returnIntent = new Intent();
 
-        ArrayList selectedListIds = new ArrayList<ChipItem>(result);
+        ArrayList selectedTokens = new ArrayList<ChipItem>(result);
 
         // The activity result carries the chosen tokens and viewId, so the caller can tell which
         // view opened the picker.
-        returnIntent.putExtra("selected_tokens", selectedListIds);
+        returnIntent.putExtra("selected_tokens", selectedTokens);
         returnIntent.putExtra("view_id", viewId);
 
         getActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -283,9 +283,9 @@ public class SelectTokenFragment extends Fragment {
             // The token limit applies only in single mode; any other mode means no limit (-1).
             tokenLimit = selectMode == SelectMode.SINGLE ? getArguments().getInt("token_limit", -1) : -1;
 
-            List<ChipItem> tempList = (List<ChipItem>) getArguments().getSerializable("all_tokens");
-            if (tempList != null) {
-                allTokens = new ArrayList<>(tempList);
+            List<ChipItem> tokens = (List<ChipItem>) getArguments().getSerializable("all_tokens");
+            if (tokens != null) {
+                allTokens = new ArrayList<>(tokens);
             }
 
             // Clears the activity's static token cache once the tokens have been read from the
@@ -296,11 +296,11 @@ public class SelectTokenFragment extends Fragment {
             groupTokens = new ArrayList<>();
             // Tokens are split by isGroup. When no tokens are given, both lists stay empty instead
             // of null.
-            if (allTokens != null) for (ChipItem itemType : allTokens) {
-                if (itemType.isGroup()) {
-                    groupTokens.add(new SelectedItemWrapper(itemType));
+            if (allTokens != null) for (ChipItem token : allTokens) {
+                if (token.isGroup()) {
+                    groupTokens.add(new SelectedItemWrapper(token));
                 } else {
-                    singleTokens.add(new SelectedItemWrapper(itemType));
+                    singleTokens.add(new SelectedItemWrapper(token));
                 }
             }
         }

@@ -26,9 +26,9 @@ public final class SelectTokenViewHolder extends RecyclerView.ViewHolder {
         this.adapter = selectTokenAdapter;
         // These lookups expect the row layout to hold every id; a missing view leaves its field
         // null.
-        this.nameView = (TextView) view.findViewById(IdResources.list_item_select_token__receiver_name);
-        this.checkBox = (SmoothCheckBox) view.findViewById(IdResources.list_item_select_token__checkbox);
-        this.iconView = (ImageView) view.findViewById(IdResources.list_item_select_token__icon);
-        this.expandIndicatorView = (ImageView) view.findViewById(IdResources.list_item_select_token__expand_collapse_indicator);
+        this.nameView = view.findViewById(IdResources.list_item_select_token__receiver_name);
+        this.checkBox = view.findViewById(IdResources.list_item_select_token__checkbox);
+        this.iconView = view.findViewById(IdResources.list_item_select_token__icon);
+        this.expandIndicatorView = view.findViewById(IdResources.list_item_select_token__expand_collapse_indicator);
     }
 }
