@@ -29,10 +29,10 @@ import update.ReleaseInfo;
  */
 public class ContextHolder implements ItemState, DialogState.UpdateCallback {
 
-    public final ChangesHistoryFragment context;
+    public final ChangesHistoryFragment fragment;
 
-    public ContextHolder(ChangesHistoryFragment context) {
-        this.context = context;
+    public ContextHolder(ChangesHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, ListItem item, int position) {
         if (item instanceof ReleaseHeader) {
             ReleaseInfo release = ((ReleaseHeader) item).release;
-            ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_title)).setText(context.getString(
+            ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_title)).setText(fragment.getString(
                     release.isNewer ? R.string.list_item_release_header__title_new : R.string.list_item_release_header__title,
                     release.versionNumber));
             ((TextView) holder.itemView.findViewById(R.id.list_item_release_header__text_view_date)).setText(formatDate(release.releaseTime));
@@ -70,7 +70,7 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
         if (time < 0) {
             return "";
         }
-        DateFormatter formatter = context.dataProvider == CalendarType.GREGORIAN
+        DateFormatter formatter = fragment.dataProvider == CalendarType.GREGORIAN
                 ? GregorianDateFormatter.instance : JalaliDateFormatter.instance;
         try {
             return formatter.format(time, TimeZone.getDefault());
@@ -81,13 +81,13 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
 
     @Override
     public void onAppUpdateReceived(int requestCode, DialogState state) {
-        context.appUpdate = state;
-        context.populateList();
+        fragment.appUpdate = state;
+        fragment.populateList();
     }
 
     @Override
     public void onExceptionOccurred(int requestCode, OperationException exception) {
-        context.recyclerView.updateViewVisibility();
-        context.itemList.handle(context.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
+        fragment.recyclerView.updateViewVisibility();
+        fragment.itemList.handle(fragment.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
     }
 }

@@ -304,7 +304,7 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         }
 
         if (stickyEnabled) {
-            StickyLayoutManager layoutManager = new StickyLayoutManager(getContext(), 1, false);
+            StickyLayoutManager layoutManager = new StickyLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             // The adapter was assigned just above, so this check never fires here.
             if (this.adapter == null) {
                 throw new NullPointerException("StickyHeaderHandler == null");

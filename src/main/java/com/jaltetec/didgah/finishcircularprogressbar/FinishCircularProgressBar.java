@@ -110,8 +110,8 @@ public class FinishCircularProgressBar extends RelativeLayout {
     /**
      * Set the progress to a specific value
      */
-    public void setProgress(float i) {
-        setProgress(i, false);
+    public void setProgress(float progress) {
+        setProgress(progress, false);
     }
 
     public void setProgress(float progress, String text) {
@@ -126,8 +126,8 @@ public class FinishCircularProgressBar extends RelativeLayout {
      * Set the progress to a specific value,
      * animating the bar when {@code animate} is true
      */
-    public void setProgress(float i, boolean animate) {
-        setProgress(i, animate, (String) null);
+    public void setProgress(float progress, boolean animate) {
+        setProgress(progress, animate, (String) null);
     }
 
     public void setProgress(float progress, boolean animate, String text) {
