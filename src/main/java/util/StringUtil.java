@@ -1,7 +1,7 @@
 package util;
 
 /**
- * String helpers the build left behind as calls.
+ * Small string-joining helpers.
  */
 public abstract class StringUtil {
 

@@ -61,7 +61,7 @@ public final class ConfigurationFetcher extends NetworkHandler<ConfigurationMode
     @Override
     public final void fetch() {
         String path = "/Configuration/Configuration/Configuration";
-        String url = StringUtil.buildUrl(new StringBuilder(), ServerUrls.commonUrl, path);
+        String url = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, path);
 
         // The response is deserialized as ConfigurationModel before reaching processData.
         AuthSession.getInstance(this.context).get(url, ConfigurationModel.class, this, this);

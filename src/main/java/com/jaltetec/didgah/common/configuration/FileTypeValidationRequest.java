@@ -47,7 +47,7 @@ public final class FileTypeValidationRequest extends NetworkHandler<ClientCached
     @Override
     public final void fetch() {
         String path = "/Configuration/Configuration/GetValidFileExtensions";
-        String url = StringUtil.buildUrl(new StringBuilder(), ServerUrls.commonUrl, path);
+        String url = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, path);
 
         AuthSession.getInstance(this.application).get(url, ClientCachedDataModel.class, this, this);
     }

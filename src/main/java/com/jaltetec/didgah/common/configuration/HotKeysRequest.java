@@ -50,7 +50,7 @@ public final class HotKeysRequest extends NetworkHandler<ClientCachedDataModel> 
     @Override
     public final void fetch() {
         String path = "/Configuration/Configuration/hotKeys";
-        String url = StringUtil.buildUrl(new StringBuilder(), ServerUrls.commonUrl, path);
+        String url = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, path);
 
         AuthSession.getInstance(this.application).get(url, ClientCachedDataModel.class, this, this);
     }
