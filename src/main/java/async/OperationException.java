@@ -21,7 +21,7 @@ public final class OperationException extends Exception {
     public String serverMessage;
     public int errorCode;
     public boolean isConnectionError;
-    public boolean isAuthFailure;
+    public boolean isNotConnected;
     public final int exceptionType;
     public String certificateMessage;
     public boolean isCertificateError;
@@ -50,7 +50,7 @@ public final class OperationException extends Exception {
         // them, so double wrapping keeps the original server details.
         if (exception instanceof OperationException) {
             OperationException operationException = (OperationException)exception;
-            this.isAuthFailure = operationException.isAuthFailure;
+            this.isNotConnected = operationException.isNotConnected;
             this.serverMessage = operationException.serverMessage;
             this.errorCode = operationException.errorCode;
             this.serverError = operationException.serverError;
@@ -81,10 +81,10 @@ public final class OperationException extends Exception {
             }
             if ((networkResponse = ((VolleyError)exception).networkResponse) != null) {
                 this.errorCode = networkResponse.statusCode;
-                // An auth failure status stops here, so its response body is never read into
+                // The offline status stops here, so its response body is never read into
                 // serverMessage.
                 if (this.errorCode == AuthSession.NO_INTERNET_RESPONSE_CODE) {
-                    this.isAuthFailure = true;
+                    this.isNotConnected = true;
                     return;
                 }
                 try {

@@ -37,7 +37,7 @@ public final class LoginCallback implements AccountManagerCallback<Bundle> {
             else {
                 OperationException exception = new OperationException(e.getMessage(), -1);
                 // The flag is set only when the message equals NETWORK_NOT_CONNECTED.
-                exception.isAuthFailure = TextUtils.equals(e.getMessage(), "NETWORK_NOT_CONNECTED");
+                exception.isNotConnected = TextUtils.equals(e.getMessage(), "NETWORK_NOT_CONNECTED");
                 mSessionListener.onError(exception);
             }
         }

@@ -30,7 +30,7 @@ import logging.AppLogger;
 
 /**
  * Builds the user-facing text for a failed server operation and shows it once per activity, as a
- * snackbar for auth failures or as a tagged error dialog otherwise.
+ * snackbar for offline failures or as a tagged error dialog otherwise.
  */
 public class ServerErrorHandler {
 
@@ -43,7 +43,7 @@ public class ServerErrorHandler {
 
         // The three transport flags are checked before any server error code, so an exception
         // carrying both a flag and a serverError always gets the flag's message.
-        if (exception.isAuthFailure)
+        if (exception.isNotConnected)
             return activity.getString(R.string.error_no_connection);
 
         if (exception.isConnectionError)
@@ -217,9 +217,9 @@ public class ServerErrorHandler {
             return;
 
         ErrorDialogFragment newDialogFragment = null;
-        // Auth failures get a snackbar on the content view instead of a dialog, so they never
+        // Offline failures get a snackbar on the content view instead of a dialog, so they never
         // create a dialog and never block the next error.
-        if (exception.isAuthFailure) {
+        if (exception.isNotConnected) {
             final View rootView = activity.findViewById(android.R.id.content);
             Snackbar.make(rootView, R.string.error_no_connection, Snackbar.LENGTH_LONG).show();
         } else {

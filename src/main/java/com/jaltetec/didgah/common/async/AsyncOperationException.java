@@ -23,7 +23,7 @@ import json.GsonParser;
  */
 public final class AsyncOperationException extends Exception
 {
-    public boolean isEmptyResponse;
+    public boolean isNotConnected;
     public boolean isConnectionError;
     public boolean isCertificateError;
     public String responseBody;
@@ -63,7 +63,7 @@ public final class AsyncOperationException extends Exception
         if (ex instanceof AsyncOperationException)
         {
             final AsyncOperationException exception = (AsyncOperationException) ex;
-            this.isEmptyResponse = exception.isEmptyResponse;
+            this.isNotConnected = exception.isNotConnected;
             // A wrapped AsyncOperationException passes on its own response fields, replacing the
             // message-based body set by this().
             this.responseBody = exception.responseBody;
@@ -108,11 +108,11 @@ public final class AsyncOperationException extends Exception
             {
                 this.errorCode = response.statusCode;
 
-                // An empty response keeps its message-based body and skips decoding the response
+                // The offline status keeps its message-based body and skips decoding the response
                 // data.
                 if (this.errorCode == AuthSession.NO_INTERNET_RESPONSE_CODE)
                 {
-                    this.isEmptyResponse = true;
+                    this.isNotConnected = true;
                 }
                 else
                 {
