@@ -36,6 +36,6 @@ public final class ActionModeCallbackFactory extends InventoryCallback {
             viewModel.result.setValue(event);
             return;
         }
-        fragment.lifecycleHelper.handle(fragment.getActivity(), exception, "CKEditorFragment$SaveCallback.onExceptionOccurred():" + requestCode);
+        fragment.serverErrorHandler.handle(fragment.getActivity(), exception, "CKEditorFragment$SaveCallback.onExceptionOccurred():" + requestCode);
     }
 }

@@ -57,7 +57,7 @@ public final class ForwardingCallback implements ComponentFactory, Observer {
             return;
         }
         if (result.exception != null) {
-            fragment.lifecycleHelper.handle(fragment.getActivity(), result.exception, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
+            fragment.serverErrorHandler.handle(fragment.getActivity(), result.exception, "CKEditorFragment$CKEditorCallback.onExceptionOccurred:");
         } else if (result.content != null) {
             // When a saved instance state exists, the data is applied after 500 ms instead of at
             // once, likely so the restored web view is ready.

@@ -47,8 +47,8 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 public class CKEditorFragment extends BaseFragment {
 
-    public final ActionModeCallbackFactory actionModeCallback = new ActionModeCallbackFactory(0, this);
-    public final ServerErrorHandler lifecycleHelper = new ServerErrorHandler();
+    public final ActionModeCallbackFactory saveCallback = new ActionModeCallbackFactory(0, this);
+    public final ServerErrorHandler serverErrorHandler = new ServerErrorHandler();
     public CKEditorFragmentBinding binding;
     public String draftId;
     public CKEditorViewModel viewModel;
@@ -98,10 +98,10 @@ public class CKEditorFragment extends BaseFragment {
                             draftId = args.getString("key_draft_id");
                         }
 
-                        ((CKEditorWebView) binding.webView).getSettings().setJavaScriptEnabled(true);
-                        ((CKEditorWebView) binding.webView).getSettings().setDomStorageEnabled(true);
-                        ((CKEditorWebView) binding.webView).getSettings().setDefaultTextEncodingName("base64");
-                        ((CKEditorWebView) binding.webView).addJavascriptInterface(this, "bridge");
+                        binding.webView.getSettings().setJavaScriptEnabled(true);
+                        binding.webView.getSettings().setDomStorageEnabled(true);
+                        binding.webView.getSettings().setDefaultTextEncodingName("base64");
+                        binding.webView.addJavascriptInterface(this, "bridge");
 
                         // draftId must be read from the arguments before this line, because it is
                         // passed into the view model's creation parameters.
@@ -117,7 +117,7 @@ public class CKEditorFragment extends BaseFragment {
                         ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(StringResources.fragment_ckeditor_title);
 
-                        return (ConstraintLayout) binding.root;
+                        return binding.root;
                     }
                 }
             }
@@ -133,7 +133,7 @@ public class CKEditorFragment extends BaseFragment {
         // back through onOutput.
         if (item.getItemId() == IdResources.ckeditor_menu__done) {
             UiUtils.hideKeyboardFor(getActivity());
-            ((CKEditorWebView) binding.webView).evaluateJavascript("getOutput()", new EvaluateJsCallback());
+            binding.webView.evaluateJavascript("getOutput()", new EvaluateJsCallback());
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -151,7 +151,7 @@ public class CKEditorFragment extends BaseFragment {
             return;
         }
 
-        new ServerRequestTask(activity, ProgressPolicy.DISMISS_AUTOMATICALLY, draftId, activity, json, actionModeCallback).execute();
+        new ServerRequestTask(activity, ProgressPolicy.DISMISS_AUTOMATICALLY, draftId, activity, json, saveCallback).execute();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CKEditorFragment extends BaseFragment {
         // The script runs asynchronously, so its result cannot be added to outState here;
         // EditorDataCallback receives it later.
         super.onSaveInstanceState(outState);
-        ((CKEditorWebView) binding.webView).evaluateJavascript("editor.getData()", new EditorDataCallback(this));
+        binding.webView.evaluateJavascript("editor.getData()", new EditorDataCallback(this));
     }
 
     /**
@@ -172,10 +172,9 @@ public class CKEditorFragment extends BaseFragment {
         if (confirmDialog != null) {
             DialogClickDispatchListener listener = new DialogClickDispatchListener(4, this);
             AlertDialog alertDialog = confirmDialog.dialog;
-            // -1 is the positive button
-            if (alertDialog != null && alertDialog.getButton(-1) != null) {
+            if (alertDialog != null && alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) {
                 confirmDialog.positiveListener = listener;
-                confirmDialog.dialog.getButton(-1).setOnClickListener(new ItemClickListener(0, confirmDialog, listener));
+                confirmDialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ItemClickListener(0, confirmDialog, listener));
             }
         }
     }
