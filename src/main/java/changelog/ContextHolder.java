@@ -70,7 +70,7 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
         if (time < 0) {
             return "";
         }
-        DateFormatter formatter = context.dataProvider == CalendarType.GREGORIAN
+        DateFormatter formatter = context.calendarType == CalendarType.GREGORIAN
                 ? GregorianDateFormatter.instance : JalaliDateFormatter.instance;
         try {
             return formatter.format(time, TimeZone.getDefault());
@@ -88,6 +88,6 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
     @Override
     public void onExceptionOccurred(int requestCode, OperationException exception) {
         context.recyclerView.updateViewVisibility();
-        context.itemList.handle(context.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
+        context.serverErrorHandler.handle(context.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
     }
 }

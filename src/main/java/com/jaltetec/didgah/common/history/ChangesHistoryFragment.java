@@ -44,7 +44,7 @@ public class ChangesHistoryFragment extends BaseFragment {
 
     public View rootView;
     public CustomRecyclerView recyclerView;
-    public final ServerErrorHandler itemList = new ServerErrorHandler();
+    public final ServerErrorHandler serverErrorHandler = new ServerErrorHandler();
     public boolean dataLoaded; // if data is previously loaded
     public DialogState appUpdate;
     public final ContextHolder recyclerListener = new ContextHolder(this);
@@ -105,8 +105,8 @@ public class ChangesHistoryFragment extends BaseFragment {
             if (this.dataLoaded) {
                 if (this.getActivity() != null) {
                     final CalendarType calendarType = ClientCacheStore.getCalendarType(this.getActivity());
-                    if (this.dataProvider != calendarType) {
-                        this.dataProvider = calendarType;
+                    if (this.calendarType != calendarType) {
+                        this.calendarType = calendarType;
                         if (this.recyclerView.adapter != null)
                             this.recyclerView.adapter.notifyDataSetChanged();
                     }

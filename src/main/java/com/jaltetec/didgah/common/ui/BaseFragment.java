@@ -17,7 +17,7 @@ import cache.ClientCacheStore;
  */
 public class BaseFragment extends Fragment implements LifecycleObserver {
 
-    public CalendarType dataProvider;
+    public CalendarType calendarType;
 
     /**
      * Removing the observer here keeps the fragment from holding onto the activity lifecycle after
@@ -39,9 +39,9 @@ public class BaseFragment extends Fragment implements LifecycleObserver {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A store that fails to build leaves dataProvider null, so users must handle null.
+        // A store that fails to build leaves calendarType null, so users must handle null.
         try {
-            dataProvider = ClientCacheStore.getCalendarType(getActivity());
+            calendarType = ClientCacheStore.getCalendarType(getActivity());
         } catch (Exception ignored) {
         }
     }
