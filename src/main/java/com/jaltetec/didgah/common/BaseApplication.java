@@ -55,7 +55,7 @@ public abstract class BaseApplication extends Application implements Application
     public static final Versions versions = new Versions();
 
     public SubscriptionType currentPage;
-    public static String sessionKey = "";
+    public static String helpProductKey = "";
     public String cacheTime;
 
     static {

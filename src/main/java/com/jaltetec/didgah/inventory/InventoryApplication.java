@@ -44,8 +44,8 @@ public class InventoryApplication extends BaseApplication {
 
     @Override
     public final void clearState() {
-        // This resets the session key to its fixed value rather than clearing it.
-        sessionKey = "Inventory";
+        // This resets the help product key to its fixed value rather than clearing it.
+        helpProductKey = "Inventory";
     }
 
     @Override

@@ -34,9 +34,9 @@ public class DidgahHelpFragment extends Fragment
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
 
-        // The help address contains the session key, so a null key would be placed into the path
+        // The help address contains the product key, so a null key would be placed into the path
         // as well.
-        this.helpUrl = StringUtil.concat(new StringBuilder("https://www.vendor.example/help/mobile/"), BaseApplication.sessionKey, "/android/");
+        this.helpUrl = StringUtil.concat(new StringBuilder("https://www.vendor.example/help/mobile/"), BaseApplication.helpProductKey, "/android/");
     }
 
     @Override
