@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * The app's logger. While enabled, each message goes to logcat and is appended, with its time, to
- * the day's file in logDirectory; a new file starts with the device id (payload) and the app's
+ * the day's file in logDirectory; a new file starts with the device id and the app's
  * version code, so shared log files tell where they came from.
  */
 public class AppLogger {
@@ -21,7 +21,7 @@ public class AppLogger {
     private static AppLogger instance;
 
     public File logDirectory;
-    public String payload;
+    public String deviceId;
     public String versionCode;
 
     public static synchronized AppLogger getInstance() {
@@ -68,7 +68,7 @@ public class AppLogger {
         boolean newFile = !file.exists();
         try (PrintWriter writer = new PrintWriter(new FileWriter(file, true))) {
             if (newFile) {
-                writer.println("device: " + payload + ", version: " + versionCode);
+                writer.println("device: " + deviceId + ", version: " + versionCode);
             }
             writer.println(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now)
                     + (priority == Log.ERROR ? " E " : " I ") + tag + ": " + message);

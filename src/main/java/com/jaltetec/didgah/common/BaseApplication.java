@@ -243,7 +243,7 @@ public abstract class BaseApplication extends Application implements Application
         String androidId = null;
         try {
             // A failure to read the device id is swallowed, and the logger then gets a null
-            // payload.
+            // device id.
             androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         } catch (Exception e) {
 
@@ -261,7 +261,7 @@ public abstract class BaseApplication extends Application implements Application
         // is still turned on below.
         if (logDirectory != null) {
             logger.logDirectory = logDirectory;
-            logger.payload = androidId;
+            logger.deviceId = androidId;
             logger.versionCode = versionCode;
         }
         AppLogger.getInstance();
