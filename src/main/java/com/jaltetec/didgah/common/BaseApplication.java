@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,7 +129,6 @@ public abstract class BaseApplication extends Application implements Application
         // Cached rows and headers are deleted first, then each known header key is reset to null
         // so later reads do not pick up stale metadata.
         if (clearDatabase) {
-            Uri baseUri = ClientCacheStore.CONTENT_URI;
             getContentResolver().delete(ClientCacheStore.dataUri, null, null);
             getContentResolver().delete(ClientCacheStore.headerUri, null, null);
             ClientCacheStore.setHeader(this, "header_key_hot_keys", null);
@@ -264,7 +262,6 @@ public abstract class BaseApplication extends Application implements Application
             logger.deviceId = androidId;
             logger.versionCode = versionCode;
         }
-        AppLogger.getInstance();
         AppLogger.enabled = true;
 
         createLocalizedContext(this, null);
