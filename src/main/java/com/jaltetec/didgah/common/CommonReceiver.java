@@ -14,10 +14,6 @@ import androidx.work.WorkManager;
 public class CommonReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (context.getApplicationContext() instanceof BaseApplication) {
-            ((BaseApplication) context.getApplicationContext()).getClass();
-        }
-
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CommonWorker.class);
         // A missing extra gives mode 0. In CommonWorker, that takes the same path as mode 1.
         Data workInputData = new Data.Builder().putInt("key_mode", intent.getIntExtra("key_mode", 0)).build();

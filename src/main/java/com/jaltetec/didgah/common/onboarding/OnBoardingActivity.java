@@ -3,14 +3,12 @@ package com.jaltetec.didgah.common.onboarding;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jaltetec.didgah.common.BaseApplication;
 import com.jaltetec.didgah.common.ui.BaseActivity;
 import com.jaltetec.didgah.inventory.solrabex.SelectInitialDataActivity;
 
@@ -25,7 +23,6 @@ public class OnBoardingActivity extends BaseActivity {
     public final void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStack();
-        ((BaseApplication) getApplication()).getClass();
         // Back always leaves onboarding for initial data selection; the back stack pop does not
         // keep the user on this screen.
         startActivity(new Intent(this, SelectInitialDataActivity.class));
@@ -42,7 +39,7 @@ public class OnBoardingActivity extends BaseActivity {
         int fragmentContainerId = IdResources.activity_on_boarding__fragment_container;
         // Fails fast at creation if the layout lacks the fragment container, instead of failing
         // later in the transaction.
-        if ((FrameLayout) HandlerFactory.findChildViewById(fragmentContainerId, view) == null) {
+        if (HandlerFactory.findChildViewById(fragmentContainerId, view) == null) {
             String resourceName = view.getResources().getResourceName(fragmentContainerId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
