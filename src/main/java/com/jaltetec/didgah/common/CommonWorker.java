@@ -82,7 +82,7 @@ public class CommonWorker extends Worker {
                 String configChangedStr = AccountManager.get(context).getUserData(account, "config_changed");
                 List<AppModule> modules = TextUtils.isEmpty(configChangedStr) ?
                         new ArrayList<>() :
-                        new ArrayList<>(Arrays.asList((AppModule[]) (new GsonParser()).fromJson(AppModule[].class, configChangedStr)));
+                        new ArrayList<>(Arrays.asList((new GsonParser()).fromJson(AppModule[].class, configChangedStr)));
 
                 // The module is added only if it is not already present, so repeated runs leave no
                 // duplicates in the stored JSON list.

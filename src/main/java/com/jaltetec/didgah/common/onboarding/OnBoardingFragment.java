@@ -37,7 +37,7 @@ public class OnBoardingFragment extends BaseFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         this.binding
-                = (OnBoardingFragmentBindingBase) DataBindingUtil.inflate(inflater, LayoutIds.fragment_on_boarding, container, false);
+                = DataBindingUtil.inflate(inflater, LayoutIds.fragment_on_boarding, container, false);
 
         if (getArguments() != null) {
             // Items stay null when no arguments are given; the list is then simply not set up.

@@ -26,7 +26,7 @@ public abstract class OnBoardingItemLoader {
         try {
             InputStream inputStream = activity.getAssets().open(fileName);
             Type type = new TypeToken<List<OnBoardingItemModel>>() { }.getType();
-            List onBoardingItemModels = (List) new GsonParser().fromJson(new InputStreamReader(inputStream, StandardCharsets.UTF_8), type);
+            List onBoardingItemModels = new GsonParser().fromJson(new InputStreamReader(inputStream, StandardCharsets.UTF_8), type);
             // The stream is not closed if parsing throws.
             inputStream.close();
 

@@ -47,7 +47,7 @@ public final class SettingsConfigurationCallback extends ConfigurationCallbackWr
         // cleared, so changes made while clearing do not reach it.
         if (fragment.getActivity() != null)
         {
-            ((SettingsActivity) fragment.getActivity()).getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener((SettingsActivity) fragment.getActivity());
+            fragment.getActivity().getSharedPreferences("client_persist_config", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener((SettingsActivity) fragment.getActivity());
             ((BaseApplication) fragment.getActivity().getApplication()).clearData(false, true);
 
             // mark the account's configuration as changed

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,7 +29,7 @@ public class VoiceRecorderActivity extends AppCompatActivity {
 
         setContentView(LayoutIds.activity_voice_recorder);
 
-        setSupportActionBar((Toolbar) findViewById(IdResources.toolbar));
+        setSupportActionBar(findViewById(IdResources.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
