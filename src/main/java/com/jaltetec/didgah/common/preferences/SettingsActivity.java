@@ -52,11 +52,11 @@ public abstract class SettingsActivity extends BaseActivity implements SharedPre
         Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBar appCompatBase = getSupportActionBar();
-        if (appCompatBase != null)
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null)
         {
-            appCompatBase.setDisplayHomeAsUpEnabled(true);
-            appCompatBase.setHomeAsUpIndicator(DrawableIds.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(DrawableIds.ic_back);
         }
 
         // This listener stays registered until onDestroy. The client_persist_config listener is
