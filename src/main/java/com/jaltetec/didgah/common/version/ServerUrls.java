@@ -42,9 +42,9 @@ public abstract class ServerUrls {
         // get server name form account manager
         String serverName = null;
         if (application != null) {
-            String accManager = AccountHelper.getAccountName(application);
-            if (accManager != null) {
-                Account account = new Account(accManager, "ir.jaltetec.didgah");
+            String accountName = AccountHelper.getAccountName(application);
+            if (accountName != null) {
+                Account account = new Account(accountName, "ir.jaltetec.didgah");
                 AccountManager am = AccountManager.get(application);
                 serverName = am.getUserData(account, "serverName");
             }
@@ -53,9 +53,9 @@ public abstract class ServerUrls {
         // get secure (or not) connection flag from account manager
         boolean secure = false;
         if (application != null) {
-            String accManager = AccountHelper.getAccountName(application);
+            String accountName = AccountHelper.getAccountName(application);
             // Unlike the block above, a null account name is not checked here.
-            Account account = new Account(accManager, "ir.jaltetec.didgah");
+            Account account = new Account(accountName, "ir.jaltetec.didgah");
             AccountManager am = AccountManager.get(application);
             secure = Boolean.parseBoolean(am.getUserData(account, "ssl"));
         }
