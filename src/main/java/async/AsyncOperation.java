@@ -35,8 +35,7 @@ public abstract class AsyncOperation {
      * Each call queues a fresh run; nothing stops a second start on the same object.
      */
     public final void start() {
-        AsyncRunner asyncRunner = new AsyncRunner(this, 0);
-        this.executor.execute(asyncRunner);
+        this.executor.execute(new AsyncRunner(this, 0));
     }
 
     public abstract void performInBackground()

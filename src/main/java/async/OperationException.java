@@ -107,7 +107,6 @@ public final class OperationException extends Exception {
         // 500\nx\ny\nException type: 3".
         String message = "Error Code: " + this.errorCode + "\n";
         message += this.serverMessage != null ? super.getMessage() + "\n" + this.serverMessage : super.getMessage();
-        int exceptionType = this.exceptionType;
         // Negative types, such as the -1 set when wrapping, add no type line.
         String typeSuffix = exceptionType >= 0 ? "\nException type: " + exceptionType : "";
         return message + typeSuffix;
