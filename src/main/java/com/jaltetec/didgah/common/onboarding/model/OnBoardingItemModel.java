@@ -27,24 +27,24 @@ public class OnBoardingItemModel implements Exchanger {
         Context context = (Context) args[0];
         boolean isPersian = (boolean) args[1];
 
-        OnBoardingItemData itemsData = new OnBoardingItemData();
-        itemsData.version = VersionNumber;
-        itemsData.title = isPersian ? TitleFA : TitleEN;
-        itemsData.description = isPersian ? DescriptionFA : DescriptionEN;
+        OnBoardingItemData itemData = new OnBoardingItemData();
+        itemData.version = VersionNumber;
+        itemData.title = isPersian ? TitleFA : TitleEN;
+        itemData.description = isPersian ? DescriptionFA : DescriptionEN;
         if (Image != null) {
             // Looks up the image name as a drawable first and falls back to mipmap; 0 means
             // neither exists.
-            itemsData.imageResId = context.getResources().getIdentifier(Image, "drawable", context.getPackageName());
-            if (itemsData.imageResId == 0) {
-                itemsData.imageResId = context.getResources().getIdentifier(Image, "mipmap", context.getPackageName());
+            itemData.imageResId = context.getResources().getIdentifier(Image, "drawable", context.getPackageName());
+            if (itemData.imageResId == 0) {
+                itemData.imageResId = context.getResources().getIdentifier(Image, "mipmap", context.getPackageName());
             }
         }
-        itemsData.priority = Priority;
-        itemsData.hasLink = HasLink;
+        itemData.priority = Priority;
+        itemData.hasLink = HasLink;
 
         // Unknown subscription codes fall back to BASE.
-        itemsData.subscriptionType = app.account.SubscriptionType.get(SubscriptionType, app.account.SubscriptionType.BASE);
+        itemData.subscriptionType = app.account.SubscriptionType.get(SubscriptionType, app.account.SubscriptionType.BASE);
 
-        return itemsData;
+        return itemData;
     }
 }
