@@ -70,7 +70,7 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
         if (time < 0) {
             return "";
         }
-        DateFormatter formatter = fragment.dataProvider == CalendarType.GREGORIAN
+        DateFormatter formatter = fragment.calendarType == CalendarType.GREGORIAN
                 ? GregorianDateFormatter.instance : JalaliDateFormatter.instance;
         try {
             return formatter.format(time, TimeZone.getDefault());
@@ -88,6 +88,6 @@ public class ContextHolder implements ItemState, DialogState.UpdateCallback {
     @Override
     public void onExceptionOccurred(int requestCode, OperationException exception) {
         fragment.recyclerView.updateViewVisibility();
-        fragment.itemList.handle(fragment.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
+        fragment.serverErrorHandler.handle(fragment.getActivity(), exception, "ChangesHistoryFragment$ContextHolder.onExceptionOccurred()");
     }
 }

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +54,7 @@ public abstract class BaseApplication extends Application implements Application
     public static final Versions versions = new Versions();
 
     public SubscriptionType currentPage;
-    public static String sessionKey = "";
+    public static String helpProductKey = "";
     public String cacheTime;
 
     static {
@@ -130,7 +129,6 @@ public abstract class BaseApplication extends Application implements Application
         // Cached rows and headers are deleted first, then each known header key is reset to null
         // so later reads do not pick up stale metadata.
         if (clearDatabase) {
-            Uri baseUri = ClientCacheStore.CONTENT_URI;
             getContentResolver().delete(ClientCacheStore.dataUri, null, null);
             getContentResolver().delete(ClientCacheStore.headerUri, null, null);
             ClientCacheStore.setHeader(this, "header_key_hot_keys", null);
@@ -243,7 +241,7 @@ public abstract class BaseApplication extends Application implements Application
         String androidId = null;
         try {
             // A failure to read the device id is swallowed, and the logger then gets a null
-            // payload.
+            // device id.
             androidId = Settings.Secure.getString(getContentResolver(), "android_id");
         } catch (Exception e) {
 
@@ -261,10 +259,9 @@ public abstract class BaseApplication extends Application implements Application
         // is still turned on below.
         if (logDirectory != null) {
             logger.logDirectory = logDirectory;
-            logger.payload = androidId;
+            logger.deviceId = androidId;
             logger.versionCode = versionCode;
         }
-        AppLogger.getInstance();
         AppLogger.enabled = true;
 
         createLocalizedContext(this, null);
