@@ -24,6 +24,6 @@ public abstract class SelectionRequestCallback implements ErrorListener {
     /**
      * The server session now holds the selection; called with the submit's request code.
      */
-    public void C(int requestCode) {
+    public void onSelectionSubmitted(int requestCode) {
     }
 }

@@ -18,7 +18,7 @@ import solrabex.select.FinancialSelection;
 /**
  * Tells the server which financial database this session works in. The server keeps the choice
  * per session, so it is sent again before queries that depend on it; on success the selection is
- * stored and the listener's C runs with the request code.
+ * stored and the listener's onSelectionSubmitted runs with the request code.
  */
 public final class SubmitTask extends NetworkHandler<String> {
     public final FinancialSelection selection;
@@ -37,7 +37,7 @@ public final class SubmitTask extends NetworkHandler<String> {
     @Override
     public final void processData(String data) {
         SelectionStore.save(this.context, this.selection);
-        this.listener.C(this.requestCode);
+        this.listener.onSelectionSubmitted(this.requestCode);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class StockControlStockTask extends SelectionRequestCallback {
     public final Warehouse warehouse;
 
     @Override
-    public final void C(int requestId) {
+    public final void onSelectionSubmitted(int requestId) {
         // Load kind 1 reads chip, warehouse and context from this object.
         new StockControlLoadTask(this, context, null, requestId, 1).execute();
     }

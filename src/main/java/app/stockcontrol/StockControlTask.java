@@ -28,7 +28,7 @@ public final class StockControlTask extends SelectionRequestCallback {
     public final ErrorListener callback;
 
     @Override
-    public final void C(int requestId) {
+    public final void onSelectionSubmitted(int requestId) {
         switch (kind) {
             // Kind 1 maps to load kind 2 and needs context to be a FragmentActivity.
             case 1:

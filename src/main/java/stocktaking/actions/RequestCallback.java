@@ -37,7 +37,7 @@ public final class RequestCallback extends SelectionRequestCallback {
     }
 
     @Override
-    public void C(int requestCode) {
+    public void onSelectionSubmitted(int requestCode) {
         switch (type) {
             case 0:
                 ((ActionsFragment) fragment).refreshStockControls(true);
