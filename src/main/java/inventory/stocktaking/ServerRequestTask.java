@@ -18,7 +18,6 @@ import com.jaltetec.didgah.inventory.stocktaking.model.InsertItemBarcodeRequestM
 import java.io.Serializable;
 
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.VersionBase;
 
 import callbacks.InventoryCallback;
 
@@ -78,7 +77,6 @@ public final class ServerRequestTask extends NetworkHandler
 				return;
 			}
 			case 0: {
-				int version = VersionBase.version;
 				String url = StringUtil.concat(new StringBuilder(), ServerUrls.logisticsCommonUrl, "/ItemBarcode/Default/Insert");
 				AuthSession session = AuthSession.getInstance((FragmentActivity)context);
 				// The payload cast only holds for mode 0, which the constructors guarantee.

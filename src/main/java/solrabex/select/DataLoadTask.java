@@ -18,7 +18,6 @@ import editor.ActionModeCallbackFactory;
 import editor.CKEditorEvent;
 import editor.CKEditorViewModel;
 import json.GsonParser;
-import stocktaking.actions.VersionBase;
 import util.StringUtil;
 
 import com.jaltetec.didgah.common.version.ServerUrls;
@@ -111,7 +110,6 @@ public final class DataLoadTask extends NetworkHandler {
         Object source = this.source;
         switch (kind) {
             case 0: {
-                int version = VersionBase.version;
                 // Kinds 0 and 1 send the same fixed softwareGuid query as the one written into
                 // selections elsewhere.
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetLastSelectedSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
@@ -119,7 +117,6 @@ public final class DataLoadTask extends NetworkHandler {
                 return;
             }
             case 1: {
-                int version = VersionBase.version;
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
                 AuthSession.getInstance((Context) source).get(urlWithStandardQuery, FinancialDepartmentModel[].class, this, this);
                 return;
