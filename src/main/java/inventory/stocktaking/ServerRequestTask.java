@@ -62,14 +62,8 @@ public final class ServerRequestTask extends NetworkHandler
 	@Override
 	public void fetch()
 	{
-		int mode = this.mode;
-		Serializable payload = this.payload;
-		Context context = this.context;
-		String barcode = this.barcode;
-
 		switch (mode) {
 			case 1: {
-				String baseUrl = ServerUrls.serverUrl;
 				String url = ServerUrls.commonUrl + "/File/SmartFile/SetSmartHtmlContent?encFileID=" + barcode;
 				// The reply is parsed as Boolean and goes to processData or onFailure on this
 				// object.
@@ -78,7 +72,7 @@ public final class ServerRequestTask extends NetworkHandler
 			}
 			case 0: {
 				String url = StringUtil.concat(new StringBuilder(), ServerUrls.logisticsCommonUrl, "/ItemBarcode/Default/Insert");
-				AuthSession session = AuthSession.getInstance((FragmentActivity)context);
+				AuthSession session = AuthSession.getInstance(context);
 				// The payload cast only holds for mode 0, which the constructors guarantee.
 				StocktakingItem item = (StocktakingItem)payload;
 
@@ -95,26 +89,23 @@ public final class ServerRequestTask extends NetworkHandler
 	@Override
 	public void processData(Object data)
 	{
-		int mode = this.mode;
 		Boolean success = (Boolean)data;
-		ErrorListener errorListener = this.callback;
 		switch (mode) {
 			case 1: {
-				((InventoryCallback)errorListener).onInserted(success);
+				((InventoryCallback)callback).onInserted(success);
 				return;
 			}
 			case 0: {
 				// A null or false reply counts as a server failure, reported with code 2.
 				if (success == null || !success.booleanValue()) {
 					OperationException exception = new OperationException("Error in inserting barcode from server", -1);
-					((InventoryCallback)errorListener).onExceptionOccurred(2, exception);
+					((InventoryCallback)callback).onExceptionOccurred(2, exception);
 					return;
 				}
 
 				FragmentActivity context = (FragmentActivity)this.context;
-				InventoryCallback stocktakingCallback = (InventoryCallback)errorListener;
+				InventoryCallback stocktakingCallback = (InventoryCallback)callback;
 				StocktakingItem item = (StocktakingItem)payload;
-				String barcode = this.barcode;
 				// The barcode is written to the local database only after the server accepts it.
 				ItemDatabaseTask databaseTask = new ItemDatabaseTask((BaseApplication)context.getApplication(), stocktakingCallback, context, barcode, item, stocktakingCallback);
 				databaseTask.start();

@@ -71,7 +71,7 @@ public final class DataLoadTask extends NetworkHandler {
                 Context context = (Context) source;
                 if (context != null) {
                     // A null array stores a null string, which replaces any earlier cached list.
-                    String string = models != null ? new GsonParser().toJson(models) : null;
+                    String json = models != null ? new GsonParser().toJson(models) : null;
                     SharedPreferences sharedPreferences;
                     // The condition is always true, so the default preferences file is always the
                     // one used.
@@ -79,11 +79,11 @@ public final class DataLoadTask extends NetworkHandler {
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     } else {
                         sharedPreferences = context.getSharedPreferences((String) null,
-                                0);
+                                Context.MODE_PRIVATE);
                     }
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("key_financial_department",
-                            string);
+                            json);
                     // commit writes synchronously, so the cache is on disk before the results are
                     // delivered.
                     editor.commit();
@@ -93,12 +93,12 @@ public final class DataLoadTask extends NetworkHandler {
             // Any other kind wraps the fetched HTML in a changed CKEditorEvent and publishes it to
             // the editor view model.
             default:
-                String str = (String) obj;
+                String html = (String) obj;
                 MutableLiveData contentData = ((CKEditorViewModel) ((ActionModeCallbackFactory) source).viewModel).result;
-                CKEditorEvent cKEditorEvent = new CKEditorEvent();
-                cKEditorEvent.changed = true;
-                cKEditorEvent.content = str;
-                contentData.setValue(cKEditorEvent);
+                CKEditorEvent event = new CKEditorEvent();
+                event.changed = true;
+                event.content = html;
+                contentData.setValue(event);
                 return;
         }
     }
@@ -106,8 +106,6 @@ public final class DataLoadTask extends NetworkHandler {
     @Override // app.network.NetworkHandler
     public final void fetch() {
         String urlWithStandardQuery;
-        int kind = this.kind;
-        Object source = this.source;
         switch (kind) {
             case 0: {
                 // Kinds 0 and 1 send the same fixed softwareGuid query as the one written into
@@ -122,11 +120,10 @@ public final class DataLoadTask extends NetworkHandler {
                 return;
             }
             default: {
-                String str = (String) target;
-                String str2 = ServerUrls.serverUrl;
+                String fileId = (String) target;
                 // For HTML content, target holds the file id, which is appended to the URL as it
                 // is, without encoding.
-                urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + str;
+                urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + fileId;
                 AuthSession.getInstance((Context) this.p).get(urlWithStandardQuery, String.class, this, this);
                 return;
             }
