@@ -22,41 +22,39 @@ public final class ItemCountUpdateTask extends AsyncOperation
 	public final ItemBarcode item;
 	public final ItemValueUpdate callback;
 
-	public ItemCountUpdateTask(ItemBarcode paramItemBarcode, BaseApplication paramBaseApplication, ItemValueUpdate paramItemValueUpdate, Application paramApplication, double paramDouble, ItemValueUpdate paramItemValueUpdate1)
+	public ItemCountUpdateTask(ItemBarcode itemBarcode, BaseApplication baseApplication, ItemValueUpdate listener, Application appContext, double newCount, ItemValueUpdate targetCallback)
 	{
-		super(paramBaseApplication, paramItemValueUpdate, 0);
-		item = paramItemBarcode;
-		application = paramApplication;
-		count = paramDouble;
-		callback = paramItemValueUpdate1;
+		super(baseApplication, listener, 0);
+		item = itemBarcode;
+		application = appContext;
+		count = newCount;
+		callback = targetCallback;
 	}
 
 	@Override
 	public void performInBackground()
 	{
 		item.getClass();
-		Application localApplication = application;
-		if (localApplication != null)
+		if (application != null)
 		{
-			SQLiteDatabase localSQLiteDatabase = DatabaseHelper.getInstance(localApplication).getWritableDatabase();
-			ContentValues localContentValues = new ContentValues();
-			double d = count;
-			localContentValues.put("count", Double.valueOf(d));
-			long l = item.id;
-			int i;
+			SQLiteDatabase database = DatabaseHelper.getInstance(application).getWritableDatabase();
+			ContentValues values = new ContentValues();
+			values.put("count", Double.valueOf(count));
+			long barcodeId = item.id;
+			int updatedRows;
 			// A positive id updates that row; otherwise the item's own row is matched, the one
 			// with a full code and a null barcode in this item's stocktaking. Without the
 			// stocktaking condition the same item's row in every local stocktaking took the count.
-			if (l > 0L) {
-				i = localSQLiteDatabase.update("item_barcodes", localContentValues, "_id = ?", new String[] { Long.toString(l) });
+			if (barcodeId > 0L) {
+				updatedRows = database.update("item_barcodes", values, "_id = ?", new String[] { Long.toString(barcodeId) });
 			} else {
-				i = localSQLiteDatabase.update("item_barcodes", localContentValues, "full_code = ? AND barcode IS NULL AND stocktaking_id = ?", new String[] { item.fullCode, Long.toString(callback.itemDetailPair.item.stocktakingId) });
+				updatedRows = database.update("item_barcodes", values, "full_code = ? AND barcode IS NULL AND stocktaking_id = ?", new String[] { item.fullCode, Long.toString(callback.itemDetailPair.item.stocktakingId) });
 			}
 			// Memory is only updated once some row has changed, so it stays in step with the
 			// database.
-			if (i > 0)
+			if (updatedRows > 0)
 			{
-				item.count = d;
+				item.count = count;
 				updated = true;
 			}
 			else
@@ -74,18 +72,15 @@ public final class ItemCountUpdateTask extends AsyncOperation
 	@Override
 	public void deliverResult()
 	{
-		ItemValueUpdate localItemValueUpdate;
 		if (updated)
 		{
-			localItemValueUpdate = callback;
-			localItemValueUpdate.onUpdate();
+			callback.onUpdate();
 		}
 		else
 		{
-			localItemValueUpdate = callback;
 			// Reported with code 0, along with the item and the value that was attempted.
 			OperationException exception = new OperationException("Error in counting item: " + this + ", new value is: " + count, -1);
-			localItemValueUpdate.onExceptionOccurred(0, exception);
+			callback.onExceptionOccurred(0, exception);
 		}
 	}
 }
