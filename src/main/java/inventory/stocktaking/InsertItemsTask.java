@@ -58,7 +58,6 @@ public final class InsertItemsTask extends AsyncOperation
 			writableDatabase.beginTransaction();
 			try {
 				String query = "stocktaking_id = ?";
-				long stocktakingId = this.stocktakingId;
 				String stocktakingIdString = Long.toString(stocktakingId);
 				// Old items are removed first, so a reload leaves no duplicates behind.
 				writableDatabase.delete("stocktaking_items", query, new String[]{stocktakingIdString});
@@ -115,8 +114,6 @@ public final class InsertItemsTask extends AsyncOperation
 	@Override
 	public void deliverResult()
 	{
-		boolean succeeded = this.succeeded;
-		SaveStocktakingCallback callback = this.callback;
 		if (succeeded) {
 			StockControlTask task = (StockControlTask)((StockControlLoadTask)callback.task).owner;
 			NetworkHandler.hideProgressDialog((FragmentActivity)task.context);

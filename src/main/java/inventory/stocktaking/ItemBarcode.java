@@ -23,7 +23,6 @@ public final class ItemBarcode implements Serializable
 		DatabaseHelper helper = DatabaseHelper.getInstance(context);
 		SQLiteDatabase writableDatabase = helper.getWritableDatabase();
 
-		itemBarcode.getClass();
 		ContentValues cv = new ContentValues();
 		cv.put("full_code", itemBarcode.fullCode);
 		if (itemBarcode.barcode != null) {

@@ -93,8 +93,7 @@ public final class ItemDatabaseTask extends AsyncOperation
 		switch (mode) {
 			case 1: {
 				ArrayList<StocktakingItem> items = (ArrayList<StocktakingItem>)result;
-				String str = text;
-				callback.onItemsSearched(items, str);
+				callback.onItemsSearched(items, text);
 				return;
 			}
 			case 0: {

@@ -39,7 +39,6 @@ public final class LoadCountedItemsTask extends AsyncOperation
 		if (application != null) {
 			DatabaseHelper db = DatabaseHelper.getInstance(application);
 			SQLiteDatabase readableDatabase = db.getReadableDatabase();
-			long stocktakingId = this.stocktakingId;
 			// count > -1 leaves out uncounted rows; an item with none counted does not show up at
 			// all.
 			String query = "SELECT stocktaking_items.*, sum(count) AS count FROM item_barcodes INNER JOIN stocktaking_items ON stocktaking_item_id = stocktaking_items._id WHERE stocktaking_items.stocktaking_id =? AND count > -1 GROUP BY stocktaking_item_id";
@@ -54,7 +53,6 @@ public final class LoadCountedItemsTask extends AsyncOperation
 	@Override
 	public void deliverResult()
 	{
-		ArrayList items = this.items;
 		this.callback.onItemsLoaded(4, items);
 	}
 }

@@ -42,7 +42,6 @@ public final class LoadUnmatchedItemsTask extends AsyncOperation
 		if (application != null) {
 			DatabaseHelper db = DatabaseHelper.getInstance(application);
 			SQLiteDatabase readableDatabase = db.getReadableDatabase();
-			long stocktakingId = this.stocktakingId;
 			// Only rows with a null barcode are joined, so each item shows up once with its
 			// manually set count.
 			String selectUnmatchedSql = "SELECT stocktaking_items.*, count FROM item_barcodes INNER JOIN stocktaking_items ON stocktaking_item_id = stocktaking_items._id WHERE stocktaking_items.stocktaking_id =? AND barcode IS NULL";

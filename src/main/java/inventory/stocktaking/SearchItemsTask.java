@@ -44,9 +44,7 @@ public final class SearchItemsTask extends AsyncOperation
 			DatabaseHelper db = DatabaseHelper.getInstance(application);
 			SQLiteDatabase readableDatabase = db.getReadableDatabase();
 
-			long stocktakingId = this.stocktakingId;
 			String stocktakingIdString = Long.toString(stocktakingId);
-			String barcode = this.barcode;
 			// Both branches are bracketed under the stocktaking condition; without the brackets
 			// AND bound tighter than OR, and a full-code match from any other stocktaking came back
 			// too.
@@ -87,9 +85,6 @@ public final class SearchItemsTask extends AsyncOperation
 	@Override
 	public void deliverResult()
 	{
-		String barcode = this.barcode;
-		ArrayList items = this.items;
-
 		this.callback.onBarcodeScanned(this.requestCode, barcode, items);
 	}
 }
