@@ -86,7 +86,7 @@ public final class InsertItemsTask extends AsyncOperation
 					// Each item gets an uncounted base barcode row with a null barcode, as well as any
 					// barcodes it came with.
 					ItemBarcode.insert(application, barcode, item.stocktakingId, item.id);
-					ArrayList barcodes = item.items;
+					ArrayList barcodes = item.barcodes;
 					if (barcodes != null) {
 						int size = barcodes.size();
 						int index = 0;

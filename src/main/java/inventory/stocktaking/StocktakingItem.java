@@ -28,7 +28,7 @@ public final class StocktakingItem extends ChipItem implements Exchanger
     public String itemTitle;
     public String itemFullCode;
     public String measurementUnitTitle;
-    public ArrayList items;
+    public ArrayList barcodes;
 
     /**
      * The first seven columns are read by position, so the query has to return them in this order:

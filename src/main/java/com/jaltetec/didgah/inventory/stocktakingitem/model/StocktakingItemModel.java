@@ -27,10 +27,10 @@ public class StocktakingItemModel implements Exchanger {
         item.measurementUnitTitle = this.MeasurementUnitTitle;
         // Set before the barcodes are made, since each ItemBarcode copies the full code.
         item.itemFullCode = this.ItemFullCode;
-        item.items = new ArrayList();
+        item.barcodes = new ArrayList();
         if (this.Barcodes != null) {
             for (String barcode : this.Barcodes) {
-                item.items.add(new ItemBarcode(item, barcode));
+                item.barcodes.add(new ItemBarcode(item, barcode));
             }
         }
         return item;
