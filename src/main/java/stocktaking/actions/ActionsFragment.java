@@ -44,7 +44,7 @@ public class ActionsFragment extends Fragment {
     public ImageButton stocktakingButton;
     public ImageButton stockControlButton;
     public final RequestCallback refreshCallback = new RequestCallback(this, 0);
-    public final DataCallback deleteCallback = new DataCallback(this, 0);
+    public final DataCallback warehousesCallback = new DataCallback(this, 0);
 
     public FinancialSelection financialSelection;
     public final FragmentCallback callback = new FragmentCallback(this, 0);
@@ -78,10 +78,10 @@ public class ActionsFragment extends Fragment {
 
         if (showProgressDialog) {
             Application application = getActivity().getApplication();
-            new ModelLoadTask(application, 3, application, deleteCallback, 1).execute();
+            new ModelLoadTask(application, 3, application, warehousesCallback, 1).execute();
         } else {
             Application application = getActivity().getApplication();
-            new LoadStocktakingsTask((BaseApplication) application, deleteCallback, application, deleteCallback).start();
+            new LoadStocktakingsTask((BaseApplication) application, warehousesCallback, application, warehousesCallback).start();
         }
     }
 

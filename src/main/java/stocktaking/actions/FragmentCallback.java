@@ -43,7 +43,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onStocktakingDeleted(String refreshResultMessage) {
+    public void onStocktakingDeleted(String title) {
         // Types with no matching case ignore this event.
         switch (type) {
             case 0:
@@ -59,20 +59,20 @@ public final class FragmentCallback extends InventoryCallback {
                     actionsFragment.clearIntentExtras();
 
                     Toast.makeText(actionsFragment.getActivity(),
-                            TextUtils.isEmpty(refreshResultMessage) ? actionsFragment.getString(R.string.fragment_actions__message_delete_stocktaking_successful_default) :
-                                    actionsFragment.getString(R.string.fragment_actions__message_delete_stocktaking_successful, refreshResultMessage), Toast.LENGTH_LONG).show();
+                            TextUtils.isEmpty(title) ? actionsFragment.getString(R.string.fragment_actions__message_delete_stocktaking_successful_default) :
+                                    actionsFragment.getString(R.string.fragment_actions__message_delete_stocktaking_successful, title), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
     }
 
     @Override
-    public void onItemsSearched(ArrayList items, String refreshResultMessage) {
+    public void onItemsSearched(ArrayList items, String query) {
         switch (type) {
             case 2:
                 InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = ((InsertItemBarcodeDialogFragment) fragment);
 
-                insertItemBarcodeDialogFragment.itemsChipsView.showItems(refreshResultMessage, items);
+                insertItemBarcodeDialogFragment.itemsChipsView.showItems(query, items);
                 break;
         }
     }
@@ -171,19 +171,19 @@ public final class FragmentCallback extends InventoryCallback {
     public void onSolraBexCleared() {
         switch (type) {
             case 0:
-                ActionsFragment actionsFragment2 = ((ActionsFragment) fragment);
+                ActionsFragment actionsFragment = ((ActionsFragment) fragment);
 
-                if (actionsFragment2.getActivity() != null) {
+                if (actionsFragment.getActivity() != null) {
                     // The progress dialog is closed before finishing, since the activity ends
                     // right after launching initial data selection.
-                    NetworkHandler.hideProgressDialog(actionsFragment2.getActivity());
+                    NetworkHandler.hideProgressDialog(actionsFragment.getActivity());
 
                     // false opens the selection screen for first-time setup rather than for
                     // editing.
-                    actionsFragment2.startActivity(new Intent(actionsFragment2.getActivity(), SelectInitialDataActivity.class)
+                    actionsFragment.startActivity(new Intent(actionsFragment.getActivity(), SelectInitialDataActivity.class)
                             .putExtra("key_is_opened_for_edit", false));
 
-                    actionsFragment2.getActivity().finish();
+                    actionsFragment.getActivity().finish();
                 }
                 break;
         }
@@ -239,7 +239,7 @@ public final class FragmentCallback extends InventoryCallback {
                 // Codes 0 and 4 go to the error dialog even with no activity; codes 2 and 3 show
                 // toasts only while attached, and other codes show nothing.
                 if (requestCode == 0 || requestCode == 4) {
-                    stocktakingDetailFragment.stocktakingManager.handle(stocktakingDetailFragment.getActivity(), ex, null);
+                    stocktakingDetailFragment.errorHandler.handle(stocktakingDetailFragment.getActivity(), ex, null);
                 } else if (stocktakingDetailFragment.getActivity() != null) {
                     if (requestCode == 2) {
                         Toast.makeText(stocktakingDetailFragment.getActivity(), R.string.fragment_stocktaking_detail__error_zero_uncounted_items, Toast.LENGTH_LONG).show();
@@ -251,7 +251,7 @@ public final class FragmentCallback extends InventoryCallback {
     }
 
     @Override
-    public void onStocktakingsLoaded(int requestCode, ArrayList warehouses) {
+    public void onStocktakingsLoaded(int requestCode, ArrayList stocktakings) {
         switch (type) {
             case 0:
                 ActionsFragment actionsFragment = ((ActionsFragment) fragment);
@@ -279,7 +279,7 @@ public final class FragmentCallback extends InventoryCallback {
 
                     // The list is stored before the activity check so the data survives even when
                     // the fragment is detached.
-                    actionsFragment.listsByType.put(WarehouseType.STOCKTAKING, warehouses);
+                    actionsFragment.listsByType.put(WarehouseType.STOCKTAKING, stocktakings);
 
                     if (actionsFragment.getActivity() == null) {
                         return;

@@ -66,7 +66,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
     public Button startResumeButton;
     public Button exportButton;
 
-    public ServerErrorHandler stocktakingManager;
+    public ServerErrorHandler errorHandler;
 
     public TextView stocktakingCountText,
             templateText,
@@ -88,7 +88,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
     public final View onCreateView(final LayoutInflater inflater,
                                    final ViewGroup container,
                                    final Bundle savedInstanceState) {
-        this.stocktakingManager = new ServerErrorHandler();
+        this.errorHandler = new ServerErrorHandler();
         return inflater.inflate(R.layout.fragment_stocktaking_detail, container, false);
     }
 
