@@ -1,5 +1,6 @@
 package solrabex.select;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import java.util.List;
 public class SelectInitialDataFragment extends Fragment {
     public boolean isCreated;
     public View rootView;
-    public ServerErrorHandler dataLoader;
+    public ServerErrorHandler errorHandler;
     public View contentView;
     public CircularProgressIndicator progressBar;
     public TextView departmentText;
@@ -56,16 +57,16 @@ public class SelectInitialDataFragment extends Fragment {
      * When opened for edit it returns RESULT_OK; otherwise it starts MainActivity. It finishes in
      * both cases.
      */
-    public static void finishWithResult(SelectInitialDataFragment f) {
-        if (f.getActivity() == null) {
+    public static void finishWithResult(SelectInitialDataFragment fragment) {
+        if (fragment.getActivity() == null) {
             return;
         }
-        if (f.openedForEdit) {
-            f.getActivity().setResult(-1);
+        if (fragment.openedForEdit) {
+            fragment.getActivity().setResult(Activity.RESULT_OK);
         } else {
-            f.startActivity(new Intent(f.getActivity(), MainActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         }
-        f.getActivity().finish();
+        fragment.getActivity().finish();
     }
 
     /**
@@ -150,7 +151,7 @@ public class SelectInitialDataFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_select_initial_data, container, false);
         }
-        dataLoader = new ServerErrorHandler();
+        errorHandler = new ServerErrorHandler();
         isCreated = true;
         if (getArguments() != null) {
             openedForEdit = getArguments().getBoolean("key_is_opened_for_edit");
@@ -160,17 +161,17 @@ public class SelectInitialDataFragment extends Fragment {
 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         contentView = view.findViewById(R.id.fragment_select_initial_data__view_content);
-        progressBar = (CircularProgressIndicator) view.findViewById(R.id.fragment_select_initial_data__progress_bar);
-        departmentText = (TextView) view.findViewById(R.id.fragment_select_initial_data__text_view_department);
-        activityTypeText = (TextView) view.findViewById(R.id.fragment_select_initial_data__text_view_financial_activity_type);
-        fiscalYearText = (TextView) view.findViewById(R.id.fragment_select_initial_data__text_view_fiscal_year);
-        selectButton = (Button) view.findViewById(R.id.fragment_select_initial_data__button_select);
+        progressBar = view.findViewById(R.id.fragment_select_initial_data__progress_bar);
+        departmentText = view.findViewById(R.id.fragment_select_initial_data__text_view_department);
+        activityTypeText = view.findViewById(R.id.fragment_select_initial_data__text_view_financial_activity_type);
+        fiscalYearText = view.findViewById(R.id.fragment_select_initial_data__text_view_fiscal_year);
+        selectButton = view.findViewById(R.id.fragment_select_initial_data__button_select);
         departmentText.setOnClickListener(new TextViewClickListener(this, 0));
         activityTypeText.setOnClickListener(new TextViewClickListener(this, 1));
         fiscalYearText.setOnClickListener(new TextViewClickListener(this, 2));
         selectButton.setOnClickListener(new TextViewClickListener(this, 3));
         updateSelectButton();
-        dataLoader.bindDialogButtons(getActivity());
+        errorHandler.bindDialogButtons(getActivity());
     }
 
     /**
@@ -187,18 +188,16 @@ public class SelectInitialDataFragment extends Fragment {
         this.departmentIndex = index;
         if (index >= 0) {
             this.departmentText.setText(((FinancialDepartment) this.departments.get(index)).name);
-            FinancialSelection financialSelection2 = this.initialData;
-            int indexOf = findIndex((financialSelection2 != null ? financialSelection2.activityType : null), ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes, true);
-            this.activityTypeIndex = indexOf;
-            if (indexOf >= 0) {
+            int typeIndex = findIndex((financialSelection != null ? financialSelection.activityType : null), ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes, true);
+            this.activityTypeIndex = typeIndex;
+            if (typeIndex >= 0) {
                 this.activityTypeText.setText(((FinancialActivityType) ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes.get(this.activityTypeIndex)).name);
-                FinancialSelection financialSelection3 = this.initialData;
-                fiscalYear = financialSelection3 != null ? financialSelection3.fiscalYear : fiscalYear;
+                fiscalYear = financialSelection != null ? financialSelection.fiscalYear : fiscalYear;
                 // fallbackToFirst is false, so the fiscal year falls back to the last one in the
                 // list.
-                int indexOf2 = findIndex(fiscalYear, ((FinancialActivityType) ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes.get(this.activityTypeIndex)).fiscalYears, false);
-                this.fiscalYearIndex = indexOf2;
-                if (indexOf2 >= 0) {
+                int yearIndex = findIndex(fiscalYear, ((FinancialActivityType) ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes.get(this.activityTypeIndex)).fiscalYears, false);
+                this.fiscalYearIndex = yearIndex;
+                if (yearIndex >= 0) {
                     this.fiscalYearText.setText(((FiscalYear) ((FinancialActivityType) ((FinancialDepartment) this.departments.get(this.departmentIndex)).activityTypes.get(this.activityTypeIndex)).fiscalYears.get(this.fiscalYearIndex)).name);
                 }
             }
@@ -207,6 +206,6 @@ public class SelectInitialDataFragment extends Fragment {
         // still shown.
         updateSelectButton();
         this.progressBar.hide();
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -70,7 +70,7 @@ public final class RequestCallback extends SelectionRequestCallback {
                 AppLogger.getInstance().logError("SelectInitialDataFragment$RequestCallback.onExceptionOccurred():" + requestCode, ex);
 
                 NetworkHandler.hideProgressDialog(selectInitialDataFragment.getActivity());
-                selectInitialDataFragment.dataLoader.handle(selectInitialDataFragment.getActivity(), ex, null);
+                selectInitialDataFragment.errorHandler.handle(selectInitialDataFragment.getActivity(), ex, null);
         }
     }
 }

@@ -225,7 +225,7 @@ public class MultiTargetWrapper implements
         final SelectInitialDataFragment fragment = (SelectInitialDataFragment) this.target;
         fragment.loading = false;
         // The loading flag is cleared before reporting so a retry is not blocked.
-        fragment.dataLoader.handle(fragment.getActivity(), ex, "SelectInitialDataFragment$FinancialDepartmentCallback.onExceptionOccurred()");
+        fragment.errorHandler.handle(fragment.getActivity(), ex, "SelectInitialDataFragment$FinancialDepartmentCallback.onExceptionOccurred()");
     }
 
     public void p(final int flags) {
