@@ -12,8 +12,8 @@ public final class DialogSelectListener implements DialogInterface.OnClickListen
     public final int kind;
     public final SelectInitialDataFragment fragment;
 
-    public DialogSelectListener(SelectInitialDataFragment fragment, int i) {
-        this.kind = i;
+    public DialogSelectListener(SelectInitialDataFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -22,20 +22,19 @@ public final class DialogSelectListener implements DialogInterface.OnClickListen
             // Changing the department always resets the levels below it: the first activity type
             // is chosen, or both levels are cleared when there are none.
             case 0:
-                SelectInitialDataFragment selectInitialDataFragment = fragment;
-                selectInitialDataFragment.departmentIndex = which;
-                FinancialDepartment financialDepartment = (FinancialDepartment) selectInitialDataFragment.departments.get(which);
-                selectInitialDataFragment.departmentText.setText(financialDepartment.name);
+                fragment.departmentIndex = which;
+                FinancialDepartment financialDepartment = (FinancialDepartment) fragment.departments.get(which);
+                fragment.departmentText.setText(financialDepartment.name);
                 ArrayList activityTypes = financialDepartment.activityTypes;
                 if (activityTypes == null || activityTypes.isEmpty()) {
                     // -1 marks a level as unchosen and keeps the select button disabled.
-                    selectInitialDataFragment.fiscalYearIndex = -1;
-                    selectInitialDataFragment.activityTypeIndex = -1;
-                    selectInitialDataFragment.activityTypeText.setText("");
-                    selectInitialDataFragment.fiscalYearText.setText("");
-                    selectInitialDataFragment.updateSelectButton();
+                    fragment.fiscalYearIndex = -1;
+                    fragment.activityTypeIndex = -1;
+                    fragment.activityTypeText.setText("");
+                    fragment.fiscalYearText.setText("");
+                    fragment.updateSelectButton();
                 } else {
-                    selectInitialDataFragment.selectActivityType(0);
+                    fragment.selectActivityType(0);
                 }
                 dialog.dismiss();
                 return;

@@ -28,18 +28,18 @@ public final class FinancialSelection implements Serializable {
      */
     public FinancialSelection(SolraBexInfoModel model) {
         softwareGuid = model.SoftwareGuid;
-        String d = model.DepartmentID;
+        String departmentGuid = model.DepartmentID;
         FinancialDepartment financialDepartment = new FinancialDepartment();
-        financialDepartment.guid = d;
+        financialDepartment.guid = departmentGuid;
         department = financialDepartment;
-        String fat = model.FinancialActivityTypeGuid;
+        String activityTypeGuid = model.FinancialActivityTypeGuid;
         FinancialActivityType financialActivityType = new FinancialActivityType();
-        financialActivityType.guid = fat;
+        financialActivityType.guid = activityTypeGuid;
         activityType = financialActivityType;
-        String fy = model.FiscalYearDetailGuid;
-        FiscalYear fiscalYear2 = new FiscalYear();
-        fiscalYear2.guid = fy;
-        fiscalYear = fiscalYear2;
+        String fiscalYearGuid = model.FiscalYearDetailGuid;
+        FiscalYear year = new FiscalYear();
+        year.guid = fiscalYearGuid;
+        fiscalYear = year;
     }
 
     public FinancialSelection() {
@@ -49,12 +49,12 @@ public final class FinancialSelection implements Serializable {
      * Submits the stored selection; when none is stored, the listener gets an OperationException
      * with code -1 and nothing is sent.
      */
-    public static void submitSelection(int kind, FragmentActivity activity, SelectionRequestCallback reportListener, ProgressPolicy controlProgressBar) {
+    public static void submitSelection(int kind, FragmentActivity activity, SelectionRequestCallback reportListener, ProgressPolicy progressPolicy) {
         FinancialSelection solraBex = SelectionStore.load(activity);
         if (solraBex == null) {
             reportListener.onExceptionOccurred(kind, new OperationException("solraBex is null.", -1));
         } else {
-            new SubmitTask(solraBex, activity, controlProgressBar, activity, reportListener, kind).execute();
+            new SubmitTask(solraBex, activity, progressPolicy, activity, reportListener, kind).execute();
         }
     }
 
@@ -64,12 +64,9 @@ public final class FinancialSelection implements Serializable {
     public final boolean equals(Object obj) {
         if (obj instanceof FinancialSelection) {
             FinancialSelection other = (FinancialSelection) obj;
-            FinancialDepartment financialDepartment = this.department;
-            if (financialDepartment != null && financialDepartment.equals(other.department)) {
-                FinancialActivityType financialActivityType = this.activityType;
-                if (financialActivityType != null && financialActivityType.equals(other.activityType)) {
-                    FiscalYear fiscalYear2 = this.fiscalYear;
-                    if (fiscalYear2 != null && fiscalYear2.equals(other.fiscalYear)) {
+            if (department != null && department.equals(other.department)) {
+                if (activityType != null && activityType.equals(other.activityType)) {
+                    if (fiscalYear != null && fiscalYear.equals(other.fiscalYear)) {
                         return true;
                     }
                 }

@@ -18,8 +18,8 @@ public final class TextViewClickListener implements View.OnClickListener {
     public final int kind;
     public final SelectInitialDataFragment fragment;
 
-    public TextViewClickListener(SelectInitialDataFragment fragment, int i) {
-        this.kind = i;
+    public TextViewClickListener(SelectInitialDataFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -28,44 +28,41 @@ public final class TextViewClickListener implements View.OnClickListener {
         // non-empty; otherwise the click does nothing.
         switch (this.kind) {
             case 0: {
-                SelectInitialDataFragment selectInitialDataFragment = this.fragment;
-                List list = selectInitialDataFragment.departments;
+                List list = fragment.departments;
                 if (list != null && !list.isEmpty()) {
                     // Department choices go to DialogSelectListener kind 0, which also resets the
                     // lower levels.
-                    selectInitialDataFragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(selectInitialDataFragment.departments), "tag_financial_departments_dialog", selectInitialDataFragment.departmentIndex, new DialogSelectListener(selectInitialDataFragment, 0));
+                    fragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(fragment.departments), "tag_financial_departments_dialog", fragment.departmentIndex, new DialogSelectListener(fragment, 0));
                 }
                 return;
             }
             case 1: {
-                SelectInitialDataFragment selectInitialDataFragment = this.fragment;
-                List list = selectInitialDataFragment.departments;
+                List list = fragment.departments;
                 if (list != null && !list.isEmpty()) {
-                    int departmentIndex = selectInitialDataFragment.departmentIndex;
-                    if (departmentIndex >= 0 && departmentIndex < selectInitialDataFragment.departments.size()) {
-                        ArrayList activityTypes = ((FinancialDepartment) selectInitialDataFragment.departments.get(selectInitialDataFragment.departmentIndex)).activityTypes;
+                    int departmentIndex = fragment.departmentIndex;
+                    if (departmentIndex >= 0 && departmentIndex < fragment.departments.size()) {
+                        ArrayList activityTypes = ((FinancialDepartment) fragment.departments.get(fragment.departmentIndex)).activityTypes;
                         if (activityTypes != null && !activityTypes.isEmpty()) {
                             // DialogSelectListener kind 2 handles activity types; kind 1 handles
                             // fiscal years, so the two numberings differ.
-                            selectInitialDataFragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(activityTypes), "tag_financial_activity_types_dialog", selectInitialDataFragment.activityTypeIndex, new DialogSelectListener(selectInitialDataFragment, 2));
+                            fragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(activityTypes), "tag_financial_activity_types_dialog", fragment.activityTypeIndex, new DialogSelectListener(fragment, 2));
                         }
                     }
                 }
                 return;
             }
             case 2: {
-                SelectInitialDataFragment selectInitialDataFragment = this.fragment;
-                List list = selectInitialDataFragment.departments;
+                List list = fragment.departments;
                 if (list != null && !list.isEmpty()) {
-                    int departmentIndex = selectInitialDataFragment.departmentIndex;
-                    if (departmentIndex >= 0 && departmentIndex < selectInitialDataFragment.departments.size()) {
-                        ArrayList activityTypes = ((FinancialDepartment) selectInitialDataFragment.departments.get(selectInitialDataFragment.departmentIndex)).activityTypes;
+                    int departmentIndex = fragment.departmentIndex;
+                    if (departmentIndex >= 0 && departmentIndex < fragment.departments.size()) {
+                        ArrayList activityTypes = ((FinancialDepartment) fragment.departments.get(fragment.departmentIndex)).activityTypes;
                         if (activityTypes != null && !activityTypes.isEmpty()) {
-                            int activityTypeIndex = selectInitialDataFragment.activityTypeIndex;
+                            int activityTypeIndex = fragment.activityTypeIndex;
                             if (activityTypeIndex >= 0 && activityTypeIndex < activityTypes.size()) {
-                                ArrayList fiscalYears = ((FinancialActivityType) activityTypes.get(selectInitialDataFragment.activityTypeIndex)).fiscalYears;
+                                ArrayList fiscalYears = ((FinancialActivityType) activityTypes.get(fragment.activityTypeIndex)).fiscalYears;
                                 if (fiscalYears != null && !fiscalYears.isEmpty()) {
-                                    selectInitialDataFragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(fiscalYears), "tag_fiscal_years_dialog", selectInitialDataFragment.fiscalYearIndex, new DialogSelectListener(selectInitialDataFragment, 1));
+                                    fragment.showSingleChoiceDialog(SelectInitialDataFragment.toCharSequences(fiscalYears), "tag_fiscal_years_dialog", fragment.fiscalYearIndex, new DialogSelectListener(fragment, 1));
                                 }
                             }
                         }
@@ -76,12 +73,11 @@ public final class TextViewClickListener implements View.OnClickListener {
             // The select button is enabled only when all three indexes are non-negative, so these
             // lookups expect valid indexes here.
             default: {
-                SelectInitialDataFragment selectInitialDataFragment = this.fragment;
-                FragmentActivity activity = selectInitialDataFragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    FinancialDepartment department = (FinancialDepartment) selectInitialDataFragment.departments.get(selectInitialDataFragment.departmentIndex);
-                    FinancialActivityType activityType = (FinancialActivityType) ((FinancialDepartment) selectInitialDataFragment.departments.get(selectInitialDataFragment.departmentIndex)).activityTypes.get(selectInitialDataFragment.activityTypeIndex);
-                    FiscalYear fiscalYear = (FiscalYear) ((FinancialActivityType) ((FinancialDepartment) selectInitialDataFragment.departments.get(selectInitialDataFragment.departmentIndex)).activityTypes.get(selectInitialDataFragment.activityTypeIndex)).fiscalYears.get(selectInitialDataFragment.fiscalYearIndex);
+                    FinancialDepartment department = (FinancialDepartment) fragment.departments.get(fragment.departmentIndex);
+                    FinancialActivityType activityType = (FinancialActivityType) ((FinancialDepartment) fragment.departments.get(fragment.departmentIndex)).activityTypes.get(fragment.activityTypeIndex);
+                    FiscalYear fiscalYear = (FiscalYear) ((FinancialActivityType) ((FinancialDepartment) fragment.departments.get(fragment.departmentIndex)).activityTypes.get(fragment.activityTypeIndex)).fiscalYears.get(fragment.fiscalYearIndex);
                     // A new selection is built with the fixed softwareGuid that the server
                     // requests use.
                     FinancialSelection solraBex = new FinancialSelection();
@@ -105,7 +101,7 @@ public final class TextViewClickListener implements View.OnClickListener {
                     solraBex.fiscalYear = fiscalYear;
                     // Request kind 2 with requestCallback; the progress indicator closes on its
                     // own only on error.
-                    new SubmitTask(solraBex, activity, ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, selectInitialDataFragment.requestCallback, 2).execute();
+                    new SubmitTask(solraBex, activity, ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, activity, fragment.requestCallback, 2).execute();
                 }
                 return;
             }
