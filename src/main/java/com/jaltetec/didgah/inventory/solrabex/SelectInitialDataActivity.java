@@ -24,7 +24,7 @@ public class SelectInitialDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_initial_data);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_select_initial_data__toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_select_initial_data__toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.activity_select_initial_data__title);
 

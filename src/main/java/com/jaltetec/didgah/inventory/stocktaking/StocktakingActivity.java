@@ -33,10 +33,10 @@ public class StocktakingActivity extends BaseActivity {
         setContentView(R.layout.activity_stocktaking);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        final ActionBar appCompatBase = getSupportActionBar();
-        if (appCompatBase != null) {
-            appCompatBase.setDisplayHomeAsUpEnabled(true);
-            appCompatBase.setHomeAsUpIndicator(R.mipmap.ic_back);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         // On recreation the fragment manager restores the fragment, so adding it again here would

@@ -28,10 +28,10 @@ public class StocktakingDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_stocktaking_detail);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        final ActionBar appCompatBase = getSupportActionBar();
-        if (appCompatBase != null) {
-            appCompatBase.setDisplayHomeAsUpEnabled(true);
-            appCompatBase.setHomeAsUpIndicator(R.mipmap.ic_back);
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_back);
         }
 
         // A fresh start adds a new detail fragment; a restore looks the existing one up by tag

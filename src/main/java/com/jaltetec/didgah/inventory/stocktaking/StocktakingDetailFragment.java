@@ -134,11 +134,11 @@ public class StocktakingDetailFragment extends PermissionFragment {
         }
 
         getActivity().setTitle(this.stocktaking.title);
-        final ActionBar appCompat = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        final ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
         // The warehouse title goes under the stocktaking title as the subtitle, as on the counting
         // screen; set as the title it hid the stocktaking title.
-        if (appCompat != null)
-            appCompat.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
+        if (actionBar != null)
+            actionBar.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
 
         this.stocktakingCountText.setText(UiUtils.formatNumber(this.stocktaking.count));
         this.templateText.setText(this.stocktaking.templateTitle);
