@@ -50,12 +50,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         boolean deviceIsTablet = getResources().getBoolean(R.bool.device_is_tablet);
         // Argument 0 is used on phones and 1 on tablets.
         navigationHelper = !deviceIsTablet ? new DrawerNavigationHelper(this, 0) : new DrawerNavigationHelper(this, 1);
-        Toolbar toolbar = (Toolbar) findViewById(com.jaltetec.didgah.inventory.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.jaltetec.didgah.inventory.R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         navigationHelper.setupToolbar(toolbar);
-        navigationView = (NavigationView) findViewById(com.jaltetec.didgah.inventory.R.id.activity_main__nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        navigationView = findViewById(com.jaltetec.didgah.inventory.R.id.activity_main__nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The drawer header is the first child of the NavigationView's header container.
         NavigationDrawerBackgroundLayout headerLayout = (NavigationDrawerBackgroundLayout) navigationView.getHeaderView(0);
@@ -64,8 +63,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The staff title is hidden, so the user title gets a larger top padding to fill its
         // place.
         userTitleLayout.setPaddingRelative(userTitleLayout.getPaddingStart(), headerLayout.getResources().getDimensionPixelSize(DimenIds.navigation_drawer_header__user_title_only_padding_top), userTitleLayout.getPaddingEnd(), userTitleLayout.getPaddingBottom());
-        userTitleView = (TextView) headerLayout.findViewById(com.jaltetec.didgah.inventory.R.id.navigation_drawer_header__text_view_user_title);
-        avatarView = (TextView) headerLayout.findViewById(com.jaltetec.didgah.inventory.R.id.navigation_drawer_header__text_view_avatar);
+        userTitleView = headerLayout.findViewById(com.jaltetec.didgah.inventory.R.id.navigation_drawer_header__text_view_user_title);
+        avatarView = headerLayout.findViewById(com.jaltetec.didgah.inventory.R.id.navigation_drawer_header__text_view_avatar);
         avatarView.setPivotX(getResources().getDimensionPixelSize(com.jaltetec.didgah.inventory.R.dimen.navigation_drawer_header__avatar_pivot_x));
         // The avatar scales around its top edge at a horizontal pivot taken from resources.
         avatarView.setPivotY(0f);
@@ -105,7 +104,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }
 
-        TextView avatar = avatarView;
         String accountName = AccountHelper.getAccountName(this);
         String displayName;
         if (accountName == null) {
@@ -140,7 +138,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         }
-        avatar.setText(avatarText);
+        avatarView.setText(avatarText);
         userTitleView.setText(displayName);
         navigationHelper.syncState();
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -43,10 +42,10 @@ public class SplashActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         // The splash screen is installed before super.onCreate and kept up until this activity
         // leaves.
-        SplashScreen handler = SplashScreen.installSplashScreen(this);
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
-        handler.setKeepOnScreenCondition(new CompositeCallback(9));
-        SharedPreferences sp = getSharedPreferences("client_persist_config", 0);
+        splashScreen.setKeepOnScreenCondition(new CompositeCallback(9));
+        SharedPreferences sp = getSharedPreferences("client_persist_config", Context.MODE_PRIVATE);
         // A stored value of 0, or no stored value, skips onboarding entirely. A non-numeric value
         // would throw NumberFormatException here.
         int lastOnBoardingVersion = Integer.parseInt(sp.getString("key_last_on_boarding_version", "0"));
@@ -87,12 +86,10 @@ public class SplashActivity extends Activity {
             // The next screen starts only when this activity is the task root or was launched with
             // extras; otherwise it only finishes.
             if (isTaskRoot() || getIntent().getExtras() != null) {
-                Uri uri;
                 Intent intent = new Intent(this, SelectInitialDataActivity.class).putExtras(getIntent());
                 // Flag 0x100000 is copied from the incoming intent to the forwarded one.
-                if ((getIntent().getFlags() & 1048576) != 0)
-                    intent.addFlags(1048576);
-                uri = ClientCacheStore.CONTENT_URI;
+                if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                 if (intent != null) {
                     int notificationId = intent.getIntExtra("key_notification_id", 0);
                     // A positive notification id deletes the matching cached notification row.
