@@ -16,10 +16,10 @@ public class StockControlItemModel implements Exchanger {
 
     @Override
     public StockControlChip exchange(Object... params) {
-        final StockControlChip model = new StockControlChip();
-        model.title = this.ItemTitle;
-        model.subtitle = this.ItemFullCode;
-        model.guid = this.Guid;
-        return model;
+        final StockControlChip chip = new StockControlChip();
+        chip.title = this.ItemTitle;
+        chip.subtitle = this.ItemFullCode;
+        chip.guid = this.Guid;
+        return chip;
     }
 }

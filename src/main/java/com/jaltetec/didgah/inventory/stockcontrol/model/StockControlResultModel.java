@@ -17,11 +17,11 @@ public class StockControlResultModel implements Exchanger {
 
     @Override
     public ShareContent exchange(Object... params) {
-        final ShareContent model = new ShareContent();
-        model.warehouseTitle = this.WarehouseTitle;
-        model.itemFullCode = this.ItemFullCode;
-        model.itemTitle = this.ItemTitle;
-        model.stockData = this.StockData;
-        return model;
+        final ShareContent content = new ShareContent();
+        content.warehouseTitle = this.WarehouseTitle;
+        content.itemFullCode = this.ItemFullCode;
+        content.itemTitle = this.ItemTitle;
+        content.stockData = this.StockData;
+        return content;
     }
 }
