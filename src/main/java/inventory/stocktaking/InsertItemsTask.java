@@ -58,7 +58,6 @@ public final class InsertItemsTask extends AsyncOperation
 			writableDatabase.beginTransaction();
 			try {
 				String query = "stocktaking_id = ?";
-				long stocktakingId = this.stocktakingId;
 				String stocktakingIdString = Long.toString(stocktakingId);
 				// Old items are removed first, so a reload leaves no duplicates behind.
 				writableDatabase.delete("stocktaking_items", query, new String[]{stocktakingIdString});
@@ -87,7 +86,7 @@ public final class InsertItemsTask extends AsyncOperation
 					// Each item gets an uncounted base barcode row with a null barcode, as well as any
 					// barcodes it came with.
 					ItemBarcode.insert(application, barcode, item.stocktakingId, item.id);
-					ArrayList barcodes = item.items;
+					ArrayList barcodes = item.barcodes;
 					if (barcodes != null) {
 						int size = barcodes.size();
 						int index = 0;
@@ -115,8 +114,6 @@ public final class InsertItemsTask extends AsyncOperation
 	@Override
 	public void deliverResult()
 	{
-		boolean succeeded = this.succeeded;
-		SaveStocktakingCallback callback = this.callback;
 		if (succeeded) {
 			StockControlTask task = (StockControlTask)((StockControlLoadTask)callback.task).owner;
 			NetworkHandler.hideProgressDialog((FragmentActivity)task.context);

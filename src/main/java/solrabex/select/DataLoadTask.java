@@ -18,7 +18,6 @@ import editor.ActionModeCallbackFactory;
 import editor.CKEditorEvent;
 import editor.CKEditorViewModel;
 import json.GsonParser;
-import stocktaking.actions.VersionBase;
 import util.StringUtil;
 
 import com.jaltetec.didgah.common.version.ServerUrls;
@@ -72,7 +71,7 @@ public final class DataLoadTask extends NetworkHandler {
                 Context context = (Context) source;
                 if (context != null) {
                     // A null array stores a null string, which replaces any earlier cached list.
-                    String string = models != null ? new GsonParser().toJson(models) : null;
+                    String json = models != null ? new GsonParser().toJson(models) : null;
                     SharedPreferences sharedPreferences;
                     // The condition is always true, so the default preferences file is always the
                     // one used.
@@ -80,11 +79,11 @@ public final class DataLoadTask extends NetworkHandler {
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     } else {
                         sharedPreferences = context.getSharedPreferences((String) null,
-                                0);
+                                Context.MODE_PRIVATE);
                     }
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("key_financial_department",
-                            string);
+                            json);
                     // commit writes synchronously, so the cache is on disk before the results are
                     // delivered.
                     editor.commit();
@@ -94,12 +93,12 @@ public final class DataLoadTask extends NetworkHandler {
             // Any other kind wraps the fetched HTML in a changed CKEditorEvent and publishes it to
             // the editor view model.
             default:
-                String str = (String) obj;
+                String html = (String) obj;
                 MutableLiveData contentData = ((CKEditorViewModel) ((ActionModeCallbackFactory) source).viewModel).result;
-                CKEditorEvent cKEditorEvent = new CKEditorEvent();
-                cKEditorEvent.changed = true;
-                cKEditorEvent.content = str;
-                contentData.setValue(cKEditorEvent);
+                CKEditorEvent event = new CKEditorEvent();
+                event.changed = true;
+                event.content = html;
+                contentData.setValue(event);
                 return;
         }
     }
@@ -107,11 +106,8 @@ public final class DataLoadTask extends NetworkHandler {
     @Override // app.network.NetworkHandler
     public final void fetch() {
         String urlWithStandardQuery;
-        int kind = this.kind;
-        Object source = this.source;
         switch (kind) {
             case 0: {
-                int version = VersionBase.version;
                 // Kinds 0 and 1 send the same fixed softwareGuid query as the one written into
                 // selections elsewhere.
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetLastSelectedSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
@@ -119,17 +115,15 @@ public final class DataLoadTask extends NetworkHandler {
                 return;
             }
             case 1: {
-                int version = VersionBase.version;
                 urlWithStandardQuery = StringUtil.concat(new StringBuilder(), ServerUrls.commonUrl, "/Configuration/Configuration/GetSolraBexInfo?softwareGuid=c27421b8-0f80-4e67-8fec-d49cec05a251");
                 AuthSession.getInstance((Context) source).get(urlWithStandardQuery, FinancialDepartmentModel[].class, this, this);
                 return;
             }
             default: {
-                String str = (String) target;
-                String str2 = ServerUrls.serverUrl;
+                String fileId = (String) target;
                 // For HTML content, target holds the file id, which is appended to the URL as it
                 // is, without encoding.
-                urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + str;
+                urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + fileId;
                 AuthSession.getInstance((Context) this.p).get(urlWithStandardQuery, String.class, this, this);
                 return;
             }

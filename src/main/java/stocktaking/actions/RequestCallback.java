@@ -37,7 +37,7 @@ public final class RequestCallback extends SelectionRequestCallback {
     }
 
     @Override
-    public void C(int requestCode) {
+    public void onSelectionSubmitted(int requestCode) {
         switch (type) {
             case 0:
                 ((ActionsFragment) fragment).refreshStockControls(true);
@@ -70,7 +70,7 @@ public final class RequestCallback extends SelectionRequestCallback {
                 AppLogger.getInstance().logError("SelectInitialDataFragment$RequestCallback.onExceptionOccurred():" + requestCode, ex);
 
                 NetworkHandler.hideProgressDialog(selectInitialDataFragment.getActivity());
-                selectInitialDataFragment.dataLoader.handle(selectInitialDataFragment.getActivity(), ex, null);
+                selectInitialDataFragment.errorHandler.handle(selectInitialDataFragment.getActivity(), ex, null);
         }
     }
 }

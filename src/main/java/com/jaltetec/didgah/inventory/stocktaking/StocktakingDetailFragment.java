@@ -66,7 +66,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
     public Button startResumeButton;
     public Button exportButton;
 
-    public ServerErrorHandler stocktakingManager;
+    public ServerErrorHandler errorHandler;
 
     public TextView stocktakingCountText,
             templateText,
@@ -88,7 +88,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
     public final View onCreateView(final LayoutInflater inflater,
                                    final ViewGroup container,
                                    final Bundle savedInstanceState) {
-        this.stocktakingManager = new ServerErrorHandler();
+        this.errorHandler = new ServerErrorHandler();
         return inflater.inflate(R.layout.fragment_stocktaking_detail, container, false);
     }
 
@@ -134,11 +134,11 @@ public class StocktakingDetailFragment extends PermissionFragment {
         }
 
         getActivity().setTitle(this.stocktaking.title);
-        final ActionBar appCompat = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        final ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
         // The warehouse title goes under the stocktaking title as the subtitle, as on the counting
         // screen; set as the title it hid the stocktaking title.
-        if (appCompat != null)
-            appCompat.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
+        if (actionBar != null)
+            actionBar.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
 
         this.stocktakingCountText.setText(UiUtils.formatNumber(this.stocktaking.count));
         this.templateText.setText(this.stocktaking.templateTitle);
