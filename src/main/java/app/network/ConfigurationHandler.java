@@ -30,7 +30,7 @@ public final class ConfigurationHandler extends NetworkHandler {
         // Kind 0 ignores the result; only the server's acceptance of the clear matters.
         switch(this.kind) {
             case 0:
-                Context context = (Context)this.p;
+                Context context = (Context)this.context;
                 NetworkHandler forwarded = (NetworkHandler)this.target;
                 // When the forwarded handler finishes its activity on clear, the user is sent back
                 // to initial data selection instead of retrying the original request.
@@ -55,7 +55,7 @@ public final class ConfigurationHandler extends NetworkHandler {
             case 0: {
                 String serverUrl = ServerUrls.serverUrl;
                 String request = StringUtil.concat(new StringBuilder(), ServerUrls.kernelUrl, "/mobile/authentication/ClearSessionAbandonFlag");
-                AuthSession.getInstance((Context)this.p).postRaw(request, this, this);
+                AuthSession.getInstance((Context)this.context).postRaw(request, this, this);
                 return;
             }
         }

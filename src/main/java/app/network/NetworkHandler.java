@@ -44,8 +44,8 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
     /**
      * The context given to the constructor, and this handler's id in requestMap.
      */
-    public Object p;
-    public int o;
+    public Object context;
+    public int handlerId;
 
     /**
      * Live handlers keyed by instance id; an entry is removed when a success or error arrives.
@@ -63,9 +63,9 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
     }
 
     public NetworkHandler(Context context, ProgressPolicy progressPolicy, int i) {
-        // The context is kept in p and read back from there by every method; it may be null, and
+        // The context is kept here and read back from there by every method; it may be null, and
         // execute and the callbacks then do nothing.
-        this.p = context;
+        this.context = context;
         this.clearCacheOnRequest = true;
         this.reloginOnUnauthorized = true;
         this.finishActivityOnClear = true;
@@ -74,12 +74,12 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
         
         // Ids come from a static counter that is not synchronized, so handlers are expected to be
         // built on one thread.
-        this.o = instanceCounter++;
+        this.handlerId = instanceCounter++;
         if (this.progressPolicy == null) {
             this.progressPolicy = ProgressPolicy.DO_NOTHING;
         }
 
-        requestMap.put(this.o, this);
+        requestMap.put(this.handlerId, this);
     }
 
     /**
@@ -92,8 +92,8 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
      */
     public abstract void onFailure(Exception exception);
 
-    public final Application d() {
-        Context context = (Context)this.p;
+    public final Application getApplication() {
+        Context context = (Context)this.context;
         return context != null ? (Application)context.getApplicationContext() : null;
     }
 
@@ -101,8 +101,8 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
      * True when the server's CacheTime differs from the one the account had at start; a missing
      * value on either side counts as unchanged.
      */
-    public final boolean f(String serverCacheTime) {
-        Application application = this.d();
+    public final boolean isCacheTimeChanged(String serverCacheTime) {
+        Application application = this.getApplication();
         if (serverCacheTime == null || !(application instanceof BaseApplication)) {
             return false;
         }
@@ -139,7 +139,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
                 dialogFragment.dismiss();
             } catch (Exception ignored) { }
         } else {
-            Context context = (Context)this.p;
+            Context context = (Context)this.context;
             if (context instanceof FragmentActivity) {
                 // Only a FragmentActivity can hold the tagged dialog; a plain Activity has none.
                 hideProgressDialog((FragmentActivity)context);
@@ -188,7 +188,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
      * Shows progress, prepares the session, then sends the request through fetch().
      */
     public final void execute() {
-        Context context = (Context)this.p;
+        Context context = (Context)this.context;
         if(context == null) {
             return;
         }
@@ -209,8 +209,8 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
     }
 
     public final void forceLogout() {
-        Context context = (Context)this.p;
-        Application application = this.d();
+        Context context = (Context)this.context;
+        Application application = this.getApplication();
         if(application == null) {
             return;
         }
@@ -243,7 +243,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
         // Remote wipe wins over expiry; processData runs only when neither applies.
         if (this.allowRemoteWipe && AuthSession.remoteWiped) {
             this.clearAccount(1);
-        } else if (this.f(AuthSession.cacheTime)) {
+        } else if (this.isCacheTimeChanged(AuthSession.cacheTime)) {
             this.forceLogout();
         } else {
             this.processData(result);
@@ -255,7 +255,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
      * that step.
      */
     public final void clearAccount(int action) {
-        Context context = (Context)this.p;
+        Context context = (Context)this.context;
         if (context == null) {
             return;
         }
@@ -276,11 +276,11 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
     @Override
     public final void onResponse(T result) {
         // Unregister this handler before delivering the result
-        int id = this.o;
+        int id = this.handlerId;
         // Entries are marked with a shared deleted sentinel and the map flagged for compaction
         // rather than shifted.
         requestMap.remove(id);
-        Context context = (Context)this.p;
+        Context context = (Context)this.context;
         if (context == null) {
             return;
         }
@@ -297,10 +297,10 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
         // Unregister this handler before handling the error
-        int id = this.o;
+        int id = this.handlerId;
         requestMap.remove(id);
 
-        Context context = (Context)this.p;
+        Context context = (Context)this.context;
         if (context == null) {
             return;
         }
@@ -320,7 +320,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
             String value = (String)errorResponse.networkResponse.headers.get("ClearCache");
             if (value != null && value.contains("true")) {
                 this.hideProgress();
-                Application application = this.d();
+                Application application = this.getApplication();
                 if (application == null) {
                     return;
                 }
@@ -341,7 +341,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
 
         boolean isExpired = false;
         if (map != null) {
-            isExpired = this.f((String)map.get("CacheTime"));
+            isExpired = this.isCacheTimeChanged((String)map.get("CacheTime"));
         }
 
         if (isExpired) {

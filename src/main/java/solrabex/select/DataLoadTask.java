@@ -130,7 +130,7 @@ public final class DataLoadTask extends NetworkHandler {
                 // For HTML content, target holds the file id, which is appended to the URL as it
                 // is, without encoding.
                 urlWithStandardQuery = ServerUrls.commonUrl + "/File/SmartFile/GetSmartHtmlContent?encFileID=" + str;
-                AuthSession.getInstance((Context) this.p).get(urlWithStandardQuery, String.class, this, this);
+                AuthSession.getInstance((Context) this.context).get(urlWithStandardQuery, String.class, this, this);
                 return;
             }
         }
