@@ -5,24 +5,24 @@ import androidx.core.util.Consumer;
 import com.android.volley.Response;
 
 /**
- * Resends a GET to the URL received in accept with the original response class, callbacks, cache
- * flag and method.
+ * Resends a GET to the URL received in accept with the original response class, callbacks,
+ * redirect flag and timeout.
  */
 public final class RequestConsumer implements Consumer {
     public final AuthSession factory;
     public final Class responseClass;
     public final Response.Listener callback;
     public final Response.ErrorListener listener;
-    public final boolean shouldCache;
-    public final int method;
+    public final boolean hasRedirect;
+    public final int timeout;
 
-    public RequestConsumer(int method, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession requestFactory, boolean shouldCache) {
+    public RequestConsumer(int timeout, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession requestFactory, boolean hasRedirect) {
         this.factory = requestFactory;
         this.responseClass = responseClass;
         this.callback = callback;
         this.listener = listener;
-        this.shouldCache = shouldCache;
-        this.method = method;
+        this.hasRedirect = hasRedirect;
+        this.timeout = timeout;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class RequestConsumer implements Consumer {
                 responseClass,
                 callback,
                 listener,
-                shouldCache,
-                method
+                hasRedirect,
+                timeout
         );
     }
 }

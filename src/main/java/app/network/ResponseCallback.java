@@ -8,35 +8,29 @@ import com.android.volley.VolleyError;
  */
 public final class ResponseCallback implements Response.ErrorListener {
     public final AuthSession factory;
-    public final int method;
+    public final int timeout;
     public final Response.ErrorListener listener;
     public final Class responseClass;
     public final Response.Listener callback;
-    public final boolean shouldCache;
+    public final boolean hasRedirect;
 
-    public ResponseCallback(int method, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession factory, boolean shouldCache) {
+    public ResponseCallback(int timeout, Response.ErrorListener listener, Response.Listener callback, Class responseClass, AuthSession factory, boolean hasRedirect) {
         super();
         this.factory = factory;
         this.listener = listener;
         this.responseClass = responseClass;
         this.callback = callback;
-        this.shouldCache = shouldCache;
-        this.method = method;
+        this.hasRedirect = hasRedirect;
+        this.timeout = timeout;
     }
 
     /**
-     * All fields are passed to a RequestConsumer so a retry uses the same method, class and cache
-     * flag.
+     * All fields are passed to a RequestConsumer so a retry uses the same timeout, class and
+     * redirect flag.
      */
     @Override
     public final void onErrorResponse(VolleyError errorResponse) {
-        int method = this.method;
-        Response.ErrorListener listener = this.listener;
-        Response.Listener callback = this.callback;
-        Class responseClass = this.responseClass;
-        AuthSession factory = this.factory;
-        boolean shouldCache = this.shouldCache;
-        RequestConsumer consumer = new RequestConsumer(method, listener, callback, responseClass, factory, shouldCache);
+        RequestConsumer consumer = new RequestConsumer(timeout, listener, callback, responseClass, factory, hasRedirect);
         AuthSession.handleRedirect(errorResponse, listener, consumer);
     }
 }
