@@ -9,15 +9,15 @@ import com.jaltetec.didgah.common.configuration.LogoutRequest;
  */
 public final class SignatureCallback implements Response.ErrorListener {
     public final int kind;
-    public final Object owner;
-    public final Object input;
-    public final Object second;
+    public final Object factory;
+    public final Object errorListener;
+    public final Object resultCallback;
 
     public SignatureCallback(AuthSession factory, NetworkHandler errorListener, NetworkHandler resultCallback, int kind) {
         this.kind = kind;
-        this.owner = factory;
-        this.input = errorListener;
-        this.second = resultCallback;
+        this.factory = factory;
+        this.errorListener = errorListener;
+        this.resultCallback = resultCallback;
     }
 
     @Override
@@ -26,18 +26,18 @@ public final class SignatureCallback implements Response.ErrorListener {
             // Kind 0 retries as a string GET for LogoutRequest callers; other kinds retry
             // as a POST for NetworkHandlers.
             case 0: {
-                AuthSession factory = (AuthSession)this.owner;
-                LogoutRequest errorListener = (LogoutRequest)this.input;
-                LogoutRequest resultCallback = (LogoutRequest)this.second;
+                AuthSession factory = (AuthSession)this.factory;
+                LogoutRequest errorListener = (LogoutRequest)this.errorListener;
+                LogoutRequest resultCallback = (LogoutRequest)this.resultCallback;
                 // The consumer gets its kind flipped: request kind 0 maps to consumer kind 1 and
                 // back.
                 AuthSession.handleRedirect(errorResponse, errorListener, new ConfigConsumer(factory, resultCallback, errorListener, 1));
                 return;
             }
             default: {
-                AuthSession factory = (AuthSession)this.owner;
-                NetworkHandler errorListener = (NetworkHandler)this.input;
-                NetworkHandler resultCallback = (NetworkHandler)this.second;
+                AuthSession factory = (AuthSession)this.factory;
+                NetworkHandler errorListener = (NetworkHandler)this.errorListener;
+                NetworkHandler resultCallback = (NetworkHandler)this.resultCallback;
                 AuthSession.handleRedirect(errorResponse, errorListener, new ConfigConsumer(factory, resultCallback, errorListener, 0));
                 return;
             }
