@@ -53,7 +53,6 @@ public final class ConfigurationHandler extends NetworkHandler {
     public final void fetch() {
         switch(this.kind) {
             case 0: {
-                String serverUrl = ServerUrls.serverUrl;
                 String request = StringUtil.concat(new StringBuilder(), ServerUrls.kernelUrl, "/mobile/authentication/ClearSessionAbandonFlag");
                 AuthSession.getInstance((Context)this.context).postRaw(request, this, this);
                 return;

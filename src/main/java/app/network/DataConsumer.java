@@ -22,13 +22,12 @@ public final class DataConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Response.ErrorListener listenerCopy = this.listener;
         // The retry uses the same body and listeners as the failed call.
         factory.postObject(
             ((String)obj),
             object,
              callback,
-            listenerCopy
+            listener
         );
     }
 }

@@ -22,7 +22,6 @@ public final class ModelConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        NetworkHandler listener = this.listener;
         // Callback and listener keep their roles from the failed call.
         factory.postJson(
                 ((String)obj),

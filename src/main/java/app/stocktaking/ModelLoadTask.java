@@ -15,7 +15,6 @@ import callbacks.InventoryCallback;
 import app.ui.UiUtils;
 import async.ErrorListener;
 import async.OperationException;
-import stocktaking.actions.VersionBase;
 
 /**
  * Fetches stocktakings (mode 0) or warehouse actions (any other mode) from the inventory server,
@@ -80,14 +79,12 @@ public final class ModelLoadTask
 
         switch (this.mode){
             case 0: {
-                final int version = VersionBase.version;
                 String url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingsList";
                 AuthSession.getInstance(this.app)
                     .get(url, StocktakingModel[].class, this, this);
                 break;
             }
             default: {
-                final int version = VersionBase.version;
                 final String url = ServerUrls.inventoryUrl + "/Warehouse/Warehouse/GetWarehouseActions";
                 AuthSession.getInstance(this.app)
                     .get(url, WarehouseModel[].class, this, this);

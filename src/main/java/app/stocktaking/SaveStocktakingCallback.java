@@ -17,7 +17,6 @@ import util.StringUtil;
 
 import async.OperationException;
 
-import stocktaking.actions.VersionBase;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,6 @@ extends InventoryCallback {
             }
             case 0: 
         }
-        int versionCode = VersionBase.version;
         String url = StringUtil.concat(new StringBuilder(), ServerUrls.inventoryUrl, "/Stocktaking/Stocktaking/SaveStocktakingData");
         SolraBexTask solraBexTask = (SolraBexTask)this.task;
         AuthSession authSession = AuthSession.getInstance((FragmentActivity)solraBexTask.context);

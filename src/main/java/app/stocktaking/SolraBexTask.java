@@ -36,7 +36,6 @@ import inventory.stocktaking.LoadCountedItemsTask;
 import com.jaltetec.didgah.common.version.ServerUrls;
 
 import stocktaking.actions.FragmentCallback;
-import stocktaking.actions.VersionBase;
 
 import logging.AppLogger;
 
@@ -76,7 +75,6 @@ extends NetworkHandler {
         switch (this.mode) {
             default: {
                 String string = (String)this.input;
-                int versionCode = VersionBase.version;
                 // The alert id is appended to the query string as given, without encoding.
                 String string2 = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + string;
                 AuthSession authSession = AuthSession.getInstance(this.context);
