@@ -214,12 +214,12 @@ public final class AuthSession {
         HashMap portionsMap = new HashMap();
         for (String cookiesPortion : cookiesSplit) {
             cookiesPortion = cookiesPortion.trim();
-            int indexOfSlash = cookiesPortion.indexOf("=");
-            if (indexOfSlash >= 0 && indexOfSlash < cookiesPortion.trim().length() - 1) {
-                String name = cookiesPortion.trim().substring(0, indexOfSlash);
+            int equalsIndex = cookiesPortion.indexOf("=");
+            if (equalsIndex >= 0 && equalsIndex < cookiesPortion.trim().length() - 1) {
+                String name = cookiesPortion.trim().substring(0, equalsIndex);
                 String lowerName = name.trim().toLowerCase();
                 if (!cookieAttributeNames.contains(lowerName)) {
-                    portionsMap.put(name.trim(), cookiesPortion.trim().substring(indexOfSlash + 1).trim());
+                    portionsMap.put(name.trim(), cookiesPortion.trim().substring(equalsIndex + 1).trim());
                 }
             }
         }
