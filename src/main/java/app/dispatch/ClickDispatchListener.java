@@ -62,7 +62,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 0: {
                 // Kind 0 mirrors the IME "done" path in EditorActionDispatchListener, so both ways
                 // of confirming a barcode must validate and report identically.
-                final BarcodeFragment2 barcodeFragment = (BarcodeFragment2) this.target;
+                final EditTextDialogFragment barcodeFragment = (EditTextDialogFragment) this.target;
                 String barcodeString = barcodeFragment.getBarcodeText();
                 // An empty barcode is rejected only when input is required. Otherwise an empty
                 // string is passed on to onBarcodeRead.

@@ -34,7 +34,7 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
-                final BarcodeFragment2 barcodeFragment2 = (BarcodeFragment2) this.target;
+                final EditTextDialogFragment barcodeFragment2 = (EditTextDialogFragment) this.target;
                 if (barcodeFragment2.getActivity() != null) {
                     UiUtils.hideKeyboard(barcodeFragment2.editText);
                     break;

@@ -26,7 +26,7 @@ public final class EditorActionDispatchListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0: {
-                final BarcodeFragment2 fragment = (BarcodeFragment2) this.target;
+                final EditTextDialogFragment fragment = (EditTextDialogFragment) this.target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String barcodeString = fragment.getBarcodeText();
                     // Applies the same rules as a confirm click in ClickDispatchListener kind 0.

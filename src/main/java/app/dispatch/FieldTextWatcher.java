@@ -10,7 +10,7 @@ import app.stocktaking.StocktakingCountDialogFragment;
 import app.stocktaking.StocktakingFragment;
 
 /**
- * kind fixes the type of target: 0 BarcodeFragment2, 1 appcompat SearchView, 2 material
+ * kind fixes the type of target: 0 EditTextDialogFragment, 1 appcompat SearchView, 2 material
  * SearchView, 3 StocktakingCountDialogFragment, anything else StocktakingFragment.
  */
 final public class FieldTextWatcher implements TextWatcher
@@ -87,7 +87,7 @@ final public class FieldTextWatcher implements TextWatcher
 		{
 			case 0:
 			{
-				BarcodeFragment2 f = (BarcodeFragment2) target;
+				EditTextDialogFragment f = (EditTextDialogFragment) target;
 				f.textLayout.setError(null);
 				return;
 			}

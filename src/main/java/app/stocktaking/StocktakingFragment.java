@@ -3,7 +3,7 @@ package app.stocktaking;
 import app.account.AccountHelper;
 import app.logistics.LogisticsCommonVersionController;
 import app.dispatch.ClickDispatchListener;
-import app.dispatch.BarcodeFragment2;
+import app.dispatch.EditTextDialogFragment;
 import app.dispatch.FieldTextWatcher;
 import app.dynamite.ModuleVersionReader;
 import app.logistics.BarcodeItemSource;
@@ -430,7 +430,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_stocktaking__item_keyboard) {
             if (getActivity() != null) {
-                BarcodeFragment2 dialog = new BarcodeFragment2();
+                EditTextDialogFragment dialog = new EditTextDialogFragment();
                 dialog.hintResId = R.string.fragment_stocktaking__dialog_input__edit_text_barcode_hint;
                 dialog.inputType = InputType.TYPE_CLASS_NUMBER;
                 dialog.navigationListener = new StocktakingNavigationListener(this);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.account.AccountHelper;
 import app.dispatch.AlertDialogFragment;
-import app.dispatch.BarcodeFragment2;
+import app.dispatch.EditTextDialogFragment;
 import app.ui.UiUtils;
 import database.DatabaseHelper;
 import device.sdk.ScanManager;
@@ -173,7 +173,7 @@ public class StocktakingFragmentTest {
         StocktakingFragment fragment = counting();
         shadowOf(fragment.requireActivity()).clickMenuItem(R.id.menu_fragment_stocktaking__item_keyboard);
         Host.settle();
-        BarcodeFragment2 input = (BarcodeFragment2) dialog(fragment, "tag_input_dialog");
+        EditTextDialogFragment input = (EditTextDialogFragment) dialog(fragment, "tag_input_dialog");
         input.editText.setText("6260000000035");
         positive(input);
 

@@ -15,7 +15,7 @@ import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 import app.stocktaking.StocktakingNavigationListener;
 
-public class BarcodeFragment2 extends AlertDialogFragment
+public class EditTextDialogFragment extends AlertDialogFragment
 {
 	final public boolean trimText;
 	final public boolean allowEmpty;
@@ -27,7 +27,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	public StocktakingNavigationListener navigationListener;
 	public int hintResId;
 	
-	public BarcodeFragment2()
+	public EditTextDialogFragment()
 	{
 		this.allowEmpty = true;
 		this.trimText = true;
