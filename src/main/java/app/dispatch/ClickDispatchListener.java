@@ -62,25 +62,25 @@ public final class ClickDispatchListener implements View.OnClickListener {
             case 0: {
                 // Kind 0 mirrors the IME "done" path in EditorActionDispatchListener, so both ways
                 // of confirming a barcode must validate and report identically.
-                final EditTextDialogFragment barcodeFragment = (EditTextDialogFragment) this.target;
-                String barcodeString = barcodeFragment.getBarcodeText();
+                final EditTextDialogFragment inputDialog = (EditTextDialogFragment) this.target;
+                String barcodeString = inputDialog.getBarcodeText();
                 // An empty barcode is rejected only when input is required. Otherwise an empty
                 // string is passed on to onBarcodeRead.
-                if (barcodeFragment.allowEmpty && TextUtils.isEmpty(barcodeString)) {
-                    barcodeFragment.textLayout.setError(barcodeFragment.value);
+                if (inputDialog.requiresInput && TextUtils.isEmpty(barcodeString)) {
+                    inputDialog.textLayout.setError(inputDialog.errorText);
                 } else {
-                    barcodeFragment.getActivity();
-                    UiUtils.hideKeyboard(barcodeFragment.editText);
+                    inputDialog.getActivity();
+                    UiUtils.hideKeyboard(inputDialog.editText);
 
-                    if (barcodeFragment.navigationListener != null) {
+                    if (inputDialog.navigationListener != null) {
                         // The text is read again after hiding the keyboard, so the listener gets
                         // the field's current value.
-                        barcodeString = barcodeFragment.getBarcodeText();
-                        barcodeFragment.navigationListener.fragment.onBarcodeRead(barcodeString);
+                        barcodeString = inputDialog.getBarcodeText();
+                        inputDialog.navigationListener.fragment.onBarcodeRead(barcodeString);
                     }
                     // The dialog is dismissed even when no listener is attached, so confirming
                     // always closes it.
-                    barcodeFragment.dialog.dismiss();
+                    inputDialog.dialog.dismiss();
                 }
                 break;
             }

@@ -34,9 +34,9 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0: {
-                final EditTextDialogFragment barcodeFragment2 = (EditTextDialogFragment) this.target;
-                if (barcodeFragment2.getActivity() != null) {
-                    UiUtils.hideKeyboard(barcodeFragment2.editText);
+                final EditTextDialogFragment inputDialog = (EditTextDialogFragment) this.target;
+                if (inputDialog.getActivity() != null) {
+                    UiUtils.hideKeyboard(inputDialog.editText);
                     break;
                 }
                 break;

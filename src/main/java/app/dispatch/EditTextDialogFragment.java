@@ -18,10 +18,10 @@ import app.stocktaking.StocktakingNavigationListener;
 public class EditTextDialogFragment extends AlertDialogFragment
 {
 	final public boolean trimText;
-	final public boolean allowEmpty;
+	final public boolean requiresInput;
 	
 	public EditText editText;
-	public String value;
+	public String errorText;
 	public TextInputLayout textLayout;
 	public int inputType;
 	public StocktakingNavigationListener navigationListener;
@@ -29,7 +29,7 @@ public class EditTextDialogFragment extends AlertDialogFragment
 	
 	public EditTextDialogFragment()
 	{
-		this.allowEmpty = true;
+		this.requiresInput = true;
 		this.trimText = true;
 		this.inputType = -1;
 	}
@@ -52,18 +52,18 @@ public class EditTextDialogFragment extends AlertDialogFragment
 			this.negativeListener = new DialogClickDispatchListener(0, this);
 		}
 		Context context = this.requireActivity();
-		String s = this.value;
+		String errorText = this.errorText;
 		int errorDefaultStringId = StringResources.error_empty_value_default;
-		if (!this.allowEmpty)
+		if (!this.requiresInput)
 		{
-			s = null;
+			errorText = null;
 		}
-		else if (s == null && errorDefaultStringId != 0)
+		else if (errorText == null && errorDefaultStringId != 0)
 		{
-			s = context.getString(errorDefaultStringId);
+			errorText = context.getString(errorDefaultStringId);
 		}
 		
-		this.value = s;
+		this.errorText = errorText;
 		
 		this.requireActivity();
 		// The base dialog is built first; the inflated content is attached to it below.
@@ -118,13 +118,13 @@ public class EditTextDialogFragment extends AlertDialogFragment
 	
 	public final String getBarcodeText()
 	{
-		String s = this.editText.getText().toString();
+		String text = this.editText.getText().toString();
 		// Trimming applies only to the returned value; the field keeps its spaces.
 		if (this.trimText)
 		{
-			s = s.trim();
+			text = text.trim();
 		}
 		
-		return s;
+		return text;
 	}
 }

@@ -31,8 +31,8 @@ public final class EditorActionDispatchListener implements TextView.OnEditorActi
                     String barcodeString = fragment.getBarcodeText();
                     // Applies the same rules as a confirm click in ClickDispatchListener kind 0.
                     // Keep the two in step.
-                    if (fragment.allowEmpty && TextUtils.isEmpty(barcodeString)) {
-                        fragment.textLayout.setError(fragment.value);
+                    if (fragment.requiresInput && TextUtils.isEmpty(barcodeString)) {
+                        fragment.textLayout.setError(fragment.errorText);
                     } else {
                         fragment.getActivity();
                         UiUtils.hideKeyboard(fragment.editText);
