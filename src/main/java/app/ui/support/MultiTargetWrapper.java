@@ -129,7 +129,7 @@ public class MultiTargetWrapper implements
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.");
     }
 
-    public ClipData b() {
+    public ClipData getClip() {
         return ((ContentInfo) this.target).getClip();
     }
 
@@ -166,7 +166,7 @@ public class MultiTargetWrapper implements
         }
     }
 
-    public boolean d(final View view) {
+    public boolean dismissDrawer(final View view) {
         final DrawerLayout drawerLayout = (DrawerLayout) this.target;
         // Only a drawer view whose lock mode is not 2 is closed; true reports the action was
         // handled.
@@ -177,19 +177,19 @@ public class MultiTargetWrapper implements
         return false;
     }
 
-    public int i() {
+    public int getFlags() {
         return ((ContentInfo) this.target).getFlags();
     }
 
-    public ContentInfo j() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.target;
     }
 
-    public void k(final Uri uri) {
+    public void setLinkUri(final Uri uri) {
         ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
-    public int l() {
+    public int getSource() {
         return ((ContentInfo) this.target).getSource();
     }
 
@@ -228,7 +228,7 @@ public class MultiTargetWrapper implements
         fragment.dataLoader.handle(fragment.getActivity(), ex, "SelectInitialDataFragment$FinancialDepartmentCallback.onExceptionOccurred()");
     }
 
-    public void p(final int flags) {
+    public void setFlags(final int flags) {
         ((ContentInfo.Builder) this.target).setFlags(flags);
     }
 
@@ -276,38 +276,38 @@ public class MultiTargetWrapper implements
                 // are rejected.
                 final Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(elementType instanceof Class)) {
-                    final StringBuilder sb2 = new StringBuilder();
-                    sb2.append("Invalid EnumSet type: ");
-                    sb2.append(type.toString());
-                    throw new JsonIOException(sb2.toString());
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append("Invalid EnumSet type: ");
+                    sb.append(type.toString());
+                    throw new JsonIOException(sb.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             }
             case 9: {
-                final Constructor c = (Constructor) this.target;
+                final Constructor constructor = (Constructor) this.target;
                 // Kind 9 builds an instance through a no-argument constructor.
                 try {
-                    return c.newInstance();
+                    return constructor.newInstance();
                 }
                 catch (InstantiationException ex) {
-                    final StringBuilder sb3 = new StringBuilder();
-                    sb3.append("Failed to invoke ");
-                    sb3.append(c);
-                    sb3.append(" with no args");
-                    throw new RuntimeException(sb3.toString(), ex);
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append("Failed to invoke ");
+                    sb.append(constructor);
+                    sb.append(" with no args");
+                    throw new RuntimeException(sb.toString(), ex);
                 }
-                catch (InvocationTargetException ex2) {
-                    final StringBuilder sb4 = new StringBuilder();
-                    sb4.append("Failed to invoke ");
-                    sb4.append(c);
-                    sb4.append(" with no args");
+                catch (InvocationTargetException ex) {
+                    final StringBuilder sb = new StringBuilder();
+                    sb.append("Failed to invoke ");
+                    sb.append(constructor);
+                    sb.append(" with no args");
                     // The exception thrown by the constructor itself is unwrapped as the cause.
-                    throw new RuntimeException(sb4.toString(), ex2.getTargetException());
+                    throw new RuntimeException(sb.toString(), ex.getTargetException());
                 }
-                catch (IllegalAccessException ex3) {
+                catch (IllegalAccessException ex) {
                     // Treated as impossible, which assumes the constructor was made accessible
                     // beforehand.
-                    throw new AssertionError(ex3);
+                    throw new AssertionError(ex);
                 }
             }
         }
@@ -321,9 +321,9 @@ public class MultiTargetWrapper implements
         return null;
     }
 
-    public MultiTargetWrapper(final boolean b) {
+    public MultiTargetWrapper(final boolean initialValue) {
         kind = 0;
-        this.target = new AtomicBoolean(b);
+        this.target = new AtomicBoolean(initialValue);
     }
 
     public void deliverResponse(final Request request, final Response response, final Runnable runnable) {
@@ -333,7 +333,7 @@ public class MultiTargetWrapper implements
     /**
      * Leaves target null; kind alone drives behavior.
      */
-    public MultiTargetWrapper(final int i, final boolean b) {
-        kind = i;
+    public MultiTargetWrapper(final int kind, final boolean flag) {
+        this.kind = kind;
     }
 }
