@@ -25,7 +25,7 @@ final public class FieldTextWatcher implements TextWatcher
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int before, int count)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 		switch(kind)
 		{
@@ -50,7 +50,7 @@ final public class FieldTextWatcher implements TextWatcher
 				StocktakingFragment f = (StocktakingFragment) target;
 				// Stores the fourth argument, the length of the text about to be inserted, for the
 				// trim done in afterTextChanged.
-				f.unusedIndex = count;
+				f.insertedLength = after;
 				return;
 			}
 		}
@@ -145,17 +145,17 @@ final public class FieldTextWatcher implements TextWatcher
 			{
 				StocktakingFragment f = (StocktakingFragment) target;
 				// The flag is consumed by a single edit and then cleared.
-				if (f.stateFlag)
+				if (f.replaceBarcodeOnNextInput)
 				{
 					if (editable.length() > 0)
 					{
 						f.barcodeEditText.removeTextChangedListener(this);
-						// Keeps only the last unusedIndex characters: "123" plus "4567" typed at
+						// Keeps only the last insertedLength characters: "123" plus "4567" typed at
 						// the end gives length 7, so 0..3 is dropped, leaving "4567".
-						editable.replace(0, editable.length() - f.unusedIndex, "");
+						editable.replace(0, editable.length() - f.insertedLength, "");
 						f.barcodeEditText.addTextChangedListener(this);
 					}
-					f.stateFlag = false;
+					f.replaceBarcodeOnNextInput = false;
 				}
 				String s = editable.toString();
 				if (!TextUtils.isEmpty(s))

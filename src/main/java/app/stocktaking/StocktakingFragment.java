@@ -77,7 +77,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public final BarcodeResultReceiver scanReceiver = new BarcodeResultReceiver(this);
 
     public static int requestCounter = REQUEST_BASE_VALUE;
-    public static int spareCounter = REQUEST_BASE_VALUE;
+    public static int listLoadCounter = REQUEST_BASE_VALUE;
 
     public View barcodeContainer;
     public EditText barcodeEditText;
@@ -101,9 +101,9 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean cameraAvailable;
     public boolean flashAvailable;
     public boolean initialized;
-    public boolean stateFlag;
+    public boolean replaceBarcodeOnNextInput;
 
-    public int unusedIndex;
+    public int insertedLength;
     public int selectedIndex;
 
     public LogisticsCommonVersionController versionController;
@@ -372,9 +372,9 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         // line throws.
         requireActivity().setTitle(stocktaking.title);
 
-        ActionBar appCompatBase = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        if (appCompatBase != null) {
-            appCompatBase.setSubtitle(UiUtils.createLinkedText(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(UiUtils.createLinkedText(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
         }
     }
 

@@ -36,7 +36,7 @@ public final class StocktakingItemCallback extends InventoryCallback {
     public final void onItemsLoaded(int taskId, ArrayList items) {
         // Results from an older load are dropped, so only the response matching the fragment's
         // current load counter repopulates the list.
-        if (taskId != StocktakingFragment.spareCounter)
+        if (taskId != StocktakingFragment.listLoadCounter)
             return;
 
         StocktakingFragment _fragment = this.fragment;
@@ -110,7 +110,7 @@ public final class StocktakingItemCallback extends InventoryCallback {
             return;
 
         if (_fragment.readerMode == StocktakingFragment.ReaderMode.BARCODE_READER)
-            _fragment.stateFlag = true;
+            _fragment.replaceBarcodeOnNextInput = true;
 
         // An unknown barcode of digits only, from a BarcodeItemSource, opens the insert dialog;
         // any other miss only shows a toast.

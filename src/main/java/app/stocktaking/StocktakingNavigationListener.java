@@ -57,13 +57,13 @@ public final class StocktakingNavigationListener
                 }
                 // The shared counter is bumped before the load and passed along as the
                 // request id, which can tell a newer load apart from an older one.
-                StocktakingFragment.spareCounter++;
+                StocktakingFragment.listLoadCounter++;
                 Application application = fragment.getActivity().getApplication();
                 StocktakingItemCallback callback = fragment.resultListener;
                 long stocktakingId = fragment.stocktaking.databaseId;
                 LoadUnmatchedItemsTask task = new LoadUnmatchedItemsTask((BaseApplication) application,
-                        callback, StocktakingFragment.spareCounter, application, stocktakingId, callback,
-                        StocktakingFragment.spareCounter);
+                        callback, StocktakingFragment.listLoadCounter, application, stocktakingId, callback,
+                        StocktakingFragment.listLoadCounter);
                 task.start();
                 fragment.filterTabs.setVisibility(View.VISIBLE);
 
