@@ -17,17 +17,17 @@ public final class BarcodeResultReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        final StocktakingFragment _fragment = this.fragment;
+        final StocktakingFragment fragment = this.fragment;
 
         // Broadcasts arriving while the fragment is not in barcode reader mode are ignored.
-        if (_fragment.readerMode != StocktakingFragment.ReaderMode.BARCODE_READER)
+        if (fragment.readerMode != StocktakingFragment.ReaderMode.BARCODE_READER)
             return;
 
         try {
             DecodeResult decodeResult = new DecodeResult();
-            _fragment.scanManager.aDecodeGetResult(decodeResult);
+            fragment.scanManager.aDecodeGetResult(decodeResult);
 
-            EditText barcodeText = _fragment.barcodeEditText;
+            EditText barcodeText = fragment.barcodeEditText;
             // The cursor is moved to the end both before and after setText, so it lands after the
             // decoded text.
             barcodeText.setSelection(barcodeText.getText().length());

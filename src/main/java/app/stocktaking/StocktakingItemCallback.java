@@ -39,10 +39,10 @@ public final class StocktakingItemCallback extends InventoryCallback {
         if (taskId != StocktakingFragment.listLoadCounter)
             return;
 
-        StocktakingFragment _fragment = this.fragment;
+        StocktakingFragment fragment = this.fragment;
 
-        if (_fragment.searchItem != null)
-            _fragment.searchItem.setEnabled(true);
+        if (fragment.searchItem != null)
+            fragment.searchItem.setEnabled(true);
 
         // A null result is treated as an empty list so the adapter still clears its old rows and
         // the tab titles still update.
@@ -50,9 +50,9 @@ public final class StocktakingItemCallback extends InventoryCallback {
             items = new ArrayList();
 
         // The empty view is only refreshed in list mode.
-        _fragment.itemAdapter.setItems(
+        fragment.itemAdapter.setItems(
                 items,
-                _fragment.readerMode == StocktakingFragment.ReaderMode.LIST
+                fragment.readerMode == StocktakingFragment.ReaderMode.LIST
         );
 
         StocktakingFragment.updateTabTitles(fragment);
@@ -60,10 +60,10 @@ public final class StocktakingItemCallback extends InventoryCallback {
 
     @Override
     public final void onUpdate() {
-        StocktakingFragment _fragment = this.fragment;
-        StocktakingListAdapter adapter = _fragment.itemAdapter;
+        StocktakingFragment fragment = this.fragment;
+        StocktakingListAdapter adapter = fragment.itemAdapter;
 
-        final int selectedIndex = _fragment.selectedIndex;
+        final int selectedIndex = fragment.selectedIndex;
 
         // A negative selected index means nothing is selected, so the lists are left alone and
         // only the tab titles are refreshed.
@@ -100,53 +100,53 @@ public final class StocktakingItemCallback extends InventoryCallback {
     }
 
     @Override
-    public final void onBarcodeScanned(int taskId, String _barcode, final ArrayList items) {
-        StocktakingFragment _fragment = this.fragment;
+    public final void onBarcodeScanned(int taskId, String barcode, final ArrayList items) {
+        StocktakingFragment fragment = this.fragment;
 
         // A scan is ignored once the fragment has no activity or when the result answers an older
         // request than the latest one.
-        if (_fragment.getActivity() == null
+        if (fragment.getActivity() == null
                 || taskId != StocktakingFragment.requestCounter)
             return;
 
-        if (_fragment.readerMode == StocktakingFragment.ReaderMode.BARCODE_READER)
-            _fragment.replaceBarcodeOnNextInput = true;
+        if (fragment.readerMode == StocktakingFragment.ReaderMode.BARCODE_READER)
+            fragment.replaceBarcodeOnNextInput = true;
 
         // An unknown barcode of digits only, from a BarcodeItemSource, opens the insert dialog;
         // any other miss only shows a toast.
         if (UiUtils.isNullOrEmpty(items)) {
-            LogisticsCommonVersionController itemSource = _fragment.versionController;
+            LogisticsCommonVersionController itemSource = fragment.versionController;
             if (itemSource instanceof DefaultBarcodeItemSource) {
                 // An unknown numeric barcode can be inserted through a dialog
-                if (!TextUtils.isEmpty(_barcode)
-                        && _barcode.matches("[0-9]+")) {
-                    if (_fragment.getActivity() != null) {
-                        if (_fragment.barcodeFragment != null) {
+                if (!TextUtils.isEmpty(barcode)
+                        && barcode.matches("[0-9]+")) {
+                    if (fragment.getActivity() != null) {
+                        if (fragment.barcodeFragment != null) {
                             // Scan delivery is paused while the insert dialog is open, so further
                             // scans do not stack dialogs on top of it.
-                            _fragment.barcodeFragment.setResultDeliveryPaused(true);
+                            fragment.barcodeFragment.setResultDeliveryPaused(true);
                         }
 
-                        final long itemId = _fragment.stocktaking.databaseId;
+                        final long itemId = fragment.stocktaking.databaseId;
                         InsertItemBarcodeDialogFragment insertItemBarcodeDialogFragment = new InsertItemBarcodeDialogFragment();
-                        insertItemBarcodeDialogFragment.message = _barcode;
+                        insertItemBarcodeDialogFragment.message = barcode;
                         insertItemBarcodeDialogFragment.itemId = itemId;
-                        insertItemBarcodeDialogFragment.scannerHost = _fragment;
-                        insertItemBarcodeDialogFragment.show(_fragment.getActivity().getSupportFragmentManager(), "tag_dialog_insert_item_barcode");
+                        insertItemBarcodeDialogFragment.scannerHost = fragment;
+                        insertItemBarcodeDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "tag_dialog_insert_item_barcode");
                     }
                     return;
                 }
             }
 
 
-            Toast toast = Toast.makeText(_fragment.getActivity(), R.string.fragment_stocktaking__error_barcode_not_found, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(fragment.getActivity(), R.string.fragment_stocktaking__error_barcode_not_found, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (items.size() == 1) {
             // Exactly one match goes straight to the count dialog; several matches first ask the
             // user to choose one.
-            _fragment.showCountDialog((ItemAndDetail) items.get(0));
-        } else if (items.size() > 1 && _fragment.getActivity() != null) {
+            fragment.showCountDialog((ItemAndDetail) items.get(0));
+        } else if (items.size() > 1 && fragment.getActivity() != null) {
             if (UiUtils.isNullOrEmpty(items))
                 return;
 
@@ -160,21 +160,21 @@ public final class StocktakingItemCallback extends InventoryCallback {
 
                 // Each choice label notes whether the scanned text matched the item's barcode or
                 // its full code, which tells apart items with the same title.
-                if (TextUtils.equals(_barcode, itemDetail.barcode)) {
-                    text.append(_fragment.getString(R.string.fragment_stocktaking__label_barcode, _barcode));
-                } else if (TextUtils.equals(_barcode, itemDetail.fullCode)) {
-                    text.append(_fragment.getString(R.string.fragment_stocktaking__label_full_code, _barcode));
+                if (TextUtils.equals(barcode, itemDetail.barcode)) {
+                    text.append(fragment.getString(R.string.fragment_stocktaking__label_barcode, barcode));
+                } else if (TextUtils.equals(barcode, itemDetail.fullCode)) {
+                    text.append(fragment.getString(R.string.fragment_stocktaking__label_full_code, barcode));
                 }
 
                 sequence[i] = text.toString();
             }
 
-            ConfirmClickListener listener = new ConfirmClickListener(2, _fragment, items);
+            ConfirmClickListener listener = new ConfirmClickListener(2, fragment, items);
             AlertDialogFragment dialog = new AlertDialogFragment();
             dialog.items = sequence;
             dialog.itemsListener = listener;
             dialog.choiceMode = AlertDialogFragment.ItemsMode.ITEMS;
-            dialog.show(_fragment.getActivity().getSupportFragmentManager(), "tag_select_item_dialog");
+            dialog.show(fragment.getActivity().getSupportFragmentManager(), "tag_select_item_dialog");
         }
     }
 
