@@ -19,13 +19,13 @@ extends AsyncOperation {
     public String result;
     public final Application application;
     public final String guid;
-    public final InventoryCallback listener4;
+    public final InventoryCallback callback;
 
-    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String string, FragmentCallback fragmentCallback2) {
+    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String guid, FragmentCallback fragmentCallback2) {
         super(baseApplication, fragmentCallback, 5);
         this.application = application;
-        this.guid = string;
-        this.listener4 = fragmentCallback2;
+        this.guid = guid;
+        this.callback = fragmentCallback2;
     }
 
     // Result is the deleted stocktaking's title, or an empty string when nothing was deleted.
@@ -57,6 +57,6 @@ extends AsyncOperation {
 
     @Override
     public final void deliverResult() {
-        this.listener4.onStocktakingDeleted(this.result);
+        this.callback.onStocktakingDeleted(this.result);
     }
 }

@@ -33,7 +33,7 @@ public final class LoadStocktakingsTask
 extends AsyncOperation {
     public final int mode;
     public final Application application;
-    public final ErrorListener listener2;
+    public final ErrorListener callback;
     public ArrayList loadedItems;
 
     public LoadStocktakingsTask(BaseApplication baseApplication, DataCallback warehousesCallback, Application application, DataCallback warehousesCallback2) {
@@ -41,14 +41,14 @@ extends AsyncOperation {
         // Warehouse loading uses request code 0; the stocktakings constructor below uses 1.
         this.mode = 1;
         this.application = application;
-        this.listener2 = warehousesCallback2;
+        this.callback = warehousesCallback2;
     }
 
     public LoadStocktakingsTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2) {
         super(baseApplication, fragmentCallback, 1);
         this.mode = 0;
         this.application = application;
-        this.listener2 = fragmentCallback2;
+        this.callback = fragmentCallback2;
     }
 
     @Override
@@ -105,9 +105,9 @@ extends AsyncOperation {
                             stocktaking.templateTitle = cursor.getString(6);
                             stocktaking.count = cursor.getInt(7);
                             stocktaking.status = cursor.getString(8);
-                            String string = cursor.getString(9);
-                            if (!TextUtils.isEmpty(string)) {
-                                stocktaking.solraBex = (FinancialSelection)new Gson().fromJson(string, FinancialSelection.class);
+                            String selectionJson = cursor.getString(9);
+                            if (!TextUtils.isEmpty(selectionJson)) {
+                                stocktaking.solraBex = (FinancialSelection)new Gson().fromJson(selectionJson, FinancialSelection.class);
                             }
                             // The state column holds an enum ordinal; an out-of-range value throws
                             // here and fails the whole load.
@@ -134,27 +134,27 @@ extends AsyncOperation {
     public final void deliverResult() {
         switch (this.mode) {
             default: {
-                // Warehouse mode: listener2 must be a BindingAdapters.
-                InventoryCallback bindingAdapters = (InventoryCallback)this.listener2;
+                // Warehouse mode: callback must be an InventoryCallback.
+                InventoryCallback warehousesCallback = (InventoryCallback)this.callback;
                 if (this.loadedItems == null || this.loadedItems.isEmpty()) {
                     Application application = this.application;
-                    ModelLoadTask serverListTask = new ModelLoadTask(application, 0, application, bindingAdapters, 1);
+                    ModelLoadTask serverListTask = new ModelLoadTask(application, 0, application, warehousesCallback, 1);
                     serverListTask.execute();
                     return;
                 }
-                bindingAdapters.onWarehousesLoaded(0, this.loadedItems);
+                warehousesCallback.onWarehousesLoaded(0, this.loadedItems);
                 return;
             }
             case 0: {
-                // Stocktaking mode: listener2 must be an OperationCallback.
-                InventoryCallback operationCallback = (InventoryCallback)this.listener2;
+                // Stocktaking mode: callback must be an InventoryCallback.
+                InventoryCallback stocktakingsCallback = (InventoryCallback)this.callback;
                 if (this.loadedItems == null || this.loadedItems.isEmpty()) {
                     Application application = this.application;
-                    ModelLoadTask serverListTask = new ModelLoadTask(application, 1, application, operationCallback, 0);
+                    ModelLoadTask serverListTask = new ModelLoadTask(application, 1, application, stocktakingsCallback, 0);
                     serverListTask.execute();
                     return;
                 }
-                operationCallback.onStocktakingsLoaded(1, this.loadedItems);
+                stocktakingsCallback.onStocktakingsLoaded(1, this.loadedItems);
                 return;
             }
         }

@@ -22,14 +22,14 @@ import solrabex.select.FinancialSelection;
 
 /**
  * Writes fetched stocktakings (mode 0) or warehouses (other modes) into the local database in the
- * background, then reports on the callback given as callback2.
+ * background, then reports on the callback given as resultCallback.
  */
 public final class SaveModelsTask
     extends AsyncOperation {
 
     public final Application app;
     public final ErrorListener callback;
-    public final int requestCode2;
+    public final int resultRequestCode;
     public final List items;
     public boolean succeeded;
     public final int mode;
@@ -40,15 +40,15 @@ public final class SaveModelsTask
         int requestCode,
         Application app,
         ArrayList models,
-        ErrorListener callback2,
-        int requestCode2, int mode) {
+        ErrorListener resultCallback,
+        int resultRequestCode, int mode) {
 
         super(application, callback, requestCode);
         this.mode = mode;
         this.app = app;
         this.items = models;
-        this.callback = callback2;
-        this.requestCode2 = requestCode2;
+        this.callback = resultCallback;
+        this.resultRequestCode = resultRequestCode;
     }
 
     @Override
@@ -187,11 +187,11 @@ public final class SaveModelsTask
                 final ArrayList models = (ArrayList) this.items;
                 final InventoryCallback callback = (InventoryCallback) this.callback;
                 if (this.succeeded) {
-                    callback.onStocktakingsLoaded(this.requestCode2,models);
+                    callback.onStocktakingsLoaded(this.resultRequestCode,models);
                 } else {
                     final OperationException exception = new OperationException(
                         "Error in writing stocktakings to database: " + models, -1);
-                    callback.onExceptionOccurred(this.requestCode2,exception);
+                    callback.onExceptionOccurred(this.resultRequestCode,exception);
                 }
                 break;
             }
@@ -199,11 +199,11 @@ public final class SaveModelsTask
                 final List<Warehouse> warehouses = this.items;
                 final InventoryCallback callback = (InventoryCallback) this.callback;
                 if (this.succeeded) {
-                    callback.onWarehousesLoaded(this.requestCode2,warehouses);
+                    callback.onWarehousesLoaded(this.resultRequestCode,warehouses);
                 } else {
                     final OperationException exception = new OperationException(
                         "Error in writing warehouses to database: " + warehouses, -1);
-                    callback.onExceptionOccurred(this.requestCode2,exception);
+                    callback.onExceptionOccurred(this.resultRequestCode,exception);
                 }
                 break;
             }

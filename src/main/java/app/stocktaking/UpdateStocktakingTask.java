@@ -19,7 +19,7 @@ extends AsyncOperation {
     public final int mode;
     public final Stocktaking stocktaking;
     public final Application application;
-    public final InventoryCallback listener3;
+    public final InventoryCallback callback;
 
     public UpdateStocktakingTask(Stocktaking stocktaking, BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2, int mode) {
         // Request code is 2 for mode 1 and 3 for every other mode.
@@ -27,7 +27,7 @@ extends AsyncOperation {
         this.mode = mode;
         this.stocktaking = stocktaking;
         this.application = application;
-        this.listener3 = fragmentCallback2;
+        this.callback = fragmentCallback2;
     }
 
     // Mode 0 sets every counted item of the stocktaking to -1; other modes set items below zero back to 0.
@@ -65,11 +65,11 @@ extends AsyncOperation {
         switch (this.mode) {
             default: {
                 // Every mode but 0 reports the zeroing path.
-                this.listener3.onUncountedItemsZeroed();
+                this.callback.onUncountedItemsZeroed();
                 return;
             }
             case 0: 
         }
-        this.listener3.onCountedItemsReset();
+        this.callback.onCountedItemsReset();
     }
 }
