@@ -34,16 +34,16 @@ extends AsyncOperation {
         String deletedTitle = "";
         Application application = this.application;
         if (application != null) {
-            SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(application).getWritableDatabase();
+            SQLiteDatabase database = DatabaseHelper.getInstance(application).getWritableDatabase();
             // The stocktaking is looked up by guid, and the row is then deleted by its _id; only
             // the first matching row is deleted.
-            Cursor cursor = sQLiteDatabase.query("stocktakings", new String[]{"_id", "title"}, "guid = ?", new String[]{this.guid}, null, null, null);
+            Cursor cursor = database.query("stocktakings", new String[]{"_id", "title"}, "guid = ?", new String[]{this.guid}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     long id = cursor.getLong(0);
                     String title = cursor.getString(1);
                     cursor.close();
-                    if (sQLiteDatabase.delete("stocktakings", "_id = ?", new String[] {Long.toString(id)}) > 0) {
+                    if (database.delete("stocktakings", "_id = ?", new String[] {Long.toString(id)}) > 0) {
                         deletedTitle = title;
                     }
                 } else {

@@ -53,13 +53,13 @@ extends NetworkHandler {
     public final InventoryCallback listener;
     public final Serializable input;
 
-    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback, String string) {
+    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback, String alertId) {
         // Both constructors pass the same value 0 to NetworkTask.
         super(fragmentActivity, progressPolicy, 0);
         this.mode = 1;
         this.context = fragmentActivity2;
         this.listener = fragmentCallback;
-        this.input = string;
+        this.input = alertId;
     }
 
     public SolraBexTask(Stocktaking stocktaking, FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback) {
@@ -74,11 +74,11 @@ extends NetworkHandler {
     public final void fetch() {
         switch (this.mode) {
             default: {
-                String string = (String)this.input;
+                String alertId = (String)this.input;
                 // The alert id is appended to the query string as given, without encoding.
-                String string2 = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + string;
+                String url = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + alertId;
                 AuthSession authSession = AuthSession.getInstance(this.context);
-                authSession.get(string2, SolraBexInfoModel.class, this, this);
+                authSession.get(url, SolraBexInfoModel.class, this, this);
                 return;
             }
             case 0: 
@@ -102,11 +102,11 @@ extends NetworkHandler {
                 // update, whether or not the update succeeds.
                 StocktakingStatus exportedStatus = StocktakingStatus.EXPORTED.setCountedItemsCount(stocktaking.itemCount);
                 if (fragmentActivity != null) {
-                    SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(fragmentActivity).getWritableDatabase();
+                    SQLiteDatabase database = DatabaseHelper.getInstance(fragmentActivity).getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("state", Integer.valueOf(exportedStatus.ordinal()));
                     // The in-memory state changes only when a row was really updated.
-                    if (sQLiteDatabase.update("stocktakings", contentValues, "_id = ?", new String[]{Long.toString(stocktaking.databaseId)}) > 0) {
+                    if (database.update("stocktakings", contentValues, "_id = ?", new String[]{Long.toString(stocktaking.databaseId)}) > 0) {
                         stocktaking.state = exportedStatus;
                         this.listener.onStocktakingExported();
                         return;

@@ -38,12 +38,12 @@ extends AsyncOperation {
                 Stocktaking stocktaking = this.stocktaking;
                 Application application = this.application;
                 if (application != null) {
-                    SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(application).getWritableDatabase();
+                    SQLiteDatabase database = DatabaseHelper.getInstance(application).getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("count", Integer.valueOf(0));
                     // Only negative counts are touched, so items already counted keep their
                     // values.
-                    sQLiteDatabase.update("item_barcodes", contentValues, "stocktaking_id = ? AND count < 0", new String[]{Long.toString(stocktaking.databaseId)});
+                    database.update("item_barcodes", contentValues, "stocktaking_id = ? AND count < 0", new String[]{Long.toString(stocktaking.databaseId)});
                 }
                 return;
             }
@@ -52,11 +52,11 @@ extends AsyncOperation {
         Stocktaking stocktaking = this.stocktaking;
         Application application = this.application;
         if (application != null) {
-            SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(application).getWritableDatabase();
+            SQLiteDatabase database = DatabaseHelper.getInstance(application).getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("count", Integer.valueOf(-1));
             // Only rows at zero or above are changed, so rows already at -1 are not rewritten.
-            sQLiteDatabase.update("item_barcodes", contentValues, "stocktaking_id = ? AND count >= 0", new String[]{Long.toString(stocktaking.databaseId)});
+            database.update("item_barcodes", contentValues, "stocktaking_id = ? AND count >= 0", new String[]{Long.toString(stocktaking.databaseId)});
         }
     }
 
