@@ -53,8 +53,8 @@ public final class StockControlCallback extends y3_2 {
             // Any kind other than 0 is treated as the result fragment, so the cast fails if kind 0
             // holds another fragment type.
             default:
-                StockControlResultFragment fragment1 = (StockControlResultFragment) this.fragment;
-                fragment1.presenter.handle(fragment1.getActivity(), exception, "StockControlResultFragment$StockControlCallback.onExceptionOccurred():");
+                StockControlResultFragment resultFragment = (StockControlResultFragment) this.fragment;
+                resultFragment.presenter.handle(resultFragment.getActivity(), exception, "StockControlResultFragment$StockControlCallback.onExceptionOccurred():");
                 break;
         }
     }

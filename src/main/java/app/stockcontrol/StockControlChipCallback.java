@@ -54,10 +54,10 @@ public final class StockControlChipCallback implements TokenListener<ChipItem> {
                 }
                 break;
             case 2:
-                InsertItemBarcodeDialogFragment fragment1 = (InsertItemBarcodeDialogFragment) this.fragment;
-                if (fragment1.getActivity() != null) {
-                    Application application = fragment1.getActivity().getApplication();
-                    new ItemDatabaseTask((BaseApplication) application, fragment1.callback, application, fragment1.itemId, (String) query, fragment1.callback).start();
+                InsertItemBarcodeDialogFragment dialogFragment = (InsertItemBarcodeDialogFragment) this.fragment;
+                if (dialogFragment.getActivity() != null) {
+                    Application application = dialogFragment.getActivity().getApplication();
+                    new ItemDatabaseTask((BaseApplication) application, dialogFragment.callback, application, dialogFragment.itemId, (String) query, dialogFragment.callback).start();
                 }
                 break;
         }

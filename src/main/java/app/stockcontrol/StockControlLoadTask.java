@@ -43,26 +43,26 @@ public final class StockControlLoadTask extends NetworkHandler {
     public final void processData(Object data) {
         switch (kind) {
             case 1:
-                StockControlStockTask owner = (StockControlStockTask) this.owner;
+                StockControlStockTask stockTask = (StockControlStockTask) this.owner;
                 // Kind 1 is created only by StockControlStockTask, so the cast holds for instances
                 // built there.
-                owner.callback.Y(UiUtils.collectArrayResults((StockControlResultModel[]) data));
+                stockTask.callback.Y(UiUtils.collectArrayResults((StockControlResultModel[]) data));
                 // The progress dialog is hidden after the results are handed on, and also on
                 // failure.
-                hideProgressDialog((FragmentActivity) owner.context);
+                hideProgressDialog((FragmentActivity) stockTask.context);
                 break;
             case 0:
-                StockControlTask owner2 = (StockControlTask) this.owner;
-                ((y3_2) owner2.callback).X(UiUtils.collectArrayResults((StockControlItemModel[]) data), (String) owner2.extra);
+                StockControlTask searchTask = (StockControlTask) this.owner;
+                ((y3_2) searchTask.callback).X(UiUtils.collectArrayResults((StockControlItemModel[]) data), (String) searchTask.extra);
                 break;
             default:
-                StockControlTask owner3 = (StockControlTask) this.owner;
-                Application application = ((FragmentActivity) owner3.context).getApplication();
+                StockControlTask stocktakingTask = (StockControlTask) this.owner;
+                Application application = ((FragmentActivity) stocktakingTask.context).getApplication();
                 // Stocktaking rows are not shown directly but written to the local database under
                 // the stocktaking's databaseId; saveCallback receives the outcome.
                 SaveStocktakingCallback saveCallback = new SaveStocktakingCallback(this, 1);
                 ArrayList items = UiUtils.collectArrayResults((StocktakingItemModel[]) data);
-                long databaseId = ((Stocktaking) owner3.extra).databaseId;
+                long databaseId = ((Stocktaking) stocktakingTask.extra).databaseId;
                 new InsertItemsTask((BaseApplication) application, saveCallback, requestId, application, items, databaseId, saveCallback, requestId).start();
                 break;
         }
@@ -73,36 +73,36 @@ public final class StockControlLoadTask extends NetworkHandler {
         String url;
         switch (kind) {
             case 1:
-                StockControlStockTask owner = (StockControlStockTask) this.owner;
-                String chipGuidEnc = owner.chip.guid;
-                Warehouse warehouse = owner.warehouse;
+                StockControlStockTask stockTask = (StockControlStockTask) this.owner;
+                String chipGuidEnc = stockTask.chip.guid;
+                Warehouse warehouse = stockTask.warehouse;
                 // With no warehouse selected the literal text "null" is sent as warehouseGuidEnc.
                 String warehouseGuid = (warehouse == null) ? null : warehouse.guid;
 
                 // The item and warehouse GUIDs are put into the URL as they are, unlike the search
                 // keyword.
                 url = ServerUrls.inventoryUrl + "/Warehouse/Warehouse/GetItemStock?itemGuidEnc=" + chipGuidEnc + "&warehouseGuidEnc=" + warehouseGuid;
-                AuthSession.getInstance(owner.context).get(url, StockControlResultModel[].class, this, this);
+                AuthSession.getInstance(stockTask.context).get(url, StockControlResultModel[].class, this, this);
                 break;
             case 0:
-                StockControlTask owner2 = (StockControlTask) this.owner;
+                StockControlTask searchTask = (StockControlTask) this.owner;
                 try {
                     // The keyword is URL-encoded because it is user text; a null query or encoding
                     // failure is reported through the callback instead of being thrown.
-                    String encodedQuery = URLEncoder.encode((String) owner2.extra, "utf-8");
+                    String encodedQuery = URLEncoder.encode((String) searchTask.extra, "utf-8");
                     url = ServerUrls.inventoryUrl + "/Common/Item/SearchItems?keyword=" + encodedQuery;
-                    AuthSession.getInstance(owner2.context).get(url, StockControlItemModel[].class, this, this);
+                    AuthSession.getInstance(searchTask.context).get(url, StockControlItemModel[].class, this, this);
                 } catch (Exception e) {
-                    ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(e));
+                    ((y3_2) searchTask.callback).onExceptionOccurred(requestId, new OperationException(e));
                 }
                 break;
             default:
-                StockControlTask owner3 = (StockControlTask) this.owner;
+                StockControlTask stocktakingTask = (StockControlTask) this.owner;
                 // The stocktaking GUID is inserted unencoded.
-                String stocktakingGuid = ((Stocktaking) owner3.extra).guid;
+                String stocktakingGuid = ((Stocktaking) stocktakingTask.extra).guid;
 
                 url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingData?encStocktakingGuid=" + stocktakingGuid;
-                AuthSession.getInstance((FragmentActivity) owner3.context).get(url, StocktakingItemModel[].class, this, this);
+                AuthSession.getInstance((FragmentActivity) stocktakingTask.context).get(url, StocktakingItemModel[].class, this, this);
                 break;
         }
     }
@@ -111,19 +111,19 @@ public final class StockControlLoadTask extends NetworkHandler {
     public final void onFailure(Exception exception) {
         switch (kind) {
             case 1:
-                StockControlStockTask owner = (StockControlStockTask) this.owner;
-                owner.callback.onExceptionOccurred(requestId, new OperationException(exception));
-                hideProgressDialog((FragmentActivity) owner.context);
+                StockControlStockTask stockTask = (StockControlStockTask) this.owner;
+                stockTask.callback.onExceptionOccurred(requestId, new OperationException(exception));
+                hideProgressDialog((FragmentActivity) stockTask.context);
                 break;
             case 0:
-                StockControlTask owner2 = (StockControlTask) this.owner;
-                ((y3_2) owner2.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                StockControlTask searchTask = (StockControlTask) this.owner;
+                ((y3_2) searchTask.callback).onExceptionOccurred(requestId, new OperationException(exception));
                 break;
             default:
-                StockControlTask owner3 = (StockControlTask) this.owner;
+                StockControlTask stocktakingTask = (StockControlTask) this.owner;
                 // Here the dialog is hidden before the error is reported, the reverse of kind 1.
-                hideProgressDialog((FragmentActivity) owner3.context);
-                ((InventoryCallback) owner3.callback).onExceptionOccurred(requestId, new OperationException(exception));
+                hideProgressDialog((FragmentActivity) stocktakingTask.context);
+                ((InventoryCallback) stocktakingTask.callback).onExceptionOccurred(requestId, new OperationException(exception));
                 break;
         }
     }

@@ -45,8 +45,8 @@ public final class StockControlResultAdapter extends RecyclerView.Adapter {
         return new StockControlResultViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_stock_control_result, parent, false));
     }
 
-    public StockControlResultAdapter(FragmentActivity context, List adapters) {
+    public StockControlResultAdapter(FragmentActivity context, List results) {
         this.context = context;
-        this.items = adapters;
+        this.items = results;
     }
 }
