@@ -27,7 +27,6 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
         switch (mode) {
             case 0: {
                 Activity baseActivity = (BaseActivity) target;
-                int i = BaseActivity.DEFAULT_VALUE;
                 baseActivity.finish();
                 return;
             }

@@ -26,7 +26,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
     public void onDismiss(DialogInterface dialog) {
         if (mode == 0) {
             Activity activity = (BaseActivity) this.activity;
-            int i = BaseActivity.DEFAULT_VALUE;
             activity.finish();
         } else {
             ComponentActivity componentActivity = this.activity;

@@ -24,15 +24,11 @@ public final class BaseActivityClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                BaseActivity baseActivity = activity;
-                int i = BaseActivity.DEFAULT_VALUE;
-                baseActivity.finish();
+                activity.finish();
                 break;
             }
             case 1: {
-                BaseActivity baseActivity = activity;
-                int i = BaseActivity.DEFAULT_VALUE;
-                baseActivity.restartToInitialData();
+                activity.restartToInitialData();
                 break;
             }
             default: {

@@ -7,15 +7,10 @@ import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.jaltetec.didgah.chipsview.SelectTokenActivity;
-import com.jaltetec.didgah.common.ui.VoiceRecorderActivity;
-import com.jaltetec.didgah.inventory.SplashActivity;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
-
-import java.util.List;
 
 import async.ErrorListener;
 import async.OperationException;
@@ -39,13 +34,11 @@ public final class CompositeCallback
         // Mode 0 pads with insets of type mask 7 and every other mode with mask 143; the top
         // padding is always zeroed.
         if (mode == 0) {
-            int i = VoiceRecorderActivity.NO_VALUE;
-            Insets c = insets.getInsets(7);
-            v.setPaddingRelative(c.left, 0, c.right, c.bottom);
+            Insets bars = insets.getInsets(7);
+            v.setPaddingRelative(bars.left, 0, bars.right, bars.bottom);
         } else {
-            List list = SelectTokenActivity.selectedTokens;
-            Insets c = insets.getInsets(143);
-            v.setPaddingRelative(c.left, 0, c.right, c.bottom);
+            Insets bars = insets.getInsets(143);
+            v.setPaddingRelative(bars.left, 0, bars.right, bars.bottom);
         }
         return insets;
     }
@@ -69,7 +62,6 @@ public final class CompositeCallback
     public boolean shouldKeepOnScreen() {
         switch (mode) {
             case 9: {
-                int flags = SplashActivity.DEFAULT_VALUE;
                 return true;
             }
             default:

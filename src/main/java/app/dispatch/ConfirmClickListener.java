@@ -43,10 +43,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (mode) {
             case 0: {
                 BaseActivity activity = (BaseActivity) first;
-                String str = (String) second;
-                int i = BaseActivity.DEFAULT_VALUE;
+                String url = (String) second;
                 activity.getClass();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
                 // Finishes after launching the URL so that returning does not land on this screen.
                 activity.finish();
