@@ -57,8 +57,8 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
                 break;
             }
             case 2: {
-                final ResultDialogFragment resultDialogHolder = (ResultDialogFragment) this.target;
-                final DialogHolder dialogHolder = resultDialogHolder.dialogHolder;
+                final ResultDialogFragment resultDialogFragment = (ResultDialogFragment) this.target;
+                final DialogHolder dialogHolder = resultDialogFragment.dialogHolder;
                 // The host activity is closed only when the dialog's state is marked finished.
                 if (dialogHolder != null && ((DialogState) dialogHolder.state).finishActivity) {
                     ((BaseActivity) dialogHolder.activity).finish();
@@ -68,9 +68,8 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
             }
             case 3: {
                 final StockControlActivity self = (StockControlActivity) this.target;
-                FragmentActivity activity = self;
                 // The keyboard is hidden before finish, so it does not stay on the screen below.
-                UiUtils.hideKeyboardFor(activity);
+                UiUtils.hideKeyboardFor(self);
                 self.finish();
                 break;
             }
@@ -85,13 +84,13 @@ public final class DialogClickDispatchListener implements DialogInterface.OnClic
                 break;
             }
             case 5: {
-                final ListenerRegistry cKEditorFragment = (ListenerRegistry) this.target;
-                final CKEditorFragment editorFragment = (CKEditorFragment) cKEditorFragment.owner;
+                final ListenerRegistry registry = (ListenerRegistry) this.target;
+                final CKEditorFragment editorFragment = (CKEditorFragment) registry.owner;
                 if (editorFragment.getActivity() != null) {
-                    final FragmentManager supportFragmentManager2 = editorFragment.getActivity().getSupportFragmentManager();
+                    final FragmentManager supportFragmentManager = editorFragment.getActivity().getSupportFragmentManager();
                     // Same single-entry pop as kind 4, reached through the registry's owner
                     // fragment. The dialog is left for the caller to dismiss.
-                    supportFragmentManager2.popBackStack();
+                    supportFragmentManager.popBackStack();
                     break;
                 }
                 break;

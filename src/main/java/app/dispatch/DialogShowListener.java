@@ -25,10 +25,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 	final public int kind;
 	final public DialogFragment owner;
 	
-	public DialogShowListener(DialogFragment f, int kind)
+	public DialogShowListener(DialogFragment owner, int kind)
 	{
 		this.kind = kind;
-		owner = f;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -38,44 +38,44 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 		{
 			case 0:
 			{
-				ActionBottomSheetFragment f = (ActionBottomSheetFragment) owner;
-				com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
-				FrameLayout sheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+				ActionBottomSheetFragment sheetFragment = (ActionBottomSheetFragment) owner;
+				com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
+				FrameLayout sheet = sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 				if (sheet != null)
 				{
 					BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
 					// Half the display height: 1920 px gives 960.
-					int heightPixels = f.getResources().getDisplayMetrics().heightPixels / 2;
+					int heightPixels = sheetFragment.getResources().getDisplayMetrics().heightPixels / 2;
 					
 					int peekHeight;
 					// When expanded, a list that fits within half the screen shows the whole
 					// content; otherwise the content is capped at half the screen.
-					if (f.expanded)
+					if (sheetFragment.expanded)
 					{
-						if (f.actionList.getHeight() <= heightPixels)
+						if (sheetFragment.actionList.getHeight() <= heightPixels)
 						{
-							peekHeight = f.contentView.getHeight();
+							peekHeight = sheetFragment.contentView.getHeight();
 						}
 						else
 						{
-							peekHeight = Math.min(heightPixels, f.contentView.getHeight());
+							peekHeight = Math.min(heightPixels, sheetFragment.contentView.getHeight());
 						}
 					}
 					else
 					{
 						// Collapsed: list height capped at half the screen, plus the header. A
 						// 1200 px list, 960 cap and 60 px header give 1020.
-						peekHeight = Math.min(f.actionList.getHeight(), heightPixels) + f.headerText.getHeight();
+						peekHeight = Math.min(sheetFragment.actionList.getHeight(), heightPixels) + sheetFragment.headerText.getHeight();
 					}
 					
 					behavior.setPeekHeight(peekHeight);
 				}
 				
-				if (f.getResources().getBoolean(BoolResources.device_is_tablet) && f.getResources().getBoolean(BoolResources.app_is_landscape) && d.getWindow() != null)
+				if (sheetFragment.getResources().getBoolean(BoolResources.device_is_tablet) && sheetFragment.getResources().getBoolean(BoolResources.app_is_landscape) && sheetDialog.getWindow() != null)
 				{
 					// -2 is WRAP_CONTENT, so on landscape tablets the sheet does not stretch to
 					// full width.
-					d.getWindow().setLayout(-2, -2);
+					sheetDialog.getWindow().setLayout(-2, -2);
 				}
 				return;
 			}

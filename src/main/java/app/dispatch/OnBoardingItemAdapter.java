@@ -42,16 +42,16 @@ final public class OnBoardingItemAdapter extends RecyclerView.Adapter
 		source = onBoardingItems;
 	}
 	
-	public OnBoardingItemAdapter(Fragment f, int kind)
+	public OnBoardingItemAdapter(Fragment fragment, int kind)
 	{
 		this.type = kind;
-		source = f;
+		source = fragment;
 	}
 	
 	@Override
 	public int getItemCount()
 	{
-		List actions;
+		List warehouses;
 		switch (type)
 		{
 			// Type 0 always reports zero items, so no position is ever bound for it.
@@ -69,14 +69,14 @@ final public class OnBoardingItemAdapter extends RecyclerView.Adapter
 			{
 				// A null warehouse list counts as zero items, so the bind branch below always
 				// finds a non-null list.
-				actions = ((SelectWarehouseFragment) source).warehouses;
-				if (actions == null)
+				warehouses = ((SelectWarehouseFragment) source).warehouses;
+				if (warehouses == null)
 				{
 					return 0;
 				}
 				else
 				{
-					return actions.size();
+					return warehouses.size();
 				}
 			}
 		}
