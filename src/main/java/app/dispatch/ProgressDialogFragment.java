@@ -45,7 +45,6 @@ public class ProgressDialogFragment extends DialogFragment {
         // The spinner drawable is borrowed from a fresh ProgressBar and multiplied with the
         // theme's accent color.
         if (indeterminate) {
-            ProgressDialog progressDialog = this.progressDialog;
             Context context = getContext();
             TypedValue typedValue = new TypedValue();
             ProgressBar progressBar = new ProgressBar(context);

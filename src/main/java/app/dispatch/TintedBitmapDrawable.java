@@ -68,7 +68,6 @@ public final class TintedBitmapDrawable extends BitmapDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        int mode = this.mode;
         int paddingTop = padding;
         switch (mode) {
             case 0: {

@@ -37,12 +37,10 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateMeasureState(TextPaint p) {
         if (mode == 0) {
-            Typeface typeface = mTypeface;
-            p.setTypeface(typeface);
+            p.setTypeface(mTypeface);
             p.setFlags(p.getFlags() | 128);
         } else {
-            Typeface typeface = mTypeface;
-            p.setTypeface(typeface);
+            p.setTypeface(mTypeface);
             p.setFlags(p.getFlags() | 128);
         }
     }
@@ -50,12 +48,10 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     @Override
     public void updateDrawState(TextPaint p) {
         if (mode == 0) {
-            Typeface typeface = mTypeface;
-            p.setTypeface(typeface);
+            p.setTypeface(mTypeface);
             p.setFlags(p.getFlags() | 128);
         } else {
-            Typeface typeface = mTypeface;
-            p.setTypeface(typeface);
+            p.setTypeface(mTypeface);
             p.setFlags(p.getFlags() | 128);
         }
     }
