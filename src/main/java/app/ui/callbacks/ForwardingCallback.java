@@ -47,10 +47,10 @@ public final class ForwardingCallback implements ComponentFactory, Observer {
     }
 
     @Override
-    public final void onChanged(Object pendingDynamicLinkData) {
+    public final void onChanged(Object event) {
         CKEditorFragment fragment = (CKEditorFragment) owner;
         Bundle savedInstanceState = (Bundle) extra;
-        CKEditorEvent result = (CKEditorEvent) pendingDynamicLinkData;
+        CKEditorEvent result = (CKEditorEvent) event;
         // A null result is skipped completely, so the listeners below are not attached in that
         // case.
         if (result == null) {
@@ -118,12 +118,12 @@ public final class ForwardingCallback implements ComponentFactory, Observer {
                 return LibraryVersionComponent.create(gmpAppId, versionName).getFactory().create(container);
             default:
                 String name = (String) owner;
-                Component callback2 = (Component) extra;
+                Component component = (Component) extra;
                 try {
                     // The trace section is closed in finally, so it stays balanced even when the
                     // factory throws.
                     Trace.beginSection(name);
-                    return callback2.getFactory().create(container);
+                    return component.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }

@@ -32,9 +32,9 @@ public abstract class HtmlUtils
 		dateFormat.setContext(DisplayContext.CAPITALIZATION_FOR_STANDALONE);
 	}
 	
-	public static boolean equalsLocales(Object o1, LocaleList o2)
+	public static boolean equalsLocales(Object other, LocaleList localeList)
 	{
-		// o2 must be non-null; o1 may be anything, and null simply yields false.
-		return o2.equals(o1);
+		// localeList must be non-null; other may be anything, and null simply yields false.
+		return localeList.equals(other);
 	}
 }
