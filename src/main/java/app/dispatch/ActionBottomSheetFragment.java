@@ -54,7 +54,7 @@ public class ActionBottomSheetFragment extends com.google.android.material.botto
 		
 		this.headerText.setText(this.header);
 		// A null or empty header hides the view.
-		this.headerText.setVisibility(!TextUtils.isEmpty(this.header) ? 0 : 8);
+		this.headerText.setVisibility(!TextUtils.isEmpty(this.header) ? View.VISIBLE : View.GONE);
 	}
 	
 	@Override

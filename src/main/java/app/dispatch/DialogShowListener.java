@@ -105,14 +105,14 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 				// Skipped once the fragment is no longer attached to an activity.
 				if (insertItemBarcodeDialogFragment.getActivity() != null)
 				{
-					insertItemBarcodeDialogFragment.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(8, insertItemBarcodeDialogFragment));
+					insertItemBarcodeDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatchListener(8, insertItemBarcodeDialogFragment));
 				}
 				return;
 			}
 			default:
 			{
 				StocktakingCountDialogFragment countDialogFragment = (StocktakingCountDialogFragment) owner;
-				countDialogFragment.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(9, countDialogFragment));
+				countDialogFragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatchListener(9, countDialogFragment));
 				countDialogFragment.countEditText.requestFocus();
 				// Posted rather than run inline, so it runs only after onShow has returned.
 				new Handler(Looper.getMainLooper()).post(() ->

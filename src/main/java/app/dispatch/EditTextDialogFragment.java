@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class EditTextDialogFragment extends AlertDialogFragment
 	@Override
 	public final void onDialogReady()
 	{
-		this.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(0, this));
+		this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatchListener(0, this));
 		this.editText.setTextSize(2, 14.0F);
 		
 		String inputText = this.editText.getText().toString();

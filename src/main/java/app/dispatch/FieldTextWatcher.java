@@ -3,6 +3,7 @@ package app.dispatch;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -102,7 +103,7 @@ final public class FieldTextWatcher implements TextWatcher
 			case 3:
 			{
 				StocktakingCountDialogFragment f = (StocktakingCountDialogFragment) target;
-				f.errorView.setVisibility(4);
+				f.errorView.setVisibility(View.INVISIBLE);
 				// Detached while the text is rewritten, or setText would re-enter this method; it
 				// is attached again below.
 				f.countEditText.removeTextChangedListener(this);

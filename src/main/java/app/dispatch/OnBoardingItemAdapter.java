@@ -162,11 +162,11 @@ final public class OnBoardingItemAdapter extends RecyclerView.Adapter
 				// A null or empty subtitle hides the view, and any other text shows it again.
 				if (TextUtils.isEmpty(text))
 				{
-					subtitleView.setVisibility(8);
+					subtitleView.setVisibility(View.GONE);
 				}
 				else
 				{
-					subtitleView.setVisibility(0);
+					subtitleView.setVisibility(View.VISIBLE);
 					subtitleView.setText(text);
 				}
 				

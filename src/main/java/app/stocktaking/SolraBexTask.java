@@ -131,7 +131,7 @@ extends NetworkHandler {
                         // A null preferences name means the default shared preferences.
                         String departmentsJson = (TextUtils.isEmpty(null)
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences((String)null, 0))
+                                : context.getSharedPreferences((String)null, Context.MODE_PRIVATE))
                                 .getString("key_financial_department", null);
                         Object parsedDepartments;
                         // Missing or unparsable department JSON leads to a null list, and the
@@ -201,7 +201,7 @@ extends NetworkHandler {
                                         String selectionJson = new Gson().toJson(selection);
                                         (TextUtils.isEmpty("client_config")
                                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                                : context.getSharedPreferences("client_config", 0)).edit()
+                                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                                                 .putString("key_selected_financial_database", selectionJson).commit();
                                         listener.onSolraBexUpdated();
                                         return;
@@ -209,11 +209,11 @@ extends NetworkHandler {
                                 }
                             }
                             (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
-                                    : context.getSharedPreferences((String)null, 0)).edit()
+                                    : context.getSharedPreferences((String)null, Context.MODE_PRIVATE)).edit()
                                     .putString("key_financial_department", null).commit();
                             (TextUtils.isEmpty("client_config")
                                     ? PreferenceManager.getDefaultSharedPreferences(context)
-                                    : context.getSharedPreferences("client_config", 0)).edit()
+                                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                                     .putString("key_selected_financial_database", null).commit();
                             listener.onSolraBexCleared();
                             return;

@@ -100,9 +100,8 @@ public final class StocktakingNavigationListener
             fragment.selectedIndex = -1;
             fragment.filterTabs.setVisibility(View.GONE);
 
-            // 4 is View.INVISIBLE. The list keeps its space in the layout, unlike the
-            // other views set to GONE.
-            fragment.itemList.setVisibility(4);
+            // The list keeps its space in the layout, unlike the other views set to GONE.
+            fragment.itemList.setVisibility(View.INVISIBLE);
 
             fragment.flashButton.setVisibility(View.GONE);
             if (fragment.keyboardItem != null) {

@@ -168,9 +168,9 @@ public class MultiTargetWrapper implements
 
     public boolean dismissDrawer(final View view) {
         final DrawerLayout drawerLayout = (DrawerLayout) this.target;
-        // Only a drawer view whose lock mode is not 2 is closed; true reports the action was
+        // Only a drawer view not locked open is closed; true reports the action was
         // handled.
-        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawerLayout.closeDrawer(view, true);
             return true;
         }
