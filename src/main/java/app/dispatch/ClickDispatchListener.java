@@ -184,26 +184,26 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                final StockControlFragment fragment2 = (StockControlFragment) this.target;
-                final Activity parentActivity = fragment2.getActivity();
-                final Intent intent2 = new Intent(parentActivity, StockControlResultActivity.class);
+                final StockControlFragment fragment = (StockControlFragment) this.target;
+                final Activity parentActivity = fragment.getActivity();
+                final Intent intent = new Intent(parentActivity, StockControlResultActivity.class);
                 // Item and warehouse are passed as they are, so either may be null if nothing is
                 // selected yet.
-                intent2.putExtra("key_item", fragment2.selectedChip);
-                intent2.putExtra("key_warehouse", fragment2.selectedWarehouse);
-                fragment2.startActivity(intent2);
+                intent.putExtra("key_item", fragment.selectedChip);
+                intent.putExtra("key_warehouse", fragment.selectedWarehouse);
+                fragment.startActivity(intent);
                 break;
             }
             case 8: {
-                final InsertItemBarcodeDialogFragment fragment3 = (InsertItemBarcodeDialogFragment) this.target;
-                if (fragment3.getActivity() != null) {
-                    final List<ChipItem> items = fragment3.itemsChipsView.getTokens();
+                final InsertItemBarcodeDialogFragment fragment = (InsertItemBarcodeDialogFragment) this.target;
+                if (fragment.getActivity() != null) {
+                    final List<ChipItem> items = fragment.itemsChipsView.getTokens();
                     if (UiUtils.isNullOrEmpty(items)) {
-                        Toast.makeText(fragment3.getActivity(), R.string.dialog_fragment_insert_item_barcode__error_empty_item, Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getActivity(), R.string.dialog_fragment_insert_item_barcode__error_empty_item, Toast.LENGTH_LONG).show();
                     } else {
                         // Only the first chip is sent, as a StocktakingItem, even if several chips
                         // are entered.
-                        new ServerRequestTask(fragment3.getActivity(), ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, fragment3.getActivity(), (StocktakingItem) items.get(0), fragment3.message, fragment3.callback).execute();
+                        new ServerRequestTask(fragment.getActivity(), ProgressPolicy.DISMISS_AUTOMATICALLY_ONLY_ON_ERROR, fragment.getActivity(), (StocktakingItem) items.get(0), fragment.message, fragment.callback).execute();
                     }
                 }
                 break;
@@ -213,13 +213,13 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                final StocktakingFragment fragment4 = (StocktakingFragment) this.target;
-                final boolean wasTorchOn = fragment4.flashOn;
+                final StocktakingFragment fragment = (StocktakingFragment) this.target;
+                final boolean wasTorchOn = fragment.flashOn;
                 // The new state is stored before updating the icon and the scanner, so the icon
                 // and the torch always follow the field.
-                fragment4.flashOn = !wasTorchOn;
-                fragment4.flashButton.setImageResource(!wasTorchOn ? R.drawable.ic_light_on : R.drawable.ic_light_off);
-                fragment4.barcodeFragment.setTorch(fragment4.flashOn);
+                fragment.flashOn = !wasTorchOn;
+                fragment.flashButton.setImageResource(!wasTorchOn ? R.drawable.ic_light_on : R.drawable.ic_light_off);
+                fragment.barcodeFragment.setTorch(fragment.flashOn);
                 break;
             }
             case 11: {
@@ -242,22 +242,22 @@ public final class ClickDispatchListener implements View.OnClickListener {
             }
             default: {
                 final WarehouseViewHolder viewHolder = (WarehouseViewHolder) this.target;
-                final SelectWarehouseFragment fragment5 = viewHolder.fragment;
+                final SelectWarehouseFragment fragment = viewHolder.fragment;
                 // The position comes from the view holder at click time, so the row maps to the
                 // current data.
-                final WarehouseSelectable warehouse = (WarehouseSelectable) fragment5.warehouses.get(viewHolder.getBindingAdapterPosition());
-                Intent intent3 = null;
-                if (fragment5.getActivity() != null) {
+                final WarehouseSelectable warehouse = (WarehouseSelectable) fragment.warehouses.get(viewHolder.getBindingAdapterPosition());
+                Intent intent = null;
+                if (fragment.getActivity() != null) {
                     // Only stocktaking warehouses open a detail screen. Other types ignore the
                     // click.
-                    if (fragment5.warehouseType == WarehouseType.STOCKTAKING) {
-                        intent3 = new Intent(fragment5.getActivity(), StocktakingDetailActivity.class).putExtra("key_stocktaking_detail", warehouse);
+                    if (fragment.warehouseType == WarehouseType.STOCKTAKING) {
+                        intent = new Intent(fragment.getActivity(), StocktakingDetailActivity.class).putExtra("key_stocktaking_detail", warehouse);
                     }
                 }
-                if (intent3 != null) {
+                if (intent != null) {
                     // It is started for a result with request code 0, so the fragment can react
                     // when the detail screen closes.
-                    fragment5.startActivityForResult(intent3, 0);
+                    fragment.startActivityForResult(intent, 0);
                     break;
                 }
                 break;

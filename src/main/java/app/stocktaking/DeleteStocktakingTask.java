@@ -21,11 +21,11 @@ extends AsyncOperation {
     public final String guid;
     public final InventoryCallback callback;
 
-    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String guid, FragmentCallback fragmentCallback2) {
+    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String guid, FragmentCallback resultCallback) {
         super(baseApplication, fragmentCallback, 5);
         this.application = application;
         this.guid = guid;
-        this.callback = fragmentCallback2;
+        this.callback = resultCallback;
     }
 
     // Result is the deleted stocktaking's title, or an empty string when nothing was deleted.

@@ -36,19 +36,19 @@ extends AsyncOperation {
     public final ErrorListener callback;
     public ArrayList loadedItems;
 
-    public LoadStocktakingsTask(BaseApplication baseApplication, DataCallback warehousesCallback, Application application, DataCallback warehousesCallback2) {
+    public LoadStocktakingsTask(BaseApplication baseApplication, DataCallback warehousesCallback, Application application, DataCallback resultCallback) {
         super(baseApplication, warehousesCallback, 0);
         // Warehouse loading uses request code 0; the stocktakings constructor below uses 1.
         this.mode = 1;
         this.application = application;
-        this.callback = warehousesCallback2;
+        this.callback = resultCallback;
     }
 
-    public LoadStocktakingsTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2) {
+    public LoadStocktakingsTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback resultCallback) {
         super(baseApplication, fragmentCallback, 1);
         this.mode = 0;
         this.application = application;
-        this.callback = fragmentCallback2;
+        this.callback = resultCallback;
     }
 
     @Override

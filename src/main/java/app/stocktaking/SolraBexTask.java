@@ -53,20 +53,20 @@ extends NetworkHandler {
     public final InventoryCallback listener;
     public final Serializable input;
 
-    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback, String alertId) {
+    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity activity, FragmentCallback fragmentCallback, String alertId) {
         // Both constructors pass the same value 0 to NetworkTask.
         super(fragmentActivity, progressPolicy, 0);
         this.mode = 1;
-        this.context = fragmentActivity2;
+        this.context = activity;
         this.listener = fragmentCallback;
         this.input = alertId;
     }
 
-    public SolraBexTask(Stocktaking stocktaking, FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback) {
+    public SolraBexTask(Stocktaking stocktaking, FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity activity, FragmentCallback fragmentCallback) {
         super(fragmentActivity, progressPolicy, 0);
         this.mode = 0;
         this.input = stocktaking;
-        this.context = fragmentActivity2;
+        this.context = activity;
         this.listener = fragmentCallback;
     }
 

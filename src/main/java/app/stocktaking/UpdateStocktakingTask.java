@@ -21,13 +21,13 @@ extends AsyncOperation {
     public final Application application;
     public final InventoryCallback callback;
 
-    public UpdateStocktakingTask(Stocktaking stocktaking, BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback fragmentCallback2, int mode) {
+    public UpdateStocktakingTask(Stocktaking stocktaking, BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, FragmentCallback resultCallback, int mode) {
         // Request code is 2 for mode 1 and 3 for every other mode.
         super(baseApplication, fragmentCallback, mode == 1 ? 2 : 3);
         this.mode = mode;
         this.stocktaking = stocktaking;
         this.application = application;
-        this.callback = fragmentCallback2;
+        this.callback = resultCallback;
     }
 
     // Mode 0 sets every counted item of the stocktaking to -1; other modes set items below zero back to 0.
