@@ -98,8 +98,7 @@ public final class JsonRequest extends Request {
             return headers;
         }
         // Null headers become an empty map, so callers never get null.
-        Map emptyMap = Collections.emptyMap();
-        return emptyMap;
+        return Collections.emptyMap();
     }
 
     @Override
