@@ -180,7 +180,7 @@ public final class AuthSession {
      */
     public static void storeCookies(NetworkResponse response) {
         try {
-            String cookiesVal = (String) response.headers.get("Set-Cookie");
+            String cookiesVal = response.headers.get("Set-Cookie");
             if (!TextUtils.isEmpty(cookiesVal)) {
                 HashMap newCookies = parseCookies(cookiesVal);
                 if (cookies == null) {
@@ -197,9 +197,9 @@ public final class AuthSession {
 
         // Matching is by case-sensitive substring. A missing header clears the flag, and a missing
         // CacheTime sets cacheTime to null.
-        String strRemoteWiped = (String) response.headers.get("remote-wipe");
+        String strRemoteWiped = response.headers.get("remote-wipe");
         remoteWiped = strRemoteWiped != null && strRemoteWiped.contains("true");
-        cacheTime = (String) response.headers.get("CacheTime");
+        cacheTime = response.headers.get("CacheTime");
     }
 
     /**
@@ -249,7 +249,7 @@ public final class AuthSession {
 
         String location = null;
         if (error.networkResponse != null && error.networkResponse.headers != null) {
-            location = (String) error.networkResponse.headers.get("Location");
+            location = error.networkResponse.headers.get("Location");
         }
 
         // A redirect without a Location header is reported as an error.

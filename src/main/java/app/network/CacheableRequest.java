@@ -116,7 +116,7 @@ public final class CacheableRequest extends Request {
         try {
             // Decodes with the charset from the headers and falls back to the platform default if
             // it is unsupported.
-            String string = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+            String string = new String(data, HttpHeaderParser.parseCharset(headers));
             cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
             return Response.success(string, cacheEntry);
         }

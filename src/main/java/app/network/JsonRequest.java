@@ -127,7 +127,7 @@ public final class JsonRequest extends Request {
         // of throwing.
         if (responseClass != null) {
             try {
-                String string = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+                String string = new String(data, HttpHeaderParser.parseCharset(headers));
                 Object object = this.parser.fromJson(string, responseClass);
                 cache = HttpHeaderParser.parseCacheHeaders(networkResponse);
                 response = Response.success(object, cache);
@@ -139,7 +139,7 @@ public final class JsonRequest extends Request {
         } else {
             String dataString;
             try {
-                dataString = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+                dataString = new String(data, HttpHeaderParser.parseCharset(headers));
             }
             catch (UnsupportedEncodingException unusedException) {
                 // Without a class, an unsupported charset falls back to the platform default.

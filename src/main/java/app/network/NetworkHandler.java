@@ -307,7 +307,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
         
         // Response headers may request a remote wipe, a cache reset or a forced logout
         if (this.allowRemoteWipe && errorResponse != null && errorResponse.networkResponse != null && errorResponse.networkResponse.headers != null) {
-            String value = (String)errorResponse.networkResponse.headers.get("remote-wipe");
+            String value = errorResponse.networkResponse.headers.get("remote-wipe");
             // Header values are matched with contains, so any value containing "true" triggers.
             if (value != null && value.contains("true")) {
                 this.hideProgress();
@@ -317,7 +317,7 @@ public abstract class NetworkHandler<T> implements Response.Listener<T>, Respons
         }
 
         if (this.clearCacheOnRequest && errorResponse != null && errorResponse.networkResponse != null && errorResponse.networkResponse.headers != null) {
-            String value = (String)errorResponse.networkResponse.headers.get("ClearCache");
+            String value = errorResponse.networkResponse.headers.get("ClearCache");
             if (value != null && value.contains("true")) {
                 this.hideProgress();
                 Application application = this.getApplication();

@@ -102,7 +102,7 @@ public final class StocktakingClickListener
                             // A direct request takes priority; the rationale dialog is shown only
                             // when nothing can be requested directly.
                             if (!UiUtils.isNullOrEmpty(fragment.permissionsToRequest)) {
-                                fragment.permissionLauncher.launch((String[]) fragment.permissionsToRequest.toArray(new String[0]));
+                                fragment.permissionLauncher.launch(fragment.permissionsToRequest.toArray(new String[0]));
                             } else if (!UiUtils.isNullOrEmpty(fragment.permissionsNeedingRationale)) {
                                 final FragmentActivity activity = fragment.getActivity();
                                 final ArrayList<String> list = new ArrayList<>(fragment.permissionsNeedingRationale);
