@@ -102,7 +102,7 @@ public final class StockControlLoadTask extends NetworkHandler {
                 String stocktakingGuid = ((Stocktaking) stocktakingTask.extra).guid;
 
                 url = ServerUrls.inventoryUrl + "/Stocktaking/Stocktaking/GetStocktakingData?encStocktakingGuid=" + stocktakingGuid;
-                AuthSession.getInstance((FragmentActivity) stocktakingTask.context).get(url, StocktakingItemModel[].class, this, this);
+                AuthSession.getInstance(stocktakingTask.context).get(url, StocktakingItemModel[].class, this, this);
                 break;
         }
     }

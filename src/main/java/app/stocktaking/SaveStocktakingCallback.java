@@ -46,7 +46,7 @@ extends InventoryCallback {
         }
         String url = StringUtil.concat(new StringBuilder(), ServerUrls.inventoryUrl, "/Stocktaking/Stocktaking/SaveStocktakingData");
         SolraBexTask solraBexTask = (SolraBexTask)this.task;
-        AuthSession authSession = AuthSession.getInstance((FragmentActivity)solraBexTask.context);
+        AuthSession authSession = AuthSession.getInstance(solraBexTask.context);
         Stocktaking stocktaking = (Stocktaking)solraBexTask.input;
         StocktakingSaveModel stocktakingSaveModel = new StocktakingSaveModel();
         stocktakingSaveModel.EncStocktakingGuid = stocktaking.guid;

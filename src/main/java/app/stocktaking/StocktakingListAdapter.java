@@ -85,7 +85,7 @@ public final class StocktakingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from((AppCompatActivity) this.fragment.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(this.fragment.getActivity());
         View view = inflater.inflate(R.layout.list_item_stocktaking_item, parent, false);
         return new StocktakingItemViewHolder(view);
     }
