@@ -54,12 +54,12 @@ public class AlertDialogFragment extends DialogFragment {
         }
         if (message != null || messageRes != 0) {
             if (message != null) {
-                text = UiUtils.createLinkedText(getActivity(), message);
+                text = UiUtils.applyAppTypeface(getActivity(), message);
             }
             // Without an activity the message is left null rather than resolving the resource.
             if (message == null) {
                 Context context = getActivity();
-                text = context == null ? null : UiUtils.createLinkedText(context, context.getString(messageRes));
+                text = context == null ? null : UiUtils.applyAppTypeface(context, context.getString(messageRes));
             }
             builder.setMessage(text);
         }

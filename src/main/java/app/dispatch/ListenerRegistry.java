@@ -75,7 +75,7 @@ public final class ListenerRegistry extends OnBackPressedCallback {
                     CheckBox checkBox = new CheckBox(fragment.getActivity());
                     checkBox.setText(R.string.dialog_trial_on_boarding_exit__check_box_title);
                     new AlertDialog.Builder(fragment.getActivity())
-                            .setMessage(UiUtils.createLinkedText(fragment.getActivity(), fragment.getString(R.string.dialog_trial_on_boarding_exit__message)))
+                            .setMessage(UiUtils.applyAppTypeface(fragment.getActivity(), fragment.getString(R.string.dialog_trial_on_boarding_exit__message)))
                             .setView(checkBox)
                             .setPositiveButton(StringResources.dialog__positive_button_title_yes, new ConfirmClickListener(3, fragment, checkBox))
                             .setNegativeButton(StringResources.dialog__negative_button_title_no, null)

@@ -40,7 +40,7 @@ public class ProgressDialogFragment extends DialogFragment {
         progressDialog.setCanceledOnTouchOutside(false);
         setCancelable(false);
         if (message != null) {
-            progressDialog.setMessage(UiUtils.createLinkedText(getActivity(), message));
+            progressDialog.setMessage(UiUtils.applyAppTypeface(getActivity(), message));
         }
         // The spinner drawable is borrowed from a fresh ProgressBar and multiplied with the
         // theme's accent color.

@@ -374,7 +374,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
 
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setSubtitle(UiUtils.createLinkedText(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
+            actionBar.setSubtitle(UiUtils.applyAppTypeface(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
         }
     }
 

@@ -119,9 +119,9 @@ public abstract class UiUtils {
     }
 
     /**
-     * Despite the name, only the app typeface span is applied over the whole text.
+     * The app typeface span is applied over the whole text.
      */
-    public static SpannableString createLinkedText(Context context, String text) {
+    public static SpannableString applyAppTypeface(Context context, String text) {
         if (context == null || text == null)
             return null;
 

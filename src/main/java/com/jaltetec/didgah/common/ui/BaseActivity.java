@@ -125,7 +125,7 @@ public class BaseActivity extends AppCompatActivity {
     public final void showLinkDialog(final int messageStringResId, final String url) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        SpannableString message = UiUtils.createLinkedText(this, getString(messageStringResId));
+        SpannableString message = UiUtils.applyAppTypeface(this, getString(messageStringResId));
         builder.setMessage(message);
         builder.setPositiveButton(StringResources.dialog__positive_button_title_yes, new ConfirmClickListener(0, this, url));
         builder.setNegativeButton(StringResources.dialog__negative_button_title_no, new BaseActivityClickListener(this, 0));
@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public final void showNotAvailableDialog(final int messageStringResId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        SpannableString message = UiUtils.createLinkedText(this, getString(messageStringResId));
+        SpannableString message = UiUtils.applyAppTypeface(this, getString(messageStringResId));
         builder.setMessage(message);
         builder.setPositiveButton(StringResources.dialog_software_not_available__button_positive, null);
 
@@ -394,7 +394,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public final void setTitle(int titleId) {
-        setTitle(UiUtils.createLinkedText(this, getString(titleId)));
+        setTitle(UiUtils.applyAppTypeface(this, getString(titleId)));
     }
 
     @Override
@@ -404,7 +404,7 @@ public class BaseActivity extends AppCompatActivity {
         // title.
         ActionBar actionBar = getSupportActionBar();
 
-        SpannableString newTitle = title != null ? UiUtils.createLinkedText(this, title.toString()) : null;
+        SpannableString newTitle = title != null ? UiUtils.applyAppTypeface(this, title.toString()) : null;
 
         if (actionBar != null)
             actionBar.setTitle(newTitle);

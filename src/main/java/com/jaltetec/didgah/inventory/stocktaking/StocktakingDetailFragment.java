@@ -138,7 +138,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
         // The warehouse title goes under the stocktaking title as the subtitle, as on the counting
         // screen; set as the title it hid the stocktaking title.
         if (appCompat != null)
-            appCompat.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
+            appCompat.setSubtitle(UiUtils.applyAppTypeface(getActivity(), this.stocktaking.warehouseTitle));
 
         this.stocktakingCountText.setText(UiUtils.formatNumber(this.stocktaking.count));
         this.templateText.setText(this.stocktaking.templateTitle);
