@@ -64,18 +64,18 @@ public class AlertDialogFragment extends DialogFragment {
             builder.setMessage(text);
         }
         if (positiveText != null || positiveTextRes != 0) {
-            CharSequence text2 = positiveText;
-            if (text2 == null) {
-                text2 = getString(positiveTextRes);
+            CharSequence positiveLabel = positiveText;
+            if (positiveLabel == null) {
+                positiveLabel = getString(positiveTextRes);
             }
-            builder.setPositiveButton(text2, positiveListener);
+            builder.setPositiveButton(positiveLabel, positiveListener);
         }
         if (negativeText != null || negativeTextRes != 0) {
-            CharSequence text3 = negativeText;
-            if (text3 == null) {
-                text3 = getString(negativeTextRes);
+            CharSequence negativeLabel = negativeText;
+            if (negativeLabel == null) {
+                negativeLabel = getString(negativeTextRes);
             }
-            builder.setNegativeButton(text3, negativeListener);
+            builder.setNegativeButton(negativeLabel, negativeListener);
         }
         // Items are shown only when both items and a listener are set; every mode other than
         // SINGLE_CHOICE_ITEMS uses a plain list, so checkedItem is used only in single-choice
