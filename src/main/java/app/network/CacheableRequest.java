@@ -30,14 +30,14 @@ public final class CacheableRequest extends Request {
         this.handler = result;
     }
 
-    public CacheableRequest(AuthSession factory, String url, NetworkHandler result, SignatureCallback request) {
-        this(1, url, result, request);
+    public CacheableRequest(AuthSession factory, String url, NetworkHandler result, SignatureCallback errorListener) {
+        this(1, url, result, errorListener);
         this.mode = 1;
         this.factory = factory;
     }
 
-    public CacheableRequest(AuthSession factory, String url, LogoutRequest result, SignatureCallback request) {
-        this(0, url, result, request);
+    public CacheableRequest(AuthSession factory, String url, LogoutRequest result, SignatureCallback errorListener) {
+        this(0, url, result, errorListener);
         this.mode = 0;
         this.factory = factory;
     }

@@ -29,8 +29,8 @@ public final class JsonRequest extends Request {
     public Response.Listener listener;
     public final int mode;
 
-    public JsonRequest(String url, Class responseClass, HashMap headers, Response.Listener result, ResponseCallback request) {
-        super(0, url, request);
+    public JsonRequest(String url, Class responseClass, HashMap headers, Response.Listener result, ResponseCallback errorListener) {
+        super(0, url, errorListener);
         this.mode = 1;
         this.responseClass = responseClass;
         this.headers = headers;
@@ -38,8 +38,8 @@ public final class JsonRequest extends Request {
         this.parser = new Gson();
     }
 
-    public JsonRequest(String url, Object requestObject, Class responseClass, HashMap headers, NetworkHandler result, ExecutorCallback request) {
-        super(1, url, request);
+    public JsonRequest(String url, Object requestObject, Class responseClass, HashMap headers, NetworkHandler result, ExecutorCallback errorListener) {
+        super(1, url, errorListener);
         this.mode = 0;
         this.responseClass = responseClass;
         this.headers = headers;
