@@ -54,28 +54,28 @@ public class AlertDialogFragment extends DialogFragment {
         }
         if (message != null || messageRes != 0) {
             if (message != null) {
-                text = UiUtils.createLinkedText(getActivity(), message);
+                text = UiUtils.applyAppTypeface(getActivity(), message);
             }
             // Without an activity the message is left null rather than resolving the resource.
             if (message == null) {
                 Context context = getActivity();
-                text = context == null ? null : UiUtils.createLinkedText(context, context.getString(messageRes));
+                text = context == null ? null : UiUtils.applyAppTypeface(context, context.getString(messageRes));
             }
             builder.setMessage(text);
         }
         if (positiveText != null || positiveTextRes != 0) {
-            CharSequence text2 = positiveText;
-            if (text2 == null) {
-                text2 = getString(positiveTextRes);
+            CharSequence positiveLabel = positiveText;
+            if (positiveLabel == null) {
+                positiveLabel = getString(positiveTextRes);
             }
-            builder.setPositiveButton(text2, positiveListener);
+            builder.setPositiveButton(positiveLabel, positiveListener);
         }
         if (negativeText != null || negativeTextRes != 0) {
-            CharSequence text3 = negativeText;
-            if (text3 == null) {
-                text3 = getString(negativeTextRes);
+            CharSequence negativeLabel = negativeText;
+            if (negativeLabel == null) {
+                negativeLabel = getString(negativeTextRes);
             }
-            builder.setNegativeButton(text3, negativeListener);
+            builder.setNegativeButton(negativeLabel, negativeListener);
         }
         // Items are shown only when both items and a listener are set; every mode other than
         // SINGLE_CHOICE_ITEMS uses a plain list, so checkedItem is used only in single-choice

@@ -26,13 +26,13 @@ public final class EditorActionDispatchListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         switch (this.kind) {
             case 0: {
-                final BarcodeFragment2 fragment = (BarcodeFragment2) this.target;
+                final EditTextDialogFragment fragment = (EditTextDialogFragment) this.target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String barcodeString = fragment.getBarcodeText();
                     // Applies the same rules as a confirm click in ClickDispatchListener kind 0.
                     // Keep the two in step.
-                    if (fragment.allowEmpty && TextUtils.isEmpty(barcodeString)) {
-                        fragment.textLayout.setError(fragment.value);
+                    if (fragment.requiresInput && TextUtils.isEmpty(barcodeString)) {
+                        fragment.textLayout.setError(fragment.errorText);
                     } else {
                         fragment.getActivity();
                         UiUtils.hideKeyboard(fragment.editText);

@@ -3,6 +3,7 @@ package app.dispatch;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -10,7 +11,7 @@ import app.stocktaking.StocktakingCountDialogFragment;
 import app.stocktaking.StocktakingFragment;
 
 /**
- * kind fixes the type of target: 0 BarcodeFragment2, 1 appcompat SearchView, 2 material
+ * kind fixes the type of target: 0 EditTextDialogFragment, 1 appcompat SearchView, 2 material
  * SearchView, 3 StocktakingCountDialogFragment, anything else StocktakingFragment.
  */
 final public class FieldTextWatcher implements TextWatcher
@@ -25,7 +26,7 @@ final public class FieldTextWatcher implements TextWatcher
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int before, int count)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 		switch(kind)
 		{
@@ -50,7 +51,7 @@ final public class FieldTextWatcher implements TextWatcher
 				StocktakingFragment f = (StocktakingFragment) target;
 				// Stores the fourth argument, the length of the text about to be inserted, for the
 				// trim done in afterTextChanged.
-				f.unusedIndex = count;
+				f.insertedLength = after;
 				return;
 			}
 		}
@@ -87,7 +88,7 @@ final public class FieldTextWatcher implements TextWatcher
 		{
 			case 0:
 			{
-				BarcodeFragment2 f = (BarcodeFragment2) target;
+				EditTextDialogFragment f = (EditTextDialogFragment) target;
 				f.textLayout.setError(null);
 				return;
 			}
@@ -102,7 +103,7 @@ final public class FieldTextWatcher implements TextWatcher
 			case 3:
 			{
 				StocktakingCountDialogFragment f = (StocktakingCountDialogFragment) target;
-				f.errorView.setVisibility(4);
+				f.errorView.setVisibility(View.INVISIBLE);
 				// Detached while the text is rewritten, or setText would re-enter this method; it
 				// is attached again below.
 				f.countEditText.removeTextChangedListener(this);
@@ -145,17 +146,17 @@ final public class FieldTextWatcher implements TextWatcher
 			{
 				StocktakingFragment f = (StocktakingFragment) target;
 				// The flag is consumed by a single edit and then cleared.
-				if (f.stateFlag)
+				if (f.replaceBarcodeOnNextInput)
 				{
 					if (editable.length() > 0)
 					{
 						f.barcodeEditText.removeTextChangedListener(this);
-						// Keeps only the last unusedIndex characters: "123" plus "4567" typed at
+						// Keeps only the last insertedLength characters: "123" plus "4567" typed at
 						// the end gives length 7, so 0..3 is dropped, leaving "4567".
-						editable.replace(0, editable.length() - f.unusedIndex, "");
+						editable.replace(0, editable.length() - f.insertedLength, "");
 						f.barcodeEditText.addTextChangedListener(this);
 					}
-					f.stateFlag = false;
+					f.replaceBarcodeOnNextInput = false;
 				}
 				String s = editable.toString();
 				if (!TextUtils.isEmpty(s))

@@ -29,8 +29,8 @@ public final class JsonRequest extends Request {
     public Response.Listener listener;
     public final int mode;
 
-    public JsonRequest(String url, Class responseClass, HashMap headers, Response.Listener result, ResponseCallback request) {
-        super(0, url, request);
+    public JsonRequest(String url, Class responseClass, HashMap headers, Response.Listener result, ResponseCallback errorListener) {
+        super(0, url, errorListener);
         this.mode = 1;
         this.responseClass = responseClass;
         this.headers = headers;
@@ -38,8 +38,8 @@ public final class JsonRequest extends Request {
         this.parser = new Gson();
     }
 
-    public JsonRequest(String url, Object requestObject, Class responseClass, HashMap headers, NetworkHandler result, ExecutorCallback request) {
-        super(1, url, request);
+    public JsonRequest(String url, Object requestObject, Class responseClass, HashMap headers, NetworkHandler result, ExecutorCallback errorListener) {
+        super(1, url, errorListener);
         this.mode = 0;
         this.responseClass = responseClass;
         this.headers = headers;
@@ -98,8 +98,7 @@ public final class JsonRequest extends Request {
             return headers;
         }
         // Null headers become an empty map, so callers never get null.
-        Map emptyMap = Collections.emptyMap();
-        return emptyMap;
+        return Collections.emptyMap();
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class JsonRequest extends Request {
         // of throwing.
         if (responseClass != null) {
             try {
-                String string = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+                String string = new String(data, HttpHeaderParser.parseCharset(headers));
                 Object object = this.parser.fromJson(string, responseClass);
                 cache = HttpHeaderParser.parseCacheHeaders(networkResponse);
                 response = Response.success(object, cache);
@@ -140,7 +139,7 @@ public final class JsonRequest extends Request {
         } else {
             String dataString;
             try {
-                dataString = new String(data, HttpHeaderParser.parseCharset((Map)headers));
+                dataString = new String(data, HttpHeaderParser.parseCharset(headers));
             }
             catch (UnsupportedEncodingException unusedException) {
                 // Without a class, an unsupported charset falls back to the platform default.

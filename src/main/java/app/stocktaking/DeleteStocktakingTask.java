@@ -19,13 +19,13 @@ extends AsyncOperation {
     public String result;
     public final Application application;
     public final String guid;
-    public final InventoryCallback listener4;
+    public final InventoryCallback callback;
 
-    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String string, FragmentCallback fragmentCallback2) {
+    public DeleteStocktakingTask(BaseApplication baseApplication, FragmentCallback fragmentCallback, Application application, String guid, FragmentCallback resultCallback) {
         super(baseApplication, fragmentCallback, 5);
         this.application = application;
-        this.guid = string;
-        this.listener4 = fragmentCallback2;
+        this.guid = guid;
+        this.callback = resultCallback;
     }
 
     // Result is the deleted stocktaking's title, or an empty string when nothing was deleted.
@@ -34,16 +34,16 @@ extends AsyncOperation {
         String deletedTitle = "";
         Application application = this.application;
         if (application != null) {
-            SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(application).getWritableDatabase();
+            SQLiteDatabase database = DatabaseHelper.getInstance(application).getWritableDatabase();
             // The stocktaking is looked up by guid, and the row is then deleted by its _id; only
             // the first matching row is deleted.
-            Cursor cursor = sQLiteDatabase.query("stocktakings", new String[]{"_id", "title"}, "guid = ?", new String[]{this.guid}, null, null, null);
+            Cursor cursor = database.query("stocktakings", new String[]{"_id", "title"}, "guid = ?", new String[]{this.guid}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     long id = cursor.getLong(0);
                     String title = cursor.getString(1);
                     cursor.close();
-                    if (sQLiteDatabase.delete("stocktakings", "_id = ?", new String[] {Long.toString(id)}) > 0) {
+                    if (database.delete("stocktakings", "_id = ?", new String[] {Long.toString(id)}) > 0) {
                         deletedTitle = title;
                     }
                 } else {
@@ -57,6 +57,6 @@ extends AsyncOperation {
 
     @Override
     public final void deliverResult() {
-        this.listener4.onStocktakingDeleted(this.result);
+        this.callback.onStocktakingDeleted(this.result);
     }
 }

@@ -53,20 +53,20 @@ extends NetworkHandler {
     public final InventoryCallback listener;
     public final Serializable input;
 
-    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback, String string) {
+    public SolraBexTask(FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity activity, FragmentCallback fragmentCallback, String alertId) {
         // Both constructors pass the same value 0 to NetworkTask.
         super(fragmentActivity, progressPolicy, 0);
         this.mode = 1;
-        this.context = fragmentActivity2;
+        this.context = activity;
         this.listener = fragmentCallback;
-        this.input = string;
+        this.input = alertId;
     }
 
-    public SolraBexTask(Stocktaking stocktaking, FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity fragmentActivity2, FragmentCallback fragmentCallback) {
+    public SolraBexTask(Stocktaking stocktaking, FragmentActivity fragmentActivity, ProgressPolicy progressPolicy, FragmentActivity activity, FragmentCallback fragmentCallback) {
         super(fragmentActivity, progressPolicy, 0);
         this.mode = 0;
         this.input = stocktaking;
-        this.context = fragmentActivity2;
+        this.context = activity;
         this.listener = fragmentCallback;
     }
 
@@ -74,11 +74,11 @@ extends NetworkHandler {
     public final void fetch() {
         switch (this.mode) {
             default: {
-                String string = (String)this.input;
+                String alertId = (String)this.input;
                 // The alert id is appended to the query string as given, without encoding.
-                String string2 = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + string;
+                String url = ServerUrls.inventoryUrl + "/Common/Alert/SetAlertInfo?cryptedAlertId=" + alertId;
                 AuthSession authSession = AuthSession.getInstance(this.context);
-                authSession.get(string2, SolraBexInfoModel.class, this, this);
+                authSession.get(url, SolraBexInfoModel.class, this, this);
                 return;
             }
             case 0: 
@@ -102,11 +102,11 @@ extends NetworkHandler {
                 // update, whether or not the update succeeds.
                 StocktakingStatus exportedStatus = StocktakingStatus.EXPORTED.setCountedItemsCount(stocktaking.itemCount);
                 if (fragmentActivity != null) {
-                    SQLiteDatabase sQLiteDatabase = DatabaseHelper.getInstance(fragmentActivity).getWritableDatabase();
+                    SQLiteDatabase database = DatabaseHelper.getInstance(fragmentActivity).getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("state", Integer.valueOf(exportedStatus.ordinal()));
                     // The in-memory state changes only when a row was really updated.
-                    if (sQLiteDatabase.update("stocktakings", contentValues, "_id = ?", new String[]{Long.toString(stocktaking.databaseId)}) > 0) {
+                    if (database.update("stocktakings", contentValues, "_id = ?", new String[]{Long.toString(stocktaking.databaseId)}) > 0) {
                         stocktaking.state = exportedStatus;
                         this.listener.onStocktakingExported();
                         return;
@@ -131,7 +131,7 @@ extends NetworkHandler {
                         // A null preferences name means the default shared preferences.
                         String departmentsJson = (TextUtils.isEmpty(null)
                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                : context.getSharedPreferences((String)null, 0))
+                                : context.getSharedPreferences((String)null, Context.MODE_PRIVATE))
                                 .getString("key_financial_department", null);
                         Object parsedDepartments;
                         // Missing or unparsable department JSON leads to a null list, and the
@@ -201,7 +201,7 @@ extends NetworkHandler {
                                         String selectionJson = new Gson().toJson(selection);
                                         (TextUtils.isEmpty("client_config")
                                                 ? PreferenceManager.getDefaultSharedPreferences(context)
-                                                : context.getSharedPreferences("client_config", 0)).edit()
+                                                : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                                                 .putString("key_selected_financial_database", selectionJson).commit();
                                         listener.onSolraBexUpdated();
                                         return;
@@ -209,11 +209,11 @@ extends NetworkHandler {
                                 }
                             }
                             (TextUtils.isEmpty(null) ? PreferenceManager.getDefaultSharedPreferences(context)
-                                    : context.getSharedPreferences((String)null, 0)).edit()
+                                    : context.getSharedPreferences((String)null, Context.MODE_PRIVATE)).edit()
                                     .putString("key_financial_department", null).commit();
                             (TextUtils.isEmpty("client_config")
                                     ? PreferenceManager.getDefaultSharedPreferences(context)
-                                    : context.getSharedPreferences("client_config", 0)).edit()
+                                    : context.getSharedPreferences("client_config", Context.MODE_PRIVATE)).edit()
                                     .putString("key_selected_financial_database", null).commit();
                             listener.onSolraBexCleared();
                             return;

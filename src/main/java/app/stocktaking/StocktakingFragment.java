@@ -3,7 +3,7 @@ package app.stocktaking;
 import app.account.AccountHelper;
 import app.logistics.LogisticsCommonVersionController;
 import app.dispatch.ClickDispatchListener;
-import app.dispatch.BarcodeFragment2;
+import app.dispatch.EditTextDialogFragment;
 import app.dispatch.FieldTextWatcher;
 import app.dynamite.ModuleVersionReader;
 import app.logistics.BarcodeItemSource;
@@ -77,7 +77,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public final BarcodeResultReceiver scanReceiver = new BarcodeResultReceiver(this);
 
     public static int requestCounter = REQUEST_BASE_VALUE;
-    public static int spareCounter = REQUEST_BASE_VALUE;
+    public static int listLoadCounter = REQUEST_BASE_VALUE;
 
     public View barcodeContainer;
     public EditText barcodeEditText;
@@ -101,9 +101,9 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean cameraAvailable;
     public boolean flashAvailable;
     public boolean initialized;
-    public boolean stateFlag;
+    public boolean replaceBarcodeOnNextInput;
 
-    public int unusedIndex;
+    public int insertedLength;
     public int selectedIndex;
 
     public LogisticsCommonVersionController versionController;
@@ -372,9 +372,9 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
         // line throws.
         requireActivity().setTitle(stocktaking.title);
 
-        ActionBar appCompatBase = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        if (appCompatBase != null) {
-            appCompatBase.setSubtitle(UiUtils.createLinkedText(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(UiUtils.applyAppTypeface(getActivity(), stocktaking.warehouseTitle)); // set stocktaking site (warehouse) title as sub title
         }
     }
 
@@ -430,7 +430,7 @@ public class StocktakingFragment extends Fragment implements BarcodeFragment.Bar
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.menu_fragment_stocktaking__item_keyboard) {
             if (getActivity() != null) {
-                BarcodeFragment2 dialog = new BarcodeFragment2();
+                EditTextDialogFragment dialog = new EditTextDialogFragment();
                 dialog.hintResId = R.string.fragment_stocktaking__dialog_input__edit_text_barcode_hint;
                 dialog.inputType = InputType.TYPE_CLASS_NUMBER;
                 dialog.navigationListener = new StocktakingNavigationListener(this);

@@ -138,7 +138,7 @@ public class StocktakingDetailFragment extends PermissionFragment {
         // The warehouse title goes under the stocktaking title as the subtitle, as on the counting
         // screen; set as the title it hid the stocktaking title.
         if (actionBar != null)
-            actionBar.setSubtitle(UiUtils.createLinkedText(getActivity(), this.stocktaking.warehouseTitle));
+            actionBar.setSubtitle(UiUtils.applyAppTypeface(getActivity(), this.stocktaking.warehouseTitle));
 
         this.stocktakingCountText.setText(UiUtils.formatNumber(this.stocktaking.count));
         this.templateText.setText(this.stocktaking.templateTitle);

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,21 +16,21 @@ import com.jaltetec.didgah.chipsview.LayoutIds;
 import res.StringResources;
 import app.stocktaking.StocktakingNavigationListener;
 
-public class BarcodeFragment2 extends AlertDialogFragment
+public class EditTextDialogFragment extends AlertDialogFragment
 {
 	final public boolean trimText;
-	final public boolean allowEmpty;
+	final public boolean requiresInput;
 	
 	public EditText editText;
-	public String value;
+	public String errorText;
 	public TextInputLayout textLayout;
 	public int inputType;
 	public StocktakingNavigationListener navigationListener;
 	public int hintResId;
 	
-	public BarcodeFragment2()
+	public EditTextDialogFragment()
 	{
-		this.allowEmpty = true;
+		this.requiresInput = true;
 		this.trimText = true;
 		this.inputType = -1;
 	}
@@ -52,18 +53,18 @@ public class BarcodeFragment2 extends AlertDialogFragment
 			this.negativeListener = new DialogClickDispatchListener(0, this);
 		}
 		Context context = this.requireActivity();
-		String s = this.value;
+		String errorText = this.errorText;
 		int errorDefaultStringId = StringResources.error_empty_value_default;
-		if (!this.allowEmpty)
+		if (!this.requiresInput)
 		{
-			s = null;
+			errorText = null;
 		}
-		else if (s == null && errorDefaultStringId != 0)
+		else if (errorText == null && errorDefaultStringId != 0)
 		{
-			s = context.getString(errorDefaultStringId);
+			errorText = context.getString(errorDefaultStringId);
 		}
 		
-		this.value = s;
+		this.errorText = errorText;
 		
 		this.requireActivity();
 		// The base dialog is built first; the inflated content is attached to it below.
@@ -96,7 +97,7 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	@Override
 	public final void onDialogReady()
 	{
-		this.dialog.getButton(-1).setOnClickListener(new ClickDispatchListener(0, this));
+		this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ClickDispatchListener(0, this));
 		this.editText.setTextSize(2, 14.0F);
 		
 		String inputText = this.editText.getText().toString();
@@ -118,13 +119,13 @@ public class BarcodeFragment2 extends AlertDialogFragment
 	
 	public final String getBarcodeText()
 	{
-		String s = this.editText.getText().toString();
+		String text = this.editText.getText().toString();
 		// Trimming applies only to the returned value; the field keeps its spaces.
 		if (this.trimText)
 		{
-			s = s.trim();
+			text = text.trim();
 		}
 		
-		return s;
+		return text;
 	}
 }
